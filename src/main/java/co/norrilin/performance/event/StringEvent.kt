@@ -1,0 +1,9 @@
+package co.norrilin.performance.event
+
+/**
+ * Event model object class.
+ * Use it to send data.
+ */
+class StringEvent(
+    val string: String? = null
+)

@@ -1,0 +1,13 @@
+package co.norrilin.performance.provider
+
+import co.norrilin.performance.models.response.DataResponseModel
+import io.reactivex.functions.Function
+
+/**
+ * Unwraps the count from the response envelope; no default is applied when data is absent.
+ */
+object CommonProviderGetNeedReviewCountFunction: Function<DataResponseModel<Int>, Int>{
+    override fun apply(it: DataResponseModel<Int>): Int? {
+        return it.data
+    }
+}

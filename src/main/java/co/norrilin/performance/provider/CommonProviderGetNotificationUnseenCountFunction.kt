@@ -1,0 +1,13 @@
+package co.norrilin.performance.provider
+
+import co.norrilin.performance.models.response.DataResponseModel
+import io.reactivex.functions.Function
+
+/**
+ * Returns the unseen notification count exactly as the envelope carries it.
+ */
+object CommonProviderGetNotificationUnseenCountFunction: Function<DataResponseModel<Int>, Int>{
+    override fun apply(it: DataResponseModel<Int>): Int? {
+        return it.data
+    }
+}

@@ -1,0 +1,13 @@
+package co.norrilin.performance.provider
+
+import co.norrilin.performance.models.response.DataResponseModel
+import io.reactivex.functions.Function
+
+/**
+ * Returns the overdue count as the envelope carries it, with no default.
+ */
+object CommonProviderGetOverdueCountFunction: Function<DataResponseModel<Int>, Int>{
+    override fun apply(it: DataResponseModel<Int>): Int? {
+        return it.data
+    }
+}

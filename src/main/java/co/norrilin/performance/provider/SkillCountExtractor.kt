@@ -1,0 +1,18 @@
+package co.norrilin.performance.provider
+
+import co.norrilin.performance.models.response.DataResponseModel
+import co.norrilin.performance.models.response.SkillResponseModel
+
+import io.reactivex.functions.Function
+
+import java.util.ArrayList
+
+object SkillCountExtractor :
+    Function<DataResponseModel<ArrayList<SkillResponseModel>>, SkillResponseModel?> {
+    override fun apply(arrayListDataResponseModel: DataResponseModel<ArrayList<SkillResponseModel>>)
+            : SkillResponseModel? {
+        // Only the first element is used. Null data yields null, and an empty list throws
+        // IndexOutOfBoundsException.
+        return arrayListDataResponseModel.data?.get(0)
+    }
+}

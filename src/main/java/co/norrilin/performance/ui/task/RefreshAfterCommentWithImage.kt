@@ -1,0 +1,7 @@
+package co.norrilin.performance.ui.task
+
+class RefreshAfterCommentWithImage(private val parent: OnSubmitCommentWithImageResponse) : Runnable {
+    override fun run() {
+        parent.activity.onRefresh()
+    }
+}

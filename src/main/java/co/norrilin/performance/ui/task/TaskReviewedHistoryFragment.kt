@@ -1,0 +1,80 @@
+package co.norrilin.performance.ui.task
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import co.norrilin.performance.R
+import co.norrilin.performance.databinding.CommonRecyclerBinding
+import co.norrilin.performance.provider.LocaleProvider
+import co.norrilin.performance.provider.UserProvider
+import co.norrilin.performance.viewmodel.CommonRecyclerViewModel
+import co.norrilin.performance.viewmodel.task.ItemTaskHistoryViewModel
+
+/**
+ * Lists the user's reviewed tasks for one placement and period, showing "No review yet" when the
+ * list is empty.
+ */
+class TaskReviewedHistoryFragment:Fragment() {
+    private var userId:Int = 0
+    private var placementId:Int = 0
+    private var periodStartDate: String? = null
+    private var periodDueDate: String? = null
+    private lateinit var viewModel:CommonRecyclerViewModel<ArrayList<ItemTaskHistoryViewModel>>
+    private lateinit var adapter:TaskHistoryAdapter
+
+
+    companion object {
+        /**
+         * Either period date may be null. Both are passed unchanged to the reviewed-history
+         * request.
+         */
+        fun getInstance(userId:Int, placementId: Int, periodStartDate:String?, periodDueDate:String?):TaskReviewedHistoryFragment{
+            val reviewedFragment = TaskReviewedHistoryFragment()
+            reviewedFragment.userId = userId
+            reviewedFragment.placementId = placementId
+            reviewedFragment.periodStartDate = periodStartDate
+            reviewedFragment.periodDueDate = periodDueDate
+            return reviewedFragment
+        }
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding:CommonRecyclerBinding = DataBindingUtil.inflate(inflater, R.layout.common_recycler, container, false)
+        adapter = TaskHistoryAdapter()
+        viewModel = CommonRecyclerViewModel(adapter)
+        // The data source and success callback are set before the first load below, so its result
+        // reaches the adapter.
+        viewModel.setObservable(
+            UserProvider.getUserHistoryTaskReviewed(
+                userId,
+                placementId,
+                periodStartDate,
+                periodDueDate
+            )
+        )
+        viewModel.setOnSuccess { onSuccess(it) }
+        viewModel.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
+            // Skipped while the fragment has no activity, since loading needs one.
+            activity?.let { viewModel.loadData(it) }
+        })
+        viewModel.setEmptyMessage(LocaleProvider.getString("No review yet"))
+        binding.data = viewModel
+
+        activity?.let { viewModel.loadData(it, false) }
+
+        return binding.root
+    }
+
+    private fun onSuccess(items: ArrayList<ItemTaskHistoryViewModel>) {
+
+        // Each successful response replaces the adapter's rows.
+        adapter.setItems(items)
+    }
+}
