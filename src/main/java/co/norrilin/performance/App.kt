@@ -74,17 +74,17 @@ class App : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {}
 
-    fun getTypeFace(type: Int): Typeface {
+    fun getTypeFace(typeFaceType: Int): Typeface {
         // Built on the first request and reused afterwards.
         if (mFontFactory == null) {
             mFontFactory = TypeFactory(this)
         }
         // Any other type, REGULAR included, gets the regular face.
-        return if (type == Constants.MEDIUM) {
+        return if (typeFaceType == Constants.MEDIUM) {
             mFontFactory!!.medium
-        } else if (type == Constants.BOLD) {
+        } else if (typeFaceType == Constants.BOLD) {
             mFontFactory!!.bold
-        } else if (type == Constants.ITALIC) {
+        } else if (typeFaceType == Constants.ITALIC) {
             mFontFactory!!.italic
         } else {
             mFontFactory!!.regular
@@ -106,8 +106,8 @@ class App : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
         /**
          * Context function in Java.
          */
-        @Synchronized
-        fun getApplication(): App {
+        val application: App
+            @Synchronized get() {
             if (instance == null) {
                 instance = App()
             }

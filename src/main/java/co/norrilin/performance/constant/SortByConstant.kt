@@ -28,22 +28,22 @@ object SortByConstant {
     /**
      * A null stored label yields null here, not the due-date default.
      */
-    fun getHomeSortColumn(): String? {
+    val homeSortColumn: String? get() {
         return getSortColumn(PrefShareUtil.getHomeShortBy())
     }
 
-    fun getHomeSortDirection(): String? {
+    val homeSortDirection: String? get() {
         return getSortDirection(PrefShareUtil.getHomeShortBy())
     }
 
     /**
      * Reads the config directly, skipping the label mapping.
      */
-    fun getDefaultSortColumn(): String? {
+    val defaultSortColumn: String? get() {
         return PrefShareUtil.getConfig().getDefaultObjectiveSorting().getSortColumn()
     }
 
-    fun getDefaultSortDirection(): String? {
+    val defaultSortDirection: String? get() {
         return PrefShareUtil.getConfig().getDefaultObjectiveSorting().getSortDirection()
     }
 

@@ -3,8 +3,8 @@ package co.norrilin.performance.ext
 import android.os.Build
 import android.text.Html
 import android.text.Spanned
-import co.norrilin.performance.models.response.JsonNull
 import co.norrilin.performance.util.LocaleUtil
+import com.google.gson.JsonNull
 import java.text.DecimalFormat
 import java.util.regex.Pattern
 
@@ -34,7 +34,7 @@ fun String.isNumber(): Boolean {
  * would be stripped in locales whose grouping separator is ".".
  */
 fun String.clearNumberFormat(): String {
-    val decimalFormat = DecimalFormat.getNumberInstance(LocaleUtil.getDeviceCountryLocale()) as DecimalFormat
+    val decimalFormat = DecimalFormat.getNumberInstance(LocaleUtil.deviceCountryLocale) as DecimalFormat
     val groupingSeparator: String = decimalFormat.decimalFormatSymbols.groupingSeparator.toString()
     val decimalSeparator: String = decimalFormat.decimalFormatSymbols.decimalSeparator.toString()
     var finalString = replace(groupingSeparator, "", false)

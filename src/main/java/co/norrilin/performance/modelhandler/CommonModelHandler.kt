@@ -79,7 +79,7 @@ object CommonModelHandler {
                 userItem
         )
 
-        PrefShareUtil.setTutorialPassed(response.user.isTutorialPassed)
+        PrefShareUtil.isTutorialPassed = response.user.isTutorialPassed
         PrefShareUtil.userEmail = user.email
         PrefShareUtil.userFullname = user.name
         // A null placement id leaves the stored current placement untouched by this method.
@@ -141,7 +141,7 @@ object CommonModelHandler {
                                 LogStatusProvider.getLogNotificationIconResource(notificationResponseModel.event)
                         )
                 itemNotificationViewModel.ageIso8061.set(notificationResponseModel.doneAt)
-                notificationResponseModel.isSeen?.let { itemNotificationViewModel.isSeen().set(it) }
+                notificationResponseModel.isSeen?.let { itemNotificationViewModel.isSeen.set(it) }
                 val notificationItem = NotificationItem(1).setNotificationViewModel(itemNotificationViewModel)
                 notifications.add(notificationItem)
             }

@@ -57,12 +57,12 @@ object GoalModelHandler {
         // A missing date prints as an empty string, so a goal with only a due date shows " -
         // <due>".
         val dateStart = if (model.startDateISO8601 != null) {
-            model.startDateISO8601.iso8601toDateTime().printToPattern("MMM dd, yyyy")
+            model.startDateISO8601!!.iso8601toDateTime().printToPattern("MMM dd, yyyy")
         } else {
             ""
         }
         val dateEnd = if (model.dueDateISO8601 != null) {
-            model.dueDateISO8601.iso8601toDateTime().printToPattern("MMM dd, yyyy")
+            model.dueDateISO8601!!.iso8601toDateTime().printToPattern("MMM dd, yyyy")
         } else {
             ""
         }

@@ -141,7 +141,7 @@ object TaskModelHandler {
             it.showOwner.set( ownerList.any { owner -> owner.isVisible } ) //showOwner
         }
 
-        createTaskViewModel.followers = followers
+        createTaskViewModel.followers.addAll(followers)
         createTaskViewModel.menuCreateTaskViewModel.let {
             it.follower.set( followers.any { follower -> follower.isVisible } )
             it.showFollower.set( followers.any { follower -> follower.isVisible } )
@@ -171,6 +171,7 @@ object TaskModelHandler {
 
 
         model?.apply {
+            val parent = parent
             if (parent != null) {
                 createTaskViewModel.parentGoal.set(parent.name)
                 createTaskViewModel.parentStartDate = parent.startDateISO8601
@@ -236,7 +237,7 @@ object TaskModelHandler {
 
                 createTaskViewModel.menuCreateTaskViewModel.metric.set(true)
                 builder.setMetric(
-                    id = measurement.id,
+                    unitId = measurement.id,
                     startingValue = measurement.startingValue,
                     targetValue = measurement.targetValue,
                     rollUp = measurement.rollUp,
@@ -255,7 +256,7 @@ object TaskModelHandler {
 
         builder.setTags(model?.tags)
         val commentOptionList = model?.commentOptions ?: arrayListOf()
-        createTaskViewModel.setCommentOptionList(commentOptionList)
+        createTaskViewModel.commentOptionList = commentOptionList
 
         // Only these three permissions set flags, and only ever to true. All permissions are still
         // copied into the view model at the end.
@@ -272,6 +273,7 @@ object TaskModelHandler {
         createTaskViewModel.setDate(model?.startDateISO8601, model?.dueDateISO8601)
 
         model?.apply {
+            val recurrence = recurrence
             if (recurrence != null) {
 
                 // A deleted recurrence is left out of both the form and the request body.
@@ -349,7 +351,7 @@ object TaskModelHandler {
         createTaskViewModel.permissions.addAll( model?.permissions ?: arrayListOf() )
         // Called after every builder setter, so the view model receives the fully populated
         // builder. setStakeholders follows it.
-        createTaskViewModel.setTaskRequestBody(builder)
+        createTaskViewModel.taskRequestBody = builder
         createTaskViewModel.setStakeholders()
 
         return createTaskViewModel
@@ -482,7 +484,7 @@ object TaskModelHandler {
                             taskContentViewModel.reviewerOwnerViewModel.reviewerName.set(it.user?.name)
                             taskContentViewModel.reviewerOwnerViewModel.reviewerImageUrl.set(it.user?.profilePicture)
                             reviewerEmailList.add(it.user?.email ?: "")
-                            taskContentViewModel.setAssignerId(it.user?.id ?: -1)
+                            taskContentViewModel.assignerId = it.user?.id ?: -1
                         }
                         "assignee" -> {
                             assigneeModelList.add(
@@ -499,7 +501,7 @@ object TaskModelHandler {
 
                             // This is called once per assignee, so with several assignees the last
                             // one's id remains.
-                            taskContentViewModel.setAssigneeId( it.user?.id ?: -1 )
+                            taskContentViewModel.assigneeId = it.user?.id ?: -1
                             assigneeEmailList.add(it.user?.email ?: "")
 
                         }
@@ -577,29 +579,29 @@ object TaskModelHandler {
                 taskContentViewModel.showOverdue.set(zipModel.taskResponseModel.isOverdue)
 
                 if (zipModel.taskResponseModel.parent != null) {
-                    taskContentViewModel.parentGoal.set(zipModel.taskResponseModel.parent.name)
-                    builder.setParentId(zipModel.taskResponseModel.parent.id.toString())
+                    taskContentViewModel.parentGoal.set(zipModel.taskResponseModel.parent!!.name)
+                    builder.setParentId(zipModel.taskResponseModel.parent!!.id.toString())
                 }
 
                 // The date row shows when either date is non-blank. The edit form needs both raw
                 // dates.
                 taskContentViewModel.showDate.set( (!zipModel.taskResponseModel.startDateISO8601.isNullOrBlank()) || (!zipModel.taskResponseModel.dueDateISO8601.isNullOrBlank()) )
-                if (zipModel.taskResponseModel.startDateISO8601 != null) taskContentViewModel.startDate.set( zipModel.taskResponseModel.startDateISO8601.iso8601toDateTime().printToPattern("MMM dd, yyyy") )
-                if (zipModel.taskResponseModel.dueDateISO8601 != null) taskContentViewModel.dueDate.set( zipModel.taskResponseModel.dueDateISO8601.iso8601toDateTime().printToPattern("MMM dd, yyyy") )
+                if (zipModel.taskResponseModel.startDateISO8601 != null) taskContentViewModel.startDate.set( zipModel.taskResponseModel.startDateISO8601!!.iso8601toDateTime().printToPattern("MMM dd, yyyy") )
+                if (zipModel.taskResponseModel.dueDateISO8601 != null) taskContentViewModel.dueDate.set( zipModel.taskResponseModel.dueDateISO8601!!.iso8601toDateTime().printToPattern("MMM dd, yyyy") )
 
                 if (zipModel.taskResponseModel.tags != null) {
-                    taskContentViewModel.setLabels(zipModel.taskResponseModel.tags)
+                    taskContentViewModel.setLabels(zipModel.taskResponseModel.tags!!)
                 }
 
                 builder.setTags(zipModel.taskResponseModel.tags)
 
                 if (zipModel.taskResponseModel.recurrence != null) {
 
-                    if (zipModel.taskResponseModel.recurrence.state != "deleted") {
+                    if (zipModel.taskResponseModel.recurrence!!.state != "deleted") {
 
                         val due = zipModel.taskResponseModel.dueDateISO8601?.iso8601toDateTime()?.endOfDay() ?: DateTime.now().endOfDay()
 
-                        val nextDate = when(zipModel.taskResponseModel.recurrence.type) {
+                        val nextDate = when(zipModel.taskResponseModel.recurrence!!.type) {
                             "day" -> due.plusDays(1).toString()
                             "week" -> due.plusWeeks(1).toString()
                             "month" -> due.plusMonths(1).toString()
@@ -609,18 +611,18 @@ object TaskModelHandler {
 
                         taskContentViewModel.recurring.set(
                             RecurringBSDialog.getRecurringTitleHtml(
-                                zipModel.taskResponseModel.recurrence.nextDate,
+                                zipModel.taskResponseModel.recurrence!!.nextDate,
                                 nextDate,
-                                zipModel.taskResponseModel.recurrence.type,
-                                zipModel.taskResponseModel.recurrence.every
+                                zipModel.taskResponseModel.recurrence!!.type,
+                                zipModel.taskResponseModel.recurrence!!.every
                             )?.fromHtml()
                         )
 
                         builder.setRecurrence(
-                            type = zipModel.taskResponseModel.recurrence.type,
-                            every = zipModel.taskResponseModel.recurrence.every,
-                            nextDate = zipModel.taskResponseModel.recurrence.nextDate,
-                            state = zipModel.taskResponseModel.recurrence.state
+                            type = zipModel.taskResponseModel.recurrence!!.type,
+                            every = zipModel.taskResponseModel.recurrence!!.every,
+                            nextDate = zipModel.taskResponseModel.recurrence!!.nextDate,
+                            state = zipModel.taskResponseModel.recurrence!!.state
                         )
 
                     }
@@ -661,11 +663,11 @@ object TaskModelHandler {
                 }
 
                 if (zipModel.taskResponseModel.permissions.isNotEmpty()) {
-                    taskContentViewModel.setPermission(zipModel.taskResponseModel.permissions)
+                    taskContentViewModel.permission = zipModel.taskResponseModel.permissions
                 }
 
                 if (zipModel.taskResponseModel.permissions.isNotEmpty()) {
-                    taskContentViewModel.setPermission(zipModel.taskResponseModel.permissions)
+                    taskContentViewModel.permission = zipModel.taskResponseModel.permissions
                     // Only "update_current_value" turns on the metric update control here.
                     for (i in zipModel.taskResponseModel.permissions) {
                         if (i == "update_current_value") {
@@ -675,7 +677,7 @@ object TaskModelHandler {
                 }
 
                 if (zipModel.taskResponseModel.parent != null) {
-                    taskContentViewModel.parent.set(GoalModelHandler.getGoalViewModel(zipModel.taskResponseModel.parent, 0))
+                    taskContentViewModel.parent.set(GoalModelHandler.getGoalViewModel(zipModel.taskResponseModel.parent!!, 0))
                 }
 
                 taskContentViewModel.showRecurring.set(zipModel.taskResponseModel._recurrence.isNotNull())
@@ -741,14 +743,14 @@ object TaskModelHandler {
                         // IllegalArgumentException. The score is printed with one decimal, so 4
                         // reads "4.0".
                         model.setReview(
-                            name = name,
+                            question = name,
                             iconUrl = it.scoringMark?.iconUrl, //icon
                             score = String.format(Locale.getDefault(), "%.1f", it.scoringMark?.score), //score
 
-                            scoreName = it.scoringMark?.name,
-                            colorScore = Color.parseColor("#${it.scoringMark?.colorHex}"),
+                            name = it.scoringMark?.name,
+                            color = Color.parseColor("#${it.scoringMark?.colorHex}"),
                             comment = if (!TextUtils.isEmpty(it.comment)) String.format("\"%s\"", it.comment) else null, //comment
-                            scoringTemplate = zipModel.taskResponseModel.scoringTemplate
+                            template = zipModel.taskResponseModel.scoringTemplate
                                 ?: ScoringTemplateNameResponseModel()
                         )
 
@@ -777,7 +779,7 @@ object TaskModelHandler {
                             )
 
                             strengthModel.setStrength(
-                                strength = strength.strength.skill,
+                                skill = strength.strength.skill,
                                 comment = if (!TextUtils.isEmpty(strength.strength.comment)) String.format(
                                     "\"%s\"",
                                     strength.strength.comment
@@ -806,7 +808,7 @@ object TaskModelHandler {
                             )
 
                             weaknessModel.setWeakness(
-                                weakness = weakness.weakness.skill,
+                                skill = weakness.weakness.skill,
                                 comment = if (!TextUtils.isEmpty(weakness.weakness.comment)) String.format(
                                     "\"%s\"",
                                     weakness.weakness.comment
@@ -1351,7 +1353,7 @@ object TaskModelHandler {
     fun convertTask(task: TaskResponseModel): ItemTaskViewModel {
         // Only type "goal" counts as a goal here, while the detail page treats every type but
         // "task" as a goal. A missing id becomes -1.
-        val taskViewModel = ItemTaskViewModel(if(task.id == null) -1 else task.id, if (task.type == "goal") true else false)
+        val taskViewModel = ItemTaskViewModel(if(task.id == null) -1 else task.id!!, if (task.type == "goal") true else false)
 
         taskViewModel.taskName.set(task.name) //taskName
 

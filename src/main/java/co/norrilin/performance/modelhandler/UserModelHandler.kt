@@ -352,7 +352,7 @@ object UserModelHandler {
                 item.task?.name?.let {
                     // The accent colour goes into the font colour attribute, and the task name
                     // sits inside that span.
-                    this.relatedTask.set("${LocaleProvider.getString("On")}<font color='${PrefShareUtil.accentColor}'> $it </font>".fromHtml())
+                    this.relatedTask.set("${LocaleProvider.getString("On")}<font color='${PrefShareUtil.getAccentColor()}'> $it </font>".fromHtml())
                 }
 
                 title.set("${LocaleProvider.getString("Given by")} ${item.from?.name}")
@@ -375,7 +375,7 @@ object UserModelHandler {
                 // contain a bare %. The task name is wrapped in a span coloured with the accent
                 // colour.
                 item.comment?.let { this.comment.set(String.format("\"%s\"", it).fromHtml()) }
-                item.task?.name?.let { this.relatedTask.set(String.format("${LocaleProvider.getString("On")}<font color='${PrefShareUtil.accentColor}'> %s </font>", it).fromHtml()) }
+                item.task?.name?.let { this.relatedTask.set(String.format("${LocaleProvider.getString("On")}<font color='${PrefShareUtil.getAccentColor()}'> %s </font>", it).fromHtml()) }
 
                 title.set("${LocaleProvider.getString("Given by")} ${item.from?.name}")
                 date.set(item.createdAtISO8016?.iso8601toDateTime()?.printToPattern("MMM dd, yyyy"))
@@ -515,18 +515,18 @@ object UserModelHandler {
                     }
 
                     this.subTitle.set(subTitle)
-                    setBehaviorId(it[i].behaviorId)
-                    setIconUrl(it[i].iconImageAttributes?.iconUrl)
-                    setWithMarginHorizontal(false)
-                    setTotalCount(it[i].totalCount)
+                    behaviorId = it[i].behaviorId
+                    iconUrl = it[i].iconImageAttributes?.iconUrl
+                    withMarginHorizontal = false
+                    totalCount = it[i].totalCount
                     valueType.set(type)
-                    setUseElevation(false)
-                    setPerformanceCount(it[i].performanceCount)
+                    useElevation = false
+                    performanceCount = it[i].performanceCount
 
                     // The culture count is skipped only for "value_weakness". A "skill_weakness"
                     // row still gets it.
                     if (type != "value_weakness") {
-                        setCultureCount(it[i].cultureCount)
+                        cultureCount = it[i].cultureCount
                     }
                 }
 
@@ -868,11 +868,11 @@ object UserModelHandler {
                     val viewModel = ItemValueHistoryV2ViewModel(userId).apply {
                         title.set(item.behaviorTitle)
                         subTitle.set("${item.totalCount} ${LocaleProvider.getString("Strength")}")
-                        setBehaviorId(item.behaviorId)
-                        setIconUrl(item.iconImageAttributes?.iconUrl)
-                        setPerformanceCount(item.performanceCount)
-                        setCultureCount(item.cultureCount)
-                        setTotalCount(item.totalCount)
+                        behaviorId = item.behaviorId
+                        iconUrl = item.iconImageAttributes?.iconUrl
+                        performanceCount = item.performanceCount
+                        cultureCount = item.cultureCount
+                        totalCount = item.totalCount
                         valueType.set("value_strength")
 
                         // the last item of a list shorter than three gets the closing background
@@ -903,10 +903,10 @@ object UserModelHandler {
                     val viewModel = ItemValueHistoryV2ViewModel(userId).apply {
                         title.set(item.behaviorTitle)
                         subTitle.set("${item.totalCount} ${LocaleProvider.getString("Improvement")}")
-                        setBehaviorId(item.behaviorId)
-                        setIconUrl(item.iconImageAttributes?.iconUrl)
-                        setPerformanceCount(item.performanceCount)
-                        setTotalCount(item.totalCount)
+                        behaviorId = item.behaviorId
+                        iconUrl = item.iconImageAttributes?.iconUrl
+                        performanceCount = item.performanceCount
+                        totalCount = item.totalCount
                         valueType.set("value_weakness")
 
                         backgroundType.set(
@@ -944,10 +944,10 @@ object UserModelHandler {
                     val viewModel = ItemValueHistoryV2ViewModel(userId).apply {
                         title.set(item.behaviorTitle)
                         subTitle.set("${item.totalCount} ${LocaleProvider.getString("Strength")}")
-                        setBehaviorId(item.behaviorId)
-                        setPerformanceCount(item.performanceCount)
-                        setCultureCount(item.cultureCount)
-                        setTotalCount(item.totalCount)
+                        behaviorId = item.behaviorId
+                        performanceCount = item.performanceCount
+                        cultureCount = item.cultureCount
+                        totalCount = item.totalCount
                         valueType.set("skill_strength")
 
                         backgroundType.set(
@@ -974,10 +974,10 @@ object UserModelHandler {
                     val viewModel = ItemValueHistoryV2ViewModel(userId).apply {
                         title.set(item.behaviorTitle)
                         subTitle.set("${item.totalCount} ${LocaleProvider.getString("Improvement")}")
-                        setBehaviorId(item.behaviorId)
-                        setPerformanceCount(item.performanceCount)
-                        setCultureCount(item.cultureCount)
-                        setTotalCount(item.totalCount)
+                        behaviorId = item.behaviorId
+                        performanceCount = item.performanceCount
+                        cultureCount = item.cultureCount
+                        totalCount = item.totalCount
                         valueType.set("skill_weakness")
 
                         backgroundType.set(

@@ -25,7 +25,7 @@ object MockyNetwork {
      */
     val client: Retrofit
         get() {
-            val httpLoggingInterceptor = HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
+            val httpLoggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
             val okHttpClient: OkHttpClient = OkHttpClient.Builder().addInterceptor(HeaderLoggingInterceptor()).build()
             // TaskResponseModel needs its custom deserializer; serializeNulls writes null fields
             // instead of omitting them.

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * The selectedUsers array is held by reference, not copied, so changes the caller makes before
  * apply runs are seen. A null olderThan is passed on unchanged.
  */
-class AssigneeSuggestionMapper(private val selectedUsers: IntArray, private val olderThan: Int?) :
+class AssigneeSuggestionMapper(private val selectedUsers: IntArray?, private val olderThan: Int?) :
     Function<DataPaginationResponseModel<UserResponseModel>, DataPaginationResponseModel<AssigneeSuggestionItem>> {
     override fun apply(data: DataPaginationResponseModel<UserResponseModel>)
             : DataPaginationResponseModel<AssigneeSuggestionItem> {

@@ -37,6 +37,10 @@ import co.norrilin.performance.models.response.SignOutResponseModel
 import co.norrilin.performance.models.response.TaskResponseModel
 import co.norrilin.performance.models.response.UploadPresignResponseModel
 import co.norrilin.performance.models.response.UserStatusResponseModel
+import co.norrilin.performance.models.zip.CountNotificationZipModel
+import co.norrilin.performance.models.zip.HomeOthersZipModel
+import co.norrilin.performance.models.zip.HomePersonalZipModel
+import co.norrilin.performance.models.zip.HomeTeamsZipModel
 import co.norrilin.performance.network.ApiNetwork
 import co.norrilin.performance.network.AwsService
 import co.norrilin.performance.util.DateUtil
@@ -129,7 +133,7 @@ object CommonProvider {
                 .map(countNotificationMapper)
     }
 
-    fun getGetNeedResponseCount(): Observable<Int> {
+    val getNeedResponseCount: Observable<Int> get() {
         return ApiNetwork.startService().getNeedResponseCount(
                 PrefShareUtil.currentPlacementId,
                 PrefShareUtil.homeFilterStartDate,
@@ -137,27 +141,30 @@ object CommonProvider {
                 .map(needResponseCountMapper)
     }
 
-    fun getGetNeedReviewCount(): Observable<Int> {
+    val getNeedReviewCount: Observable<Int> get() {
         return ApiNetwork.startService().getNeedReviewCount(
                 PrefShareUtil.currentPlacementId
         ).map(needReviewCountMapper)
     }
 
-    fun getGetOverdueCount(): Observable<Int> {
+    val getOverdueCount: Observable<Int> get() {
         return ApiNetwork.startService().getOverdueCount(
                 PrefShareUtil.currentPlacementId
         ).map(overdueCountMapper)
     }
 
-    fun getGetApprovalCount(): Observable<Int> {
+    val getApprovalCount: Observable<Int> get() {
         return ApiNetwork.startService().getApprovalsCount(
                 PrefShareUtil.currentPlacementId
         ).map(approvalCountMapper)
     }
 
-    fun getUpdateConfig(): Observable<DataResponseModel<ConfigResponseModel?>> {
+    fun getUpdateConfig(): Observable<DataResponseModel<ConfigResponseModel>> {
         return ApiNetwork.startService().getAuth().map(updateConfigMapper)
     }
+
+    val updateConfig: Observable<DataResponseModel<ConfigResponseModel>>
+        @JvmName("updateConfig") get() = getUpdateConfig()
 
     fun testOrgName(orgName: String): Observable<OrganizationItem> {
         return ApiNetwork.startService().testOrgName(orgName)
@@ -201,7 +208,7 @@ object CommonProvider {
                 .subscribeNotification("android", FirebaseInstanceId.getInstance().token)
     }
 
-    fun signOut(context: Context): Observable<DataResponseModel<SignOutResponseModel?>> {
+    fun signOut(context: Context): Observable<DataResponseModel<SignOutResponseModel>> {
         // Notifications are unsubscribed first, and sign-out follows only if that call emits. The
         // final map uses context.
         return ApiNetwork.startService().unSubscribeNotification()
@@ -651,10 +658,10 @@ object CommonProvider {
                 .map(getSkillsMapper)
     }
 
-    fun getSkillsSuggestion(selectedSkillName: String?, skillName: String?, nextOffset: Int?, ownerPlacementId: Int? = null, withHeader: Boolean = true, id: IntArray? = null) : Observable<DataPaginationResponseModel<SkillSuggestionItem>>{
-       // Suggestions page 10 at a time. id may be null, unlike getRecognitionCompetencyValue,
+    fun getSkillsSuggestion(selectedName: String?, keyWord: String?, nextOffset: Int?, ownerPlacementId: Int? = null, needSuggestionSkillOnly: Boolean = true, addedSkillIds: IntArray? = null) : Observable<DataPaginationResponseModel<SkillSuggestionItem>>{
+       // Suggestions page 10 at a time. addedSkillIds may be null, unlike getRecognitionCompetencyValue,
        // which always sends one id.
-       return ApiNetwork.startService().getRecognitionCompetencyValue(id, "competency", skillName, nextOffset, 10, ownerPlacementId).map(skillsSuggestionMapper(skillName, selectedSkillName, withHeader))
+       return ApiNetwork.startService().getRecognitionCompetencyValue(addedSkillIds, "competency", keyWord, nextOffset, 10, ownerPlacementId).map(skillsSuggestionMapper(keyWord, selectedName, needSuggestionSkillOnly))
     }
 
     fun getUploadPreSign(directory: String, fileType: String, isPublic: Boolean = true): Observable<UploadPresignResponseModel> {
@@ -663,7 +670,7 @@ object CommonProvider {
                 .map(uploadPreSignMapper)
     }
 
-    private lateinit var uploadPresignResponseModel: UploadPresignResponseModel
+    internal lateinit var uploadPresignResponseModel: UploadPresignResponseModel
 
     /**
      * A new Retrofit and OkHttp client are built on every call, with 60-second read and write
@@ -698,7 +705,7 @@ object CommonProvider {
     /**
      * If both picture and filePath are null, this returns an empty UploadPresignResponseModel and
      * makes no network call. Otherwise it gets a presigned URL, uploads to it, and emits a new
-     * model that carries only the presign url and key.
+     * model that carries only the presign path and download url.
      */
     fun uploadImageAws(context: Context, filePath: String?, picture: Bitmap?, directory: String, fileType: String, isPublic: Boolean?): Observable<UploadPresignResponseModel> {
         return if (picture == null && filePath == null) {
@@ -726,19 +733,16 @@ object CommonProvider {
                         if (picture != null) {
                             val baos = ByteArrayOutputStream()
                             picture.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-                            service.upload(uploadPresignResponseModel.url, baos.toByteArray().toRequestBody("image/jpg".toMediaTypeOrNull()))
+                            service.upload(uploadPresignResponseModel.uploadUrl ?: "", baos.toByteArray().toRequestBody("image/jpg".toMediaTypeOrNull()))
                         } else {
-                            service.upload(uploadPresignResponseModel.url, File(filePath).asRequestBody("*/*".toMediaTypeOrNull()))
+                            service.upload(uploadPresignResponseModel.uploadUrl ?: "", File(filePath).asRequestBody("*/*".toMediaTypeOrNull()))
                         }
                     }
                     .map {
                         // This is a fresh model, not the presign response itself, so any other
                         // presign fields are dropped.
-                        UploadPresignResponseModel().run {
-                            url = uploadPresignResponseModel.url
-                            key = uploadPresignResponseModel.key
-                            this
-                        }
+                        UploadPresignResponseModel(path = uploadPresignResponseModel.path,
+                                downloadUrl = uploadPresignResponseModel.downloadUrl)
                     }
         }
     }
@@ -822,7 +826,7 @@ object CommonProvider {
                         BehaviorsRequestBody(
                                 skill = it.skill,
                                 comment = it.comment,
-                                type = it.type
+                                behaviorType = it.type
                         )
                 )
             }
@@ -841,4 +845,67 @@ object CommonProvider {
     fun cloneObjective(objectiveId: Int, body: CloneRequestBody): Observable<Any> {
         return ApiNetwork.startService().cloneObjectives(objectiveId, body)
     }
+
+    // The mapping steps used above, each under the name its call site uses.
+    private val homeProjectsMapper = CommonProviderHomeProjectsFunction
+    private val tasksHomeDirectReportMapper = TasksHomeDirectReportMapper
+    private val tasksHomeTeamsMapper = TasksHomeTeamsMapper
+    private val tasksHomeOthersMapper = TasksHomeOthersMapper
+    private val countNotificationMapper = CountNotificationMapper
+    private val needResponseCountMapper = NeedResponseCountMapper
+    private val needReviewCountMapper = CommonProviderGetNeedReviewCountFunction
+    private val overdueCountMapper = CommonProviderGetOverdueCountFunction
+    private val approvalCountMapper = ApprovalCountMapper
+    private val updateConfigMapper = UpdateConfigMapper
+    private val testOrgNameMapper = TestOrgNameMapper
+    private val loginMapper = CommonProviderLoginFunction
+    private val getAuthMapper = AuthMapper
+    private val submitDeviceOtpMapper = SubmitDeviceOtpMapper
+    private val signInFlatMapper1 = CommonProviderSignInFunction
+    private val signInFlatMapper2 = CommonProviderSignInSubscribeNotificationFunction
+    private val signOutFlatMapper = CommonProviderSignOutFunction
+    private val signOutMapper = ::CommonProviderSignOutHandlerFunction
+    private val objectiveWeightCountMapper = CommonProviderGetObjectiveWeightCountFunction
+    private val approvalAvailabilityZipper = ApprovalAvailabilityCombiner
+    private val submitActivationFlatMapper1 = CommonProviderSubmitActivationFunction
+    private val submitActivationFlatMapper2 = CommonProviderSubmitActivationSubscribeNotificationFunction
+    private val tasksHomePersonalMapper = ::CommonProviderGetTasksHomePersonalFunction
+    private val approvalUsersMapper = ApprovalUsersMapper
+    private val searchApprovalUsersMapper = CommonProviderSearchApprovalUsersFunction
+    private val getApprovalFilteredGoalsMapper = ::ApprovalFilteredGoalsMapper
+    private val getTasksHomeNeedResponseMapper = ::CommonProviderGetTasksHomeNeedResponseFunction
+    private val taskWeightsMapper = ::CommonProviderGetTaskWeightsFunction
+    private val homeNeedResponseMapper = ::HomeNeedResponseMapper
+    private val companyGoalMapper = ::CompanyGoalMapper
+    private val goalChildHomeTeamsMapper = ::GoalChildHomeMapper
+    private val goalChildHomeMapper = ::GoalChildHomePaginationMapper
+    private val goalsHomeUserMapper = GoalsHomeMapper
+    private val goalsHomeTeamMapper = ::GoalsHomeIdMapper
+    private val goalsHomeNeedResponseMapper = ::GoalsHomeIdNeedResponseMapper
+    private val goalsHomeCompanyMapper = GoalsHomeItemsMapper
+    private val goalsHomeDirectMapper = GoalsHomeDefaultMapper
+    private val notificationMapper = ::CommonProviderGetNotificationFunction
+    private val notificationUnseenCountMapper = CommonProviderGetNotificationUnseenCountFunction
+    private val deleteNotificationUnseenCountMapper = DeleteNotificationUnseenCountMapper
+    private val deleteItemNotificationUnseenCountMapper = DeleteItemNotificationUnseenCountMapper
+    private val markAsAllReadMapper = CommonProviderMarkAsAllReadFunction
+    private val getSkillsMapper = CommonProviderGetSkillsFunction
+    private val skillsSuggestionMapper = ::CommonProviderGetSkillsSuggestionFunction
+    private val uploadPreSignMapper = CommonProviderGetUploadPreSignFunction
+    private val needResponseItemsOnSubscribe = ::NeedResponseItemsOnSubscribe
+    private val dummySelectApprovalPersonListOnSubscribe = ::DummySelectApprovalPersonListOnSubscribe
+    private val approvalDetailListOnSubscribe = ::ApprovalDetailListOnSubscribe
+    private val dummyApprovalDetailListMapper = DummyApprovalDetailListMapper
+    private val tasksRecognitionMapper = CommonProviderGetTasksRecognitionFunction
+
+    // Observables.combineLatest takes Kotlin functions, so each combiner is passed as its apply.
+    private fun tasksHomeTeamsCombiner(): (Any, Any) -> HomeTeamsZipModel =
+            TasksHomeTeamsCombiner<Any, Any, HomeTeamsZipModel>()::apply
+    private fun tasksHomeOthersCombiner(): (Any, Any) -> HomeOthersZipModel =
+            TasksHomeOthersCombiner<Any, Any, HomeOthersZipModel>()::apply
+    private fun countNotificationCombiner(): (Any, Any, Any) -> CountNotificationZipModel =
+            CountNotificationCombiner<Any, Any, Any, CountNotificationZipModel>()::apply
+    private fun tasksHomePersonalCombiner(): (Any, Any) -> HomePersonalZipModel =
+            TasksHomePersonalCombiner<Any, Any, HomePersonalZipModel>()::apply
+    private fun taskWeightsCombiner(): (Any, Any) -> HomePersonalZipModel = tasksHomePersonalCombiner()
 }

@@ -10,8 +10,8 @@ import io.reactivex.functions.Function
  * Holds the search term, the selected skill name and the header flag, so each query needs its own
  * instance; all three go to convertSkillSuggestion.
  */
-class CommonProviderGetSkillsSuggestionFunction(private val skillName: String,
-                                                private val selectedSkillName: String,
+class CommonProviderGetSkillsSuggestionFunction(private val skillName: String?,
+                                                private val selectedSkillName: String?,
                                                 private val withHeader: Boolean):
     Function<DataPaginationResponseModel<CompetencyValueResponseModel>, DataPaginationResponseModel<SkillSuggestionItem>>{
     override fun apply(response: DataPaginationResponseModel<CompetencyValueResponseModel>): DataPaginationResponseModel<SkillSuggestionItem> {

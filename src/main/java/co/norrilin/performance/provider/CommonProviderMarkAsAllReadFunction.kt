@@ -6,8 +6,8 @@ import io.reactivex.functions.Function
 /**
  * Returns the count from the mark-all-read response as the envelope carries it.
  */
-object CommonProviderMarkAsAllReadFunction : Function<DataResponseModel<Int>, Int> {
-    override fun apply(it: DataResponseModel<Int>): Int? {
+object CommonProviderMarkAsAllReadFunction : Function<DataResponseModel<Int?>, Int> {
+    override fun apply(it: DataResponseModel<Int?>): Int? {
         return it.data
     }
 }

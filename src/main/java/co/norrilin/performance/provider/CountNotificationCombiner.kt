@@ -5,7 +5,7 @@ import co.norrilin.performance.models.zip.CountNotificationZipModel
 import io.reactivex.functions.Function3
 
 @Suppress("UNCHECKED_CAST")
-class CountNotificationCombiner<T1, T2, T3, R> :
+class CountNotificationCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any> :
     Function3<T1, T2, T3, R> {
     /**
      * The casts are unchecked, so inputs that are not DataResponseModel<Int?> throw. A null count

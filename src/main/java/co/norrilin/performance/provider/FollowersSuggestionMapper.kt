@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Produces AssigneeSuggestionItem pages like AssigneeSuggestionMapper, but through
  * convertSuggestionFollowers. selectedUsers is held by reference, not copied.
  */
-class FollowersSuggestionMapper(private val selectedUsers: IntArray, private val olderThan: Int?) :
+class FollowersSuggestionMapper(private val selectedUsers: IntArray?, private val olderThan: Int?) :
     Function<DataPaginationResponseModel<UserResponseModel>, DataPaginationResponseModel<AssigneeSuggestionItem>> {
     override fun apply(data: DataPaginationResponseModel<UserResponseModel>)
             : DataPaginationResponseModel<AssigneeSuggestionItem> {

@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 object ProfileDirectReportsExtractor :
     Function<DataResponseModel<ArrayList<UserDirectReportsResponseModel>>, ArrayList<UserDirectReportsResponseModel>> {
-    override fun apply(it: DataResponseModel<ArrayList<UserDirectReportsResponseModel>>): ArrayList<UserDirectReportsResponseModel> {
+    override fun apply(it: DataResponseModel<ArrayList<UserDirectReportsResponseModel>>): ArrayList<UserDirectReportsResponseModel>? {
         // Returns the wrapped list with no filtering or sorting here, so the order is as received.
         return it.data
     }

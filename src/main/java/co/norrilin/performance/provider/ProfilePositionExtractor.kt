@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 object ProfilePositionExtractor :
     Function<DataResponseModel<UserPositionResponseModel>, UserPositionResponseModel> {
-    override fun apply(it: DataResponseModel<UserPositionResponseModel>): UserPositionResponseModel {
+    override fun apply(it: DataResponseModel<UserPositionResponseModel>): UserPositionResponseModel? {
         // Returns the wrapped payload as is and discards the other envelope fields.
         return it.data
     }

@@ -43,7 +43,7 @@ import java.util.ArrayList
  */
 object TaskProvider {
 
-    fun getUpdateListScoringTemplate(): Observable<ArrayList<ScoringTemplateNameItem>> {
+    val updateListScoringTemplate: Observable<ArrayList<ScoringTemplateNameItem>> get() {
         return ApiNetwork.startService().scoringTemplatesName
                 .map { TaskModelHandler.saveListScoringTemplate(it) }
     }

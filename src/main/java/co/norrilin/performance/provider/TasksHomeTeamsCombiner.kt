@@ -1,6 +1,7 @@
 package co.norrilin.performance.provider
 
 import co.norrilin.performance.models.response.DataPaginationResponseModel
+import co.norrilin.performance.models.response.UserGroupResponseModel
 import co.norrilin.performance.models.zip.HomeTeamsZipModel
 import io.reactivex.functions.BiFunction
 
@@ -11,6 +12,6 @@ class TasksHomeTeamsCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R
 
         // o fills the first slot and o1 the second. Both must be DataPaginationResponseModel, or
         // the cast throws.
-        return HomeTeamsZipModel(oModel.data, o1Model.data) as R
+        return HomeTeamsZipModel(oModel.data as ArrayList<UserGroupResponseModel>?, o1Model.data as ArrayList<UserGroupResponseModel>?) as R
     }
 }

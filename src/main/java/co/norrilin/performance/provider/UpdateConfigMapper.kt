@@ -11,7 +11,7 @@ internal object UpdateConfigMapper : Function<DataResponseModel<SignInResponseMo
     override fun apply(it: DataResponseModel<SignInResponseModel>): DataResponseModel<ConfigResponseModel>? {
         // Without data the block is skipped, nothing is stored, and null is returned.
         return it.data?.let {
-            PrefShareUtil.setAbleToSwitchPosition(it.user.ableToSwitchPosition ?: false)
+            PrefShareUtil.isAbleToSwitchPosition = it.user.ableToSwitchPosition ?: false
             // placementId is stored only when present. A missing one leaves the stored value
             // untouched.
             it.user.placementId?.let { placementId ->

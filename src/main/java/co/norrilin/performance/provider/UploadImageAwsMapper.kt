@@ -21,7 +21,7 @@ internal class UploadImageAwsMapper(
     override fun apply(dataModel: DataResponseModel<UploadPresignResponseModel>): ObservableSource<out Response<Void>> {
         // Stored in shared state so that UploadImageAwsResultMapper can emit the presign model
         // once the upload responds.
-        CommonProvider.uploadPresignResponseModel = dataModel.data
+        dataModel.data?.let { CommonProvider.uploadPresignResponseModel = it }
         // A bitmap takes precedence. filePath is read only when picture is null.
         return if(picture != null){
             val stream = ByteArrayOutputStream()

@@ -141,17 +141,17 @@ object UserProvider {
         // placementId. This keeps the fallback consistent across user, manager and subordinates.
         val user = ApiNetwork.startService()
             .getUser(userId, tmpPlacementId)
-            .map(ProfileUserMapper)
+            .map(ProfileUserExtractor)
 
         // Parents are looked up by placement alone, while children are looked up by user and
         // placement.
         val manager = ApiNetwork.startService()
             .getUserParents(tmpPlacementId)
-            .map(ProfileParentsMapper)
+            .map(ProfilePositionExtractor)
 
         val subordinates =
             ApiNetwork.startService().getUserChildren(userId, tmpPlacementId)
-                .map(ProfileChildrenMapper)
+                .map(ProfileDirectReportsExtractor)
 
         // combineLatest emits only after user, manager and subordinates have each emitted. None of
         // them has an error fallback, so any one failing fails the whole profile. On each combined
@@ -170,8 +170,8 @@ object UserProvider {
                     tmpPlacementId
                 )
             )
-            .flatMap(ProfileFlatMapper(userId, tmpPlacementId, periodBegin, periodEndBefore))
-            .map(ProfileResultMapper(userId, tmpPlacementId))
+            .flatMap(ProfileFilteredSource(userId, tmpPlacementId, periodBegin, periodEndBefore))
+            .map(ProfileDetailMapper(userId, tmpPlacementId))
     }
 
     /**
@@ -270,7 +270,7 @@ object UserProvider {
             currentTask,
             ProfileDataCombiner(profileZipModel)
         )
-            .map(ProfileDataFilteredMapper)
+            .map(ProfileDataIdentity)
     }
 
     /**
@@ -314,7 +314,7 @@ object UserProvider {
             finalScoreStatus = 1,
             placementId = placementId
         )
-            .map(CurrentTaskMapper)
+            .map(ProfileCurrentTaskMapper)
     }
 
     /**
@@ -325,7 +325,7 @@ object UserProvider {
         val parent = ApiNetwork.startService().getUserParents(placementId)
         val children = ApiNetwork.startService().getUserChildren(userId, placementId)
         return Observable.combineLatest(parent, children, SubordinateCombiner())
-            .map(SubordinatesMapper)
+            .map(DetailSubordinateMapper)
     }
 
     fun getUserParents(userId:Int, placementId: Int?):Observable<UserPositionResponseModel>{
@@ -368,7 +368,7 @@ object UserProvider {
                 statuses = *arrayOf("reviewed"),
                 placementId = placementId
             )
-            .map(TaskHistoryReviewedMapper)
+            .map(UserHistoryTaskReviewedMapper)
     }
 
     fun getUserOnGoingTaskReviewed(
@@ -383,7 +383,7 @@ object UserProvider {
                 managerId = userId, analyticEndDate = periodBegin, endDate = periodEndBefore,
                 statuses = *arrayOf("running"), placementId = placementId
             )
-            .map(TaskHistoryOngoingMapper)
+            .map(UserOnGoingTaskReviewedMapper)
     }
 
     /**
@@ -401,7 +401,7 @@ object UserProvider {
             periodEndBefore,
             null
         )
-            .map(StrongSkillMapper(userId))
+            .map(SkillStrongMapper(userId))
     }
 
     fun getCultureValue(
@@ -423,7 +423,7 @@ object UserProvider {
     ): Observable<ArrayList<SkillItem>> {
         return ApiNetwork.startService()
             .getUserWeakSkills(userId, periodBegin, periodEndBefore, null)
-            .map(WeakSkillMapper(userId))
+            .map(SkillWeakMapper(userId))
     }
 
     fun getValueValueItem(
@@ -486,7 +486,7 @@ object UserProvider {
             }
         // type and isRefresh are passed on, so the mapper can tell which list it is building and
         // whether this is a first page.
-        return observable.map(ValueItemMapper(userId, type, isRefresh))
+        return observable.map(ValueValueItemMapper(userId, type, isRefresh))
     }
 
     fun getValueDetail(
@@ -554,7 +554,7 @@ object UserProvider {
     }
 
     fun getSkillCount(userId: Int?, skillName: String): Observable<SkillResponseModel> {
-        return ApiNetwork.startService().getUserSkills(userId, null, skillName).map(SkillCountMapper)
+        return ApiNetwork.startService().getUserSkills(userId, null, skillName).map(SkillCountExtractor)
     }
 
     fun getUserStrengths(
@@ -650,7 +650,7 @@ object UserProvider {
         // The picture upload runs first, and the user update runs only after it emits. A failed
         // upload therefore never sends the update.
         return CommonProvider.uploadImageAws(context, null, profilePicture, "profiles", "jpg", null)
-            .flatMap(UpdateUserFlatMapper(body, userId))
+            .flatMap(UpdateUserMapper(body, userId))
     }
 
     fun getUserPosition(
@@ -660,7 +660,7 @@ object UserProvider {
         // Always pages positions of the stored current user. getUserProfilePosition below takes
         // the user id from the caller instead.
         return ApiNetwork.startService().getUserPosition(PrefShareUtil.getCurrentUserId(), olderThan)
-            .map(UserPositionMapper(isNotLoadMore))
+            .map(UserPositionSwitchRoleMapper(isNotLoadMore))
     }
 
     fun getUserProfilePosition(
@@ -686,7 +686,7 @@ object UserProvider {
         placementId: Int?
     ): Observable<ArrayList<UserProfileDetailItem>> {
         return ApiNetwork.startService().getUser(userId, placementId)
-            .map(ProfilePositionDetailsMapper)
+            .map(UserProfilePositionDetailsMapper)
     }
 
     fun changePassword(

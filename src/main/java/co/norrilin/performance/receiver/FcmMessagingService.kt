@@ -96,7 +96,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                         )
                         "recognition_feedback" -> {
                             val subType = remoteMessage.data["subtype"]
-                            val viewModel = ItemValueHistoryV2ViewModel(claimerId = PrefShareUtil.getCurrentUserId())
+                            val viewModel = ItemValueHistoryV2ViewModel(userId = PrefShareUtil.getCurrentUserId())
                             // Example: "x::Strength" gives "strength", so "value_strength". A null
                             // subtype gives "value_weakness"; a subtype without "::" throws at
                             // get(1).
@@ -106,7 +106,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                             // A missing behavior_id gives -1; a non-numeric one throws.
                             viewModel.behaviorId = remoteMessage.data["behavior_id"]?.toInt() ?: -1
                             viewModel.withMarginHorizontal = false
-                            viewModel.clickable = false
+                            viewModel.isClickable = false
                             resultPendingIntent = ValueHistoryDetailV2Activity.newIntent(
                                     this@FcmMessagingService,
                                     viewModel
@@ -164,7 +164,7 @@ class FcmMessagingService : FirebaseMessagingService() {
     private fun buildNotification(
             notificationTitle: String,
             notificationMessage: String,
-            pendingIntent: PendingIntent,
+            pendingIntent: PendingIntent?,
             notificationId: Int,
             imageUrl: String?
     ) {

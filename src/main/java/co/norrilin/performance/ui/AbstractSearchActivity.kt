@@ -179,7 +179,7 @@ abstract class AbstractSearchActivity<T> : BaseActivity() {
 
     protected abstract fun getAdapter(): BaseRecyclerAdapter<*>
 
-    protected abstract fun isEndOfPageAndHookDataToList(response: T): Boolean
+    protected abstract fun isEndOfPageAndHookDataToList(response: T?): Boolean
 
     protected abstract fun setHint(): CharSequence
 

@@ -122,21 +122,21 @@ abstract class AbstractSearchBottomSheetDialog<T> : BottomSheetDialogFragment() 
     protected abstract fun getAdapter(): BaseRecyclerAdapter<*>
 
     protected fun setEmptyMessage(message: String) {
-        viewModel.emptyMessage = message
+        viewModel.setEmptyMessage(message)
     }
 
     protected fun showAction(message: String, red: Boolean) {
         viewModel.redButton.set(red)
         viewModel.actionString.set(message)
-        viewModel.showAction = true
+        viewModel.setShowAction(true)
     }
 
     protected fun hideAction() {
-        viewModel.showAction = false
+        viewModel.setShowAction(false)
     }
 
     protected fun showSelectedItem(boo: Boolean) {
-        viewModel.showHorizontalScroll = boo
+        viewModel.setShowHorizontalScroll(boo)
     }
 
     protected fun disableSearch() {

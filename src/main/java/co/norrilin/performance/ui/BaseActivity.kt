@@ -148,7 +148,7 @@ open class BaseActivity : AppCompatActivity(), RetrofitExceptionListener, BaseNa
                 // The flag lives in the companion, so it is shared by every activity: several
                 // 401s, from one or many screens, show a single dialog.
                 if (isShowUnAuthorizedDialog) return@runOnUiThread
-                if (PrefShareUtil.isLogin) {
+                if (PrefShareUtil.isLogin()) {
                     isShowUnAuthorizedDialog = true
                     alertDialog(e.message) {
                         // Not cancelable, so logging out is the only way to close it.
@@ -187,11 +187,11 @@ open class BaseActivity : AppCompatActivity(), RetrofitExceptionListener, BaseNa
     /**
      * Empty hooks; subclasses override the ones they need.
      */
-    open fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+    open fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
 
     }
 
-    open fun onPermissionsDenied(requestCode: Int, perms: List<String>){
+    open fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>){
 
     }
 

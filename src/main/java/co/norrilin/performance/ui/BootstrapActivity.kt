@@ -44,7 +44,7 @@ class BootstrapActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState ?: Bundle.EMPTY)
-        if (PrefShareUtil.isLogin) {
+        if (PrefShareUtil.isLogin()) {
             val listener = Runnable {
                 LocaleProvider.initLocale(Runnable {
                     val bundle = intent.extras

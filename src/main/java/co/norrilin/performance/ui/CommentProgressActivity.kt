@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import co.norrilin.performance.R
 import co.norrilin.performance.databinding.ActivityCommentProgressBinding
 import co.norrilin.performance.models.item.AttachmentItem
+import co.norrilin.performance.models.item.GalleryPickerItem
 import co.norrilin.performance.models.item.UserItem
 import co.norrilin.performance.models.response.CommentTemplateResponseModel
 import co.norrilin.performance.provider.LocaleProvider
@@ -131,7 +132,7 @@ class CommentProgressActivity : BaseActivity(), EasyPermissions.PermissionCallba
         viewModel.buttonSubmitText.set(LocaleProvider.getString(titleButton))
         // This cast expects the list extra that startActivity always puts. Any other launch path
         // must supply it too.
-        viewModel.commentTemplates = intent.getSerializableExtra(EXTRA_COMMENT_OPTIONS) as ArrayList<CommentTemplateResponseModel>
+        viewModel.setCommentTemplates(intent.getSerializableExtra(EXTRA_COMMENT_OPTIONS) as ArrayList<CommentTemplateResponseModel>)
     }
 
     private fun initialCommentMention() {
@@ -217,7 +218,7 @@ class CommentProgressActivity : BaseActivity(), EasyPermissions.PermissionCallba
                     if (data != null) {
                         // The gallery picker returns the chosen files as a parcelable list under
                         // this key.
-                        val listAttachment: ArrayList<AttachmentItem>? =
+                        val listAttachment: ArrayList<GalleryPickerItem>? =
                             data.getParcelableArrayListExtra(
                                 "result_file_path_list"
                             )
@@ -299,7 +300,7 @@ class CommentProgressActivity : BaseActivity(), EasyPermissions.PermissionCallba
         subscription = UserProvider.getSearchUsers(queryToken.keywords, mExcludeId, null)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val mSuggestionsResult = SuggestionsResult(queryToken, it.data)
+                val mSuggestionsResult = SuggestionsResult(queryToken, it.data!!)
                 onReceiveSuggestionsResult(mSuggestionsResult, BUCKET)
             }, {
                 // Errors without a message are dropped without a snackbar.

@@ -36,10 +36,10 @@ class DatePickerActivity : BaseActivity() {
         binding.viewModel = viewModel
 
         // Dates arrive as strings exactly as the caller passed them, and any of them may be null.
-        viewModel.startDate = intent.getStringExtra(START_DATE)
-        viewModel.dueDate = intent.getStringExtra(DUE_DATE)
-        viewModel.parentStartDate = intent.getStringExtra(PARENT_START_DATE)
-        viewModel.parentDueDate = intent.getStringExtra(PARENT_DUE_DATE)
+        viewModel.setStartDate(intent.getStringExtra(START_DATE))
+        viewModel.setDueDate(intent.getStringExtra(DUE_DATE))
+        viewModel.setParentStartDate(intent.getStringExtra(PARENT_START_DATE))
+        viewModel.setParentDueDate(intent.getStringExtra(PARENT_DUE_DATE))
 
         // Without this flag the due date is shown instead of the start date.
         if(intent.getBooleanExtra(SHOW_START_DATE, false)) {

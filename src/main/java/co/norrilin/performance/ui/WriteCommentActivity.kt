@@ -122,7 +122,7 @@ class WriteCommentActivity : BaseActivity(),
         // This is -1 when the caller gave no task id.
         taskId = intent.getIntExtra(EXTRA_TASK_ID, -1)
         intent.getStringExtra(EXTRA_TEXT)
-        viewModel.setOnClickPhoto(View.OnClickListener { onClickPhoto() })
+        viewModel.onClickPhoto = View.OnClickListener { onClickPhoto() }
         binding.viewModel = viewModel
 
         binding.comment.addTextChangedListener(object : TextWatcher {
@@ -335,9 +335,9 @@ class WriteCommentActivity : BaseActivity(),
                 lastQueryToken = queryToken
                 // No next olderThan cursor means the server has no further page, so the adapter
                 // stops asking for more.
-                userAdapter.endOfItem = it.pagination?.next?.olderThan == null
+                userAdapter.setEndOfItem(it.pagination?.next?.olderThan == null)
                 userAdapter.setLoaded()
-                onReceiveSuggestionsResult(SuggestionsResult(queryToken, it.data), BUCKET)
+                onReceiveSuggestionsResult(SuggestionsResult(queryToken!!, it.data!!), BUCKET)
             }, Consumer {
                 it.message?.let { message -> SnackBar.make(this, message, 0).show() }
             })

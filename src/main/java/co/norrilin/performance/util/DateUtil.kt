@@ -72,12 +72,12 @@ object DateUtil {
         return onSetIsoDueDate(year ?: getYearInt(Date()), 12, 31)
     }
 
-    fun getQuarterStartDate() : String {
+    val quarterStartDate : String get() {
         val firstDayOfQuarter = getFirstDayOfQuarter()
         return onSetIsoStartDate(getYearInt(firstDayOfQuarter), getMonthOfYearInt(firstDayOfQuarter), getDayOfMonthInt(firstDayOfQuarter))
     }
 
-    fun getQuarterDueDate() : String {
+    val quarterDueDate : String get() {
         val lastDayOfQuarter = getLastDayOfQuarter()
         return onSetIsoDueDate(getYearInt(lastDayOfQuarter), getMonthOfYearInt(lastDayOfQuarter), getDayOfMonthInt(lastDayOfQuarter))
     }

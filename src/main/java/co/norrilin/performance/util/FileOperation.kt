@@ -157,7 +157,7 @@ object FileOperation {
                         // DATE_MODIFIED is stored in seconds since the epoch; a null column takes
                         // the fixed-format fallback instead.
                         val fileDateModified = dateModified?.toLong()?.let {
-                            DateUtil.convertDateModified(it)
+                            with(DateUtil) { it.convertDateModified() }
                         } ?: DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'Z")
                             .print("".iso8601toDateTime())
 
@@ -230,18 +230,19 @@ object FileOperation {
         return intentPick
     }
 
-    fun Context.getDocumentFile(
+    fun getDocumentFile(
+        context: Context,
         data: Uri,
         onFinish: (AttachmentItem) -> Unit
     ) {
-        val fileName = FileUtil.getFileNameOrExtension(this, data)
+        val fileName = FileUtil.getFileNameOrExtension(context, data)
         val fileExtension = FileUtil.getFileExtensions(fileName)
 
 
         // From Q on, the content is copied to a file through SaveUriToFile, and onFinish runs from
         // its callback once execute() completes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            SaveUriToFile.getInstance(this, data, fileExtension, null) { file ->
+            SaveUriToFile.getInstance(context, data, fileExtension, null) { file ->
                 onFinish(
                     AttachmentItem()
                         .setFileName_2(fileName)
@@ -253,7 +254,7 @@ object FileOperation {
         } else {
             // On older releases a filesystem path is resolved directly. If it is null, onFinish is
             // never called.
-            val path = FileUtil.getPath(this, data)
+            val path = FileUtil.getPath(context, data)
             path?.let {
                 onFinish(
                     AttachmentItem()

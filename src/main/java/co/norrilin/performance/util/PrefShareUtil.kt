@@ -95,11 +95,11 @@ object PrefShareUtil {
 
     var provisionToken: String?
         get() = Hawk.get(PROVISION_TOKEN, null)
-        set(value) = Hawk.put(PROVISION_TOKEN, value)
+        set(value) { Hawk.put(PROVISION_TOKEN, value) }
 
     var userToken: String?
         get() = Hawk.get(USER_TOKEN, null)
-        set(value) = Hawk.put(USER_TOKEN, value)
+        set(value) { Hawk.put(USER_TOKEN, value) }
 
     /* Set Email user to sentry user */
     var userEmail: String?
@@ -116,45 +116,45 @@ object PrefShareUtil {
         }
     var userFullname: String?
         get() = Hawk.get(USER_FULLNAME, null)
-        set(value) = Hawk.put(USER_FULLNAME, value)
+        set(value) { Hawk.put(USER_FULLNAME, value) }
 
     var disableLogOut: Boolean
         get() = Hawk.get(DISABLE_LOGOUT, false)
-        set(value) = Hawk.put(DISABLE_LOGOUT, value)
+        set(value) { Hawk.put(DISABLE_LOGOUT, value) }
 
     var featureConfig: FeatureConfigResponseModel
         get() = Hawk.get(FEATURE_CONFIG, FeatureConfigResponseModel())
-        set(value) = Hawk.put(FEATURE_CONFIG, value)
+        set(value) { Hawk.put(FEATURE_CONFIG, value) }
 
     var whatsappDisableId: ArrayList<Int>
         get() = Hawk.get(WHATSAPP_DISABLE_ID, ArrayList())
-        set(value) = Hawk.put(WHATSAPP_DISABLE_ID, value)
+        set(value) { Hawk.put(WHATSAPP_DISABLE_ID, value) }
 
     fun getCurrentUser() = Hawk.get(CURRENT_USER, UserItem())
 
     var approval: ApprovalResponseModel
         get() = Hawk.get<ApprovalResponseModel>(APPROVAL, ApprovalResponseModel())
-        set(value) = Hawk.put(APPROVAL, value)
+        set(value) { Hawk.put(APPROVAL, value) }
 
     var isTutorialPassed: Boolean
         get() = Hawk.get<Boolean>(TUTORIAL_PASSED, false)
-        set(hasPassed) = Hawk.put(TUTORIAL_PASSED, hasPassed)
+        set(hasPassed) { Hawk.put(TUTORIAL_PASSED, hasPassed) }
 
     var isLocaleInit: Boolean
         get() = Hawk.get<Boolean>(LOCALE_INIT, false)
-        set(hasInit) = Hawk.put(LOCALE_INIT, hasInit)
+        set(hasInit) { Hawk.put(LOCALE_INIT, hasInit) }
 
     var isHasShowWarningRoot: Boolean
         get() = Hawk.get<Boolean>(WARNING_ROOT, false)
-        set(hasInit) = Hawk.put(WARNING_ROOT, hasInit)
+        set(hasInit) { Hawk.put(WARNING_ROOT, hasInit) }
 
-    var isSubscribeNotification: Boolean
+    val isSubscribeNotification: Boolean
         get() = Hawk.get<Boolean>(SUBSCRIBE_NOTIFICATION, false)
-        set(hasInit) = Hawk.put(SUBSCRIBE_NOTIFICATION, hasInit)
+    fun setSubscribeNotification(hasInit: Boolean) = Hawk.put(SUBSCRIBE_NOTIFICATION, hasInit)
 
     var isAbleToSwitchPosition: Boolean
         get() = Hawk.get<Boolean>(ABLE_TO_SWITCH_POSITION, false)
-        set(hasInit) = Hawk.put(ABLE_TO_SWITCH_POSITION, hasInit)
+        set(hasInit) { Hawk.put(ABLE_TO_SWITCH_POSITION, hasInit) }
 
     /**
      * Stored as the DateTime's ISO string and parsed back here. With nothing stored, the result is
@@ -172,13 +172,15 @@ object PrefShareUtil {
     fun getHomeShortBy() = Hawk.get(HOME_SHORT_BY, "Due Date")
 
     fun getConfig() = Hawk.get(CONFIG, ConfigResponseModel())
+    val config: ConfigResponseModel
+        @JvmName("config") get() = getConfig()
 
     fun getMetrics() = Hawk.get<ArrayList<MetricResponseModel>>(SELECTED_METRICS, ArrayList())
 
     fun getListScoringTemplateName() =
         Hawk.get<ArrayList<ScoringTemplateNameItem>>(LIST_SCORING_TEMPLATE, ArrayList())
 
-    fun getStates() = Hawk.get<ArrayList<StateResponseModel>>(SELECTED_STATES, ArrayList())
+    val states get() = Hawk.get<ArrayList<StateResponseModel>>(SELECTED_STATES, ArrayList())
     fun getAccessToken() = Hawk.get<String>(ACCESS_TOKEN, null)
 
     /**
@@ -191,8 +193,12 @@ object PrefShareUtil {
      * -1 means no user id is stored.
      */
     fun getCurrentUserId() = Hawk.get(CURRENT_USER_ID, -1)
+    val currentUserId: Int
+        @JvmName("currentUserId") get() = getCurrentUserId()
 
     fun getTotalObjective() = Hawk.get(TOTAL_OBJECTIVES, 0)
+    val totalObjective: Int
+        @JvmName("totalObjective") get() = getTotalObjective()
 
     fun getTotalWeight() = Hawk.get(TOTAL_WEIGHT, 0)
 
@@ -226,6 +232,8 @@ object PrefShareUtil {
      * -1 means no placement is stored.
      */
     fun getCurrentPlacementId(): Int = Hawk.get(CURRENT_PLACEMENT_ID, -1)
+    val currentPlacementId: Int
+        @JvmName("currentPlacementId") get() = getCurrentPlacementId()
 
     /**
      * Tutorial state names are raw keys in the same store as every constant above, so a name equal
@@ -237,30 +245,30 @@ object PrefShareUtil {
 
     var isHomeShowReviewed: Boolean
         get() = Hawk.get(HOME_OPTION_VIEW_REVIEWED, false)
-        set(isReviewed) = Hawk.put(HOME_OPTION_VIEW_REVIEWED, isReviewed)
+        set(isReviewed) { Hawk.put(HOME_OPTION_VIEW_REVIEWED, isReviewed) }
 
     /**
      * Completed and Others default to shown; the other home view options default to hidden.
      */
     var isHomeShowCompleted: Boolean
         get() = Hawk.get<Boolean>(HOME_OPTION_VIEW_COMPLETED, true)
-        set(isCompleted) = Hawk.put(HOME_OPTION_VIEW_COMPLETED, isCompleted)
+        set(isCompleted) { Hawk.put(HOME_OPTION_VIEW_COMPLETED, isCompleted) }
 
     var isHomeShowOverdue: Boolean
         get() = Hawk.get(HOME_OPTION_VIEW_OVERDUE, false)
-        set(isOverdue) = Hawk.put(HOME_OPTION_VIEW_OVERDUE, isOverdue)
+        set(isOverdue) { Hawk.put(HOME_OPTION_VIEW_OVERDUE, isOverdue) }
 
     var isHomeShowBehind: Boolean
         get() = Hawk.get(HOME_OPTION_VIEW_BEHIND, false)
-        set(isBehind) = Hawk.put(HOME_OPTION_VIEW_BEHIND, isBehind)
+        set(isBehind) { Hawk.put(HOME_OPTION_VIEW_BEHIND, isBehind) }
 
     var isHomeShowAtRisk: Boolean
         get() = Hawk.get(HOME_OPTION_VIEW_AT_RISK, false)
-        set(isAtRisk) = Hawk.put(HOME_OPTION_VIEW_AT_RISK, isAtRisk)
+        set(isAtRisk) { Hawk.put(HOME_OPTION_VIEW_AT_RISK, isAtRisk) }
 
     var isHomeShowOthers: Boolean
         get() = Hawk.get<Boolean>(HOME_OPTION_VIEW_OTHERS, true)
-        set(isOthers) = Hawk.put(HOME_OPTION_VIEW_OTHERS, isOthers)
+        set(isOthers) { Hawk.put(HOME_OPTION_VIEW_OTHERS, isOthers) }
 
     /**
      * The default label is resolved through LocaleProvider on each read, so it follows the active
@@ -268,14 +276,14 @@ object PrefShareUtil {
      */
     var homeFilterPeriod: String?
         get() = Hawk.get(HOME_FILTER_PERIOD, LocaleProvider.getString("Annual"))
-        set(period) = Hawk.put(HOME_FILTER_PERIOD, period)
+        set(period) { Hawk.put(HOME_FILTER_PERIOD, period) }
 
     /**
      * The default is recomputed on each read, so with nothing stored it follows the current year.
      */
     var homeFilterYear: String?
         get() = Hawk.get(HOME_FILTER_YEAR, "${DateTime.now().year}")
-        set(year) = Hawk.put(HOME_FILTER_YEAR, year)
+        set(year) { Hawk.put(HOME_FILTER_YEAR, year) }
 
     /**
      * The default applies only when no start date is stored. The stored year is only compared with
@@ -289,7 +297,7 @@ object PrefShareUtil {
                 DateTime.now().year, 1, 1
             )
         )
-        set(startDate) = Hawk.put(HOME_FILTER_START_DATE, startDate)
+        set(startDate) { Hawk.put(HOME_FILTER_START_DATE, startDate) }
 
     /**
      * Same rule as the start date. The default is null for the "All time" label, otherwise
@@ -304,7 +312,7 @@ object PrefShareUtil {
                 31
             )
         )
-        set(dueDate) = Hawk.put(HOME_FILTER_DUE_DATE, dueDate)
+        set(dueDate) { Hawk.put(HOME_FILTER_DUE_DATE, dueDate) }
 
     /**
      * Writes under the caller's key, with the same sharing rule as isTutorialStatePassed.

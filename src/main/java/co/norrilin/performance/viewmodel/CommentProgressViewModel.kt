@@ -156,7 +156,7 @@ var showMention = ObservableBoolean(false)
 
 fun onDoneClick(view: MentionsEditText) = submit(MentionUtil.getMentionData(view), view)
 
-private fun submit(mentions: ArrayList<MetaMentionRequestBody>, view: View) {
+private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
     val dialog = LoadToastDialog.newInstance(view.context,
         "${LocaleProvider.getString("Submit")}...")
     // For edit_objective the dialog is never shown, since that path only posts an event and makes
@@ -180,7 +180,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>, view: View) {
                 .add(
                     CommonProvider.getUploadPreSign(
                         "files",
-                        attachmentList[index].type,
+                        attachmentList[index].type!!,
                         FileUtil.isImageFile(attachmentList[index].fileName)
                     ).subscribeOn(io()).observeOn(mainThread())
                         .subscribe(
@@ -250,7 +250,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>, view: View) {
                                                     view.context,
                                                     uploadList[index].uploadUrl ?: "",
                                                     null,
-                                                    attachmentList[index].path
+                                                    attachmentList[index].path!!
                                                 )
                                                     .subscribeOn(io())
                                                     .observeOn(mainThread())
@@ -395,7 +395,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>, view: View) {
  * Makes no request: the text and mentions go out on the event bus and the screen is told it is
  * done.
  */
-private fun onEdit(mentions: ArrayList<MetaMentionRequestBody>) {
+private fun onEdit(mentions: ArrayList<MetaMentionRequestBody>?) {
     RxBus.default.send(
         CommentEvent(
             taskId.get(),

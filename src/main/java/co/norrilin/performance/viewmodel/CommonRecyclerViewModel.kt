@@ -23,11 +23,12 @@ import retrofit2.HttpException
  * Drives a swipe-refresh list screen: loads one Observable, passes the result to callbacks and
  * flips the bound loading, empty-state and content flags.
  */
-class CommonRecyclerViewModel<T>(
+open class CommonRecyclerViewModel<T>(
     var adapter: BaseRecyclerAdapter<*>
 ) : ViewModel() {
 
-    private var observable: Observable<T>? = null
+    @set:JvmName("assignObservable")
+    var observable: Observable<T>? = null
     var onSuccess: ((T) -> Unit)? = null
     var onSubscribe: (() -> Unit)? = null
     var onClickAction: View.OnClickListener? = null
@@ -85,6 +86,26 @@ class CommonRecyclerViewModel<T>(
 
     fun setTitleEmptyMessage(titleEmptyMessage: String) {
         this.titleEmptyMessage.set(titleEmptyMessage)
+    }
+
+    @JvmName("setOnSuccessListener")
+    fun setOnSuccess(onSuccess: (T) -> Unit) {
+        this.onSuccess = onSuccess
+    }
+
+    @JvmName("setOnSubscribeListener")
+    fun setOnSubscribe(onSubscribe: () -> Unit) {
+        this.onSubscribe = onSubscribe
+    }
+
+    @JvmName("setOnRefresh")
+    fun setOnRefreshListener(onRefreshListener: SwipeRefreshLayout.OnRefreshListener) {
+        this.onRefreshListener = onRefreshListener
+    }
+
+    @JvmName("setOnClickActionListener")
+    fun setOnClickAction(onClickAction: View.OnClickListener) {
+        this.onClickAction = onClickAction
     }
 
     fun setObservable(observable: Observable<T>) {

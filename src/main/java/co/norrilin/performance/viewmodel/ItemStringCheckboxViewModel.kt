@@ -17,7 +17,7 @@ class ItemStringCheckboxViewModel(stringSize: Int = 16, withPadding: Boolean = t
     var withPadding = ObservableBoolean(withPadding)
     var withDivider = ObservableBoolean(withDivider)
 
-    private var onCheckedListener: BoolListener? = null
+    var onCheckedListener: BoolListener? = null
 
     /**
      * Forwards every change of isChecked, including ones from setIsChecked. Changes made before a
@@ -30,6 +30,7 @@ class ItemStringCheckboxViewModel(stringSize: Int = 16, withPadding: Boolean = t
         }, { it.printStackTrace() })
     }
 
+    @JvmName("setOnCheckedListenerValue")
     fun setOnCheckedListener(onCheckedListener: BoolListener) {
         this.onCheckedListener = onCheckedListener
     }

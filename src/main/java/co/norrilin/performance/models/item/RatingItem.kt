@@ -14,6 +14,9 @@ class RatingItem(val id: Int = 0) : Serializable {
     var isShowStrength: Boolean = true
     var isRequiredWeakness: Boolean = true
     var isRequiredStrength: Boolean = true
+    // Property forms of getName and getColorHex, for the Kotlin callers that read them as properties.
+    val name: String? @JvmName("name") get() = getName()
+    val colorHex: String @JvmName("colorHex") get() = getColorHex()
 
     fun setScore(score: Float = 0f): RatingItem {
         this._score = score
@@ -58,22 +61,22 @@ class RatingItem(val id: Int = 0) : Serializable {
         return this._iconUrl
     }
 
-    fun setShowWeakness(isShowWeakness: Boolean): RatingItem {
+    fun setShowWeakness_2(isShowWeakness: Boolean): RatingItem {
         this.isShowWeakness = isShowWeakness
         return this
     }
 
-    fun setShowStrength(isShowStrength: Boolean): RatingItem {
+    fun setShowStrength_2(isShowStrength: Boolean): RatingItem {
         this.isShowStrength = isShowStrength
         return this
     }
 
-    fun setRequiredWeakness(isRequiredWeakness: Boolean): RatingItem {
+    fun setRequiredWeakness_2(isRequiredWeakness: Boolean): RatingItem {
         this.isRequiredWeakness = isRequiredWeakness
         return this
     }
 
-    fun setRequiredStrength(isRequiredStrength: Boolean): RatingItem {
+    fun setRequiredStrength_2(isRequiredStrength: Boolean): RatingItem {
         this.isRequiredStrength = isRequiredStrength
         return this
     }

@@ -24,6 +24,25 @@ class RecognitionSummaryItem() : Serializable {
     private var _taskViewModel: ItemHomeTaskViewModel? = null
     private var _type: String? = null
 
+    // Property forms of the getters below, for the Kotlin callers that read them as properties.
+    val valueTitle: String? @JvmName("valueTitle") get() = _valueTitle
+    val valueDescription: String? @JvmName("valueDescription") get() = _valueDescription
+    val competencyTitle: String? @JvmName("competencyTitle") get() = _competencyTitle
+    val competencyDescription: String? @JvmName("competencyDescription") get() = _competencyDescription
+    val commentValueMessage: String? @JvmName("commentValueMessage") get() = _commentValueMessage
+    val commentCompetencyMessage: String? @JvmName("commentCompetencyMessage") get() = _commentCompetencyMessage
+    val valueId: Int? @JvmName("valueId") get() = _valueId
+    val competencyId: Int? @JvmName("competencyId") get() = _competencyId
+    val recipientId: Int? @JvmName("recipientId") get() = _recipientId
+    val recipientName: String? @JvmName("recipientName") get() = _recipientName
+    val recipientImageUrl: String? @JvmName("recipientImageUrl") get() = _recipientImageUrl
+    val taskViewModel: ItemHomeTaskViewModel? @JvmName("taskViewModel") get() = _taskViewModel
+    val objectiveId: Int? @JvmName("objectiveId") get() = _objectiveId
+    val behaviors: ArrayList<BehaviorItem> @JvmName("behaviors") get() = getBehaviors()
+    var type: String?
+        @JvmName("type") get() = _type
+        @JvmName("type") set(value) { _type = value }
+
     fun getValueId(): Int? {
         return this._valueId
     }

@@ -33,6 +33,19 @@ class ReviewSummaryItem() : Serializable {
     private var _feedbackComment: String? = null
     private var _feedbackTitle: String? = null
 
+    // Property forms of the getters below, for the Kotlin callers that read them as properties.
+    val scoringRatingItem: ScoringRatingItem? @JvmName("scoringRatingItem") get() = _scoringRatingItem
+    val workAttribute: WorkAttributeRequest? @JvmName("workAttribute") get() = _workAttribute
+    val comment: String? @JvmName("comment") get() = _comment
+    val recognitionSkillId: Int? @JvmName("recognitionSkillId") get() = _recognitionSkillId
+    val recognitionSkill: String? @JvmName("recognitionSkill") get() = _recognitionSkill
+    val recognitionComment: String? @JvmName("recognitionComment") get() = _recognitionComment
+    val recognitionTitle: String? @JvmName("recognitionTitle") get() = _recognitionTitle
+    val feedbackSkillId: Int? @JvmName("feedbackSkillId") get() = _feedbackSkillId
+    val feedbackSkill: String? @JvmName("feedbackSkill") get() = _feedbackSkill
+    val feedbackComment: String? @JvmName("feedbackComment") get() = _feedbackComment
+    val feedbackTitle: String? @JvmName("feedbackTitle") get() = _feedbackTitle
+
     constructor(type: Int) : this() {
         this.type = type
     }

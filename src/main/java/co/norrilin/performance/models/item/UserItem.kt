@@ -12,21 +12,36 @@ import java.io.Serializable
  */
 class UserItem() : Serializable, Mentionable{
 
-    private var email: String = ""
-    private var name: String = ""
-    private var role: String = ""
-    private var jobTitle: String = ""
-    private var subTitle: String? = null
-    private var userProfileUrl: String = ""
-    private var userId: Int? = null
-    private var workloadStatus: String = ""
-    private var taskCount: Int = 0
-    private var placementId: Int? = null
-    private var managerId: Int? = null
-    private var managerName: String? = null
-    private var managerProfileUrl: String? = null
-    private var isVisible: Boolean = true
-    private var isCompanyGoalCreator: Boolean = false
+    @get:JvmName("email") var email: String = ""
+        private set
+    @get:JvmName("name") var name: String = ""
+        private set
+    @get:JvmName("role") var role: String = ""
+        private set
+    @get:JvmName("jobTitle") var jobTitle: String = ""
+        private set
+    @get:JvmName("subTitle") var subTitle: String? = null
+        private set
+    @get:JvmName("userProfileUrl") var userProfileUrl: String = ""
+        private set
+    @get:JvmName("userId") var userId: Int? = null
+        private set
+    @get:JvmName("workloadStatus") var workloadStatus: String = ""
+        private set
+    @get:JvmName("taskCount") var taskCount: Int = 0
+        private set
+    @get:JvmName("placementId") var placementId: Int? = null
+        private set
+    @get:JvmName("managerId") var managerId: Int? = null
+        private set
+    @get:JvmName("managerName") var managerName: String? = null
+        private set
+    @get:JvmName("managerProfileUrl") var managerProfileUrl: String? = null
+        private set
+    @get:JvmName("isVisibleValue") var isVisible: Boolean = true
+        private set
+    @get:JvmName("isCompanyGoalCreatorValue") var isCompanyGoalCreator: Boolean = false
+        private set
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing one side alone shifts
@@ -155,7 +170,7 @@ class UserItem() : Serializable, Mentionable{
 
     override fun getDeleteStyle() = Mentionable.MentionDeleteStyle.FULL_DELETE
 
-    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode?): String {
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String {
         return when (mode) {
             Mentionable.MentionDisplayMode.FULL -> name
             Mentionable.MentionDisplayMode.PARTIAL -> {

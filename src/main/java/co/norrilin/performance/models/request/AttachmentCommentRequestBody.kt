@@ -24,7 +24,7 @@ class AttachmentCommentRequestBody(
     private var fileTimestamp: String? = null,
 
     @SerializedName("meta_mentions")
-    private var metaMentions: ArrayList<MetaMentionRequestBody?>? = null,
+    private var metaMentions: ArrayList<MetaMentionRequestBody>? = null,
 
     @SerializedName("comment_option_id")
     private var commentOptionId: Int? = null

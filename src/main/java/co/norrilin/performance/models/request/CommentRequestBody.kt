@@ -11,7 +11,7 @@ class CommentRequestBody(
 	private var comment: String? = null ,
 
 	@SerializedName("meta_mentions")
-	private var metaMentions: ArrayList<MetaMentionRequestBody?>? = null,
+	private var metaMentions: ArrayList<MetaMentionRequestBody>? = null,
 
 	@SerializedName("comment_option_id")
 	private var commentOptionId: Int? = null

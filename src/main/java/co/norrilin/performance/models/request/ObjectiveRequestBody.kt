@@ -157,6 +157,25 @@ abstract class ObjectiveRequestBody(builder: Builder) {
             return this
         }
 
+        fun setName(name: String?): Builder = apply { this.name = name }
+        fun setDescription(description: String?): Builder = apply { this.description = description }
+        fun setStartDate(startDate: String?): Builder = apply { this.startDate = startDate }
+        fun setDueDate(dueDate: String?): Builder = apply { this.dueDate = dueDate }
+        fun setComment(comment: String?): Builder = apply { this.comment = comment }
+        fun setMetaMention(metaMention: List<MetaMentionRequestBody>?): Builder = apply { this.metaMention = metaMention }
+        fun setTags(tags: List<String>?): Builder = apply { this.tags = tags }
+        fun setStakeholders(stakeholders: List<StakeholderRequestBody>?): Builder = apply { this.stakeholders = stakeholders }
+        fun setScoringTemplateId(scoringTemplateId: Int?): Builder = apply { this.scoringTemplateId = scoringTemplateId }
+        fun setParentId(parentId: String?): Builder = apply { this.parentId = parentId }
+        fun setWeight(weight: Int?): Builder = apply { this.weight = weight }
+        fun setObjectiveCategoryId(objectiveCategoryId: Int?): Builder = apply { this.objectiveCategoryId = objectiveCategoryId }
+        fun setComplexity(complexity: Int?): Builder = apply { this.complexity = complexity }
+        fun setCompanyGoal(isCompanyGoal: Boolean?): Builder = apply { this.isCompanyGoal = isCompanyGoal }
+        fun setPrivate(isPrivate: Boolean?): Builder = apply { this.isPrivate = isPrivate }
+        fun setGrouped(isGrouped: Boolean?): Builder = apply { this.isGrouped = isGrouped }
+        fun setClone(isClone: Boolean): Builder = apply { this.isClone = isClone }
+        fun setSubObjectives(isSubObjectives: Boolean): Builder = apply { this.isSubObjectives = isSubObjectives }
+
         fun setMetric(unitId: Int?, startingValue: Double?, targetValue: Double?, rollUp: String?, calculationType: String?): Builder {
             this.unitId = unitId
             // With the less_is_better calculation type the starting value is always cleared to

@@ -12,14 +12,12 @@ abstract class BaseResponseModel: Serializable {
         return field ?: -1
     }
 
+    /**
+     * Only deserialization fills the timestamps, because they are read-only.
+     */
     @SerializedName("created_at")
-    var createdAtISO8016: String? = null
-        /**
-         * Only deserialization fills the timestamps, because the setters are private.
-         */
-        private set
+    val createdAtISO8016: String? = null
 
     @SerializedName("updated_at")
-    var updateAtISO8016: String? = null
-        private set
+    val updateAtISO8016: String? = null
 }

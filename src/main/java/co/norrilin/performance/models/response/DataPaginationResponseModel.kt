@@ -8,10 +8,14 @@ import com.google.gson.annotations.SerializedName
  */
 class DataPaginationResponseModel<T> {
     @SerializedName("data")
-    private var data: ArrayList<T>? = null
+    @get:JvmName("data")
+    var data: ArrayList<T>? = null
+        private set
 
     @SerializedName("pagination")
-    private var pagination: PaginationResponseModel? = null
+    @get:JvmName("pagination")
+    var pagination: PaginationResponseModel? = null
+        private set
 
     constructor()
     constructor(data: ArrayList<T>?, pagination: PaginationResponseModel?) {
@@ -37,14 +41,16 @@ class DataPaginationResponseModel<T> {
         return this
     }
 
-    fun setPagination(pagination: PaginationResponseModel): DataPaginationResponseModel<T> {
+    fun setPagination(pagination: PaginationResponseModel?): DataPaginationResponseModel<T> {
         this.pagination = pagination
         return this
     }
 
     class PaginationResponseModel {
         @SerializedName("next")
-        private var next: NextResponseModel? = null
+        @get:JvmName("next")
+        var next: NextResponseModel? = null
+            private set
 
         @SerializedName("next_offset")
         val nextOffset: Int? = null

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class DataResponseModel<T>(
     @SerializedName("data")
-    var data: T? = null
+    val data: T? = null
 )

@@ -2,6 +2,7 @@ package co.norrilin.performance.models.response
 
 import android.graphics.Color
 import com.google.gson.Gson
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 

@@ -41,18 +41,18 @@ data class ScoringTemplateResponseModel(
          * Each setter returns the same instance so a request can be built in one chained
          * expression.
          */
-        fun setId(id: Int?): WorkAttributeRequest {
+        fun setId_2(id: Int?): WorkAttributeRequest {
             apply { this.id = id }
             return this
         }
 
 
-        fun setComment(comment: String?): WorkAttributeRequest {
+        fun setComment_2(comment: String?): WorkAttributeRequest {
             apply { this.comment = comment }
             return this
         }
 
-        fun setScoringMarkId(scoringMarkId: Int?): WorkAttributeRequest {
+        fun setScoringMarkId_2(scoringMarkId: Int?): WorkAttributeRequest {
             apply { this.scoringMarkId = scoringMarkId }
             return this
         }

@@ -76,6 +76,7 @@ data class UserResponseModel(
     fun getUserTaskCount(): Int {
         return taskCount ?: count ?: 0
     }
+    val userTaskCount: Int @JvmName("userTaskCount") get() = getUserTaskCount()
 
     // The configured field name picks the subtitle source, and an unrecognised name falls back to
     // the job title. Info-based choices give null when info is missing.
@@ -91,4 +92,5 @@ data class UserResponseModel(
             else -> jobTitle
         }
     }
+    val userSubtitle: String? @JvmName("userSubtitle") get() = getUserSubtitle()
 }

@@ -14,7 +14,7 @@ import java.lang.reflect.Field
 class SerializableAsNullConverter : TypeAdapterFactory {
     override fun <T : Any> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
         val fieldName: (Field) -> String = {
-            it.declaredAnnotations.filterIsInstance<SerializedName>().firstOrNull()?.value() ?: it.name
+            it.declaredAnnotations.filterIsInstance<SerializedName>().firstOrNull()?.value ?: it.name
         }
         // Only the raw type's own fields are scanned; inherited fields count as neither list.
         val declaredFields = type.rawType.declaredFields

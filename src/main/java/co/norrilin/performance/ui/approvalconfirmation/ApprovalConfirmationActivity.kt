@@ -131,7 +131,7 @@ class ApprovalConfirmationActivity : AppCompatActivity(),ApprovalConfirmationNav
             RxBus.getDefault().send(ApprovalEvent())
             SelectApprovalActivity.startActivityWithClearTop(this)
         }else{
-            toast(this,"Comment cannot be empty")
+            toast("Comment cannot be empty")
         }
     }
 }

@@ -89,7 +89,7 @@ class ApprovalDetailActivity : BaseActivity(), ApprovalDetailNavigator {
     private fun initCollapsingToolbar() {
         // Start blank because the bar starts expanded; the name shows only when collapsed.
         binding.name.text = ""
-        binding.appBarLayout.isExpanded = true
+        binding.appBarLayout.setExpanded(true)
 
         binding.appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             // verticalOffset runs from 0 (expanded) down to -totalScrollRange. For example, a
@@ -119,7 +119,7 @@ class ApprovalDetailActivity : BaseActivity(), ApprovalDetailNavigator {
     }
 
     override fun onError(message: String) {
-        toast(this, message)
+        toast(message)
     }
 
     override fun onRejectTaskClick() {

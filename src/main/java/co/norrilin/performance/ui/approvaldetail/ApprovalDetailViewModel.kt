@@ -86,8 +86,8 @@ class ApprovalDetailViewModel(navigator: ApprovalDetailNavigator) : ViewModel() 
                 this@ApprovalDetailViewModel.approval.set(approval)
                 val approvedCount = CommonProvider.getApprovedCount(
                         types,
-                        PrefShareUtil.getHomeFilterStartDate().toString(),
-                        PrefShareUtil.getHomeFilterDueDate().toString(),
+                        PrefShareUtil.homeFilterStartDate.toString(),
+                        PrefShareUtil.homeFilterDueDate.toString(),
                         approval.requester.id, 1, states
                 )
                 // The "approved" entry is appended only when the count is non-zero.

@@ -98,7 +98,7 @@ class CloneObjectiveActivity : BaseActivity() {
         binding.viewModel = viewModel
         // Callers started for a result get RESULT_OK, and the screen closes once the view model
         // reports completion.
-        viewModel.setOnLogicDone {
+        viewModel.onLogicDone = {
             setResult(Activity.RESULT_OK)
             finish()
         }

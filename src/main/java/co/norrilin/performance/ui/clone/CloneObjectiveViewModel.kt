@@ -112,8 +112,8 @@ class CloneObjectiveViewModel(
         // fields match the request body.
         when (PrefShareUtil.getConfig().defaultPeriodOnCreate) {
             "quarter" -> {
-                taskRequestBody.setStartDate(DateUtil.getQuarterStartDate())
-                taskRequestBody.setDueDate(DateUtil.getQuarterDueDate())
+                taskRequestBody.setStartDate(DateUtil.quarterStartDate)
+                taskRequestBody.setDueDate(DateUtil.quarterDueDate)
                 convertDate(taskRequestBody.startDate, taskRequestBody.dueDate)
             }
             "year" -> {
@@ -171,8 +171,8 @@ class CloneObjectiveViewModel(
                     if (reviewer != null) {
 
                         if (reviewer.isNotNull()) {
-                            this.reviewerOwner.reviewerId.set(reviewer.getId())
-                            this.reviewerOwner.reviewerName.set(reviewer.getName())
+                            this.reviewerOwner.reviewerId.set(reviewer.id)
+                            this.reviewerOwner.reviewerName.set(reviewer.name)
                             this.reviewerOwner.reviewerImageUrl.set(reviewer.profilePicture)
                         } else {
                             this.reviewerOwner.reviewerId.set(-1)

@@ -94,11 +94,11 @@ class CreateGoalActivity : BaseActivity(), CreateGoalNavigator {
      */
     private fun setViewModel(viewModel: CreateGoalViewModel) {
         binding.viewModel = viewModel
-        viewModel.setAnalyticFrom(analyticFrom)
+        viewModel.analyticFrom = analyticFrom
         viewModel.showContent.set(true)
-        viewModel.isGoal().set(true)
-        viewModel.setOnLogicError { this@CreateGoalActivity.setResult(RESULT_CANCELED) }
-        viewModel.setOnLogicDone {
+        viewModel.isGoal.set(true)
+        viewModel.onLogicError = { this@CreateGoalActivity.setResult(RESULT_CANCELED) }
+        viewModel.onLogicDone = {
             finish()
             setResult(RESULT_OK)
         }
@@ -126,7 +126,7 @@ class CreateGoalActivity : BaseActivity(), CreateGoalNavigator {
                 null,
                 parentId,
                 parentName,
-                viewModel.isProject().get())
+                viewModel.isProject.get())
 
         setViewModel(viewModel)
     }

@@ -93,7 +93,7 @@ class SelectGoalParentsActivity : AbstractSearchActivity<DataPaginationResponseM
 
         // takeIf { it > 0 } sends null for -1 or 0 so those filters are left out. Missing
         // assignees go as an empty array, not null.
-        return GoalProvider.getGoalParentSuggestion(keyWord, childStartDate, childDueDate, goalId.takeIf { it > 0 }, assignerId.takeIf { it > 0 }, assigneeId = assigneeIds ?: intArrayOf())
+        return GoalProvider.getGoalParentSuggestion(keyWord, childStartDate, childDueDate, goalId.takeIf { it > 0 }, assignerId.takeIf { it > 0 }, assigneeIds = assigneeIds ?: intArrayOf())
     }
 
     override fun getAdapter(): BaseRecyclerAdapter<*> {

@@ -37,7 +37,7 @@ class SelectGoalParentsAdapter : BaseRecyclerAdapter<ItemGoalViewModel>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
-        setContext(context)
+        this.context = context
         if (viewType == 1) {
             val binding = DataBindingUtil.inflate<ItemGoalBinding>(
                     LayoutInflater.from(context),

@@ -86,12 +86,12 @@ class CurrentProfileFragment : Fragment() {
 
         // The first load is a full refresh with no placement, so its result replaces the list.
         isRefresh = true
-        viewModel = CommonRecyclerViewModel(adapter as BaseRecyclerAdapter)
+        viewModel = CommonRecyclerViewModel(adapter as BaseRecyclerAdapter<*>)
         viewModel.setObservable(UserProvider.getProfile(
                 userId = PrefShareUtil.getCurrentUserId(),
                 placementId = null,
-                periodStartDate = periodStartDate,
-                periodDueDate = periodDueDate){ profileTaskOb : DataPaginationResponseModel<ProfileItem>,
+                periodBegin = periodStartDate,
+                periodEndBefore = periodDueDate){ profileTaskOb : DataPaginationResponseModel<ProfileItem>,
                 profileZipObject : ProfileZipModel ->
 
             onLoadJustUserInfo(profileTaskOb, profileZipObject)
@@ -117,8 +117,8 @@ class CurrentProfileFragment : Fragment() {
         viewModel.setObservable(UserProvider.getProfileCurrentTask(
                 userId = PrefShareUtil.getCurrentUserId(),
                 placementId = PrefShareUtil.getCurrentPlacementId(),
-                periodStartDate = periodStartDate,
-                periodDueDate = periodDueDate,
+                periodBegin = periodStartDate,
+                periodEndBefore = periodDueDate,
                 olderThan = olderThan))
         activity?.let { viewModel.loadData(it, false) }
     }
@@ -156,8 +156,8 @@ class CurrentProfileFragment : Fragment() {
         viewModel.setObservable(UserProvider.getProfile(
                 userId = PrefShareUtil.getCurrentUserId(),
                 placementId = placementId,
-                periodStartDate = periodStartDate,
-                periodDueDate = periodDueDate){ profileTaskOb : DataPaginationResponseModel<ProfileItem>,
+                periodBegin = periodStartDate,
+                periodEndBefore = periodDueDate){ profileTaskOb : DataPaginationResponseModel<ProfileItem>,
                                                 profileZipObject : ProfileZipModel ->
 
             onLoadJustUserInfo(profileTaskOb, profileZipObject)
@@ -172,8 +172,8 @@ class CurrentProfileFragment : Fragment() {
         viewModel.setObservable(UserProvider.getProfileFiltered(
                 userId = PrefShareUtil.getCurrentUserId(),
                 placementId =  placementId,
-                periodStartDate = periodStartDate,
-                periodDueDate = periodDueDate,
+                periodBegin = periodStartDate,
+                periodEndBefore = periodDueDate,
                 profileZipModel =  profileZipModel))
         // Filter reloads use the toast/dialog loader instead of the pull-to-refresh flag.
         activity?.let { viewModel.loadDataWithToastDialog(it) }
@@ -202,7 +202,7 @@ class CurrentProfileFragment : Fragment() {
         // Nothing runs if the fragment is detached.
         activity?.runOnUiThread {
             viewModel.showContent()
-            viewModel.isRefreshing().set(false)
+            viewModel.isRefreshing.set(false)
             onSuccess(profileItems)
             adapter.showLoadingItem()
         }

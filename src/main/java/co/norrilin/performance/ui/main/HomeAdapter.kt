@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
  * means the children are shown or were never loaded.
  */
 class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
-    var onLoadExpandItemsListener: (() -> Unit)? = null
+    private var onLoadExpandItemsListener: (() -> Unit)? = null
     var recyclerView: RecyclerView? = null
     private var isRecognitionFeedback = false
     private var emptyTitle: String? = null
@@ -340,7 +340,7 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
                 // Targets are collected only until the tutorial is passed. The three progress
                 // states point at the metric, the expand state points at the expand icon, and
                 // every other non-blank state points at the status icon.
-                if (!PrefShareUtil.isTutorialPassed()) {
+                if (!PrefShareUtil.isTutorialPassed) {
                     val tutorPerformance = referralItem?.taskViewModel?.tutorialState ?: ""
                     if (tutorPerformance == "tutorExpandButton") {
                         invokeTutorView(holder.binding.iconExpand, tutorPerformance)
@@ -370,6 +370,10 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
                 holder.setViewModel(emptyViewModel)
             }
         }
+    }
+
+    fun setOnLoadExpandItemsListener(listener: () -> Unit) {
+        onLoadExpandItemsListener = listener
     }
 
     fun clearTutorView() {

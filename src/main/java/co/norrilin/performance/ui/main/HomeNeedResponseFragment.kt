@@ -74,10 +74,10 @@ class HomeNeedResponseFragment : Fragment() {
         viewModel.setOnRefreshListener { onRefresh() }
         viewModel.setObservable(
             CommonProvider.getHomeNeedResponse(
-                state = null,
-                older_than_id = olderThanId,
-                showBlackScreen = false,
-                isDashboard = true
+                filter = null,
+                olderThanId = olderThanId,
+                isLoadMore = false,
+                isNeedResponse = true
             )
         )
 
@@ -148,10 +148,10 @@ class HomeNeedResponseFragment : Fragment() {
 
         viewModel.setObservable(
             CommonProvider.getHomeNeedResponse(
-                state = state,
-                older_than_id = olderThanId,
-                showBlackScreen = false,
-                isDashboard = true
+                filter = state,
+                olderThanId = olderThanId,
+                isLoadMore = false,
+                isNeedResponse = true
             )
         )
         activity?.let { viewModel.loadData(it, isRefresh) }
@@ -174,10 +174,10 @@ class HomeNeedResponseFragment : Fragment() {
         isRefresh = false
         viewModel.setObservable(
             CommonProvider.getHomeNeedResponse(
-                state = null,
-                older_than_id = olderThanId,
-                showBlackScreen = true,
-                isDashboard = true
+                filter = null,
+                olderThanId = olderThanId,
+                isLoadMore = true,
+                isNeedResponse = true
             )
         )
         activity?.let { viewModel.loadData(it, isRefresh) }

@@ -87,7 +87,7 @@ class MainActivity : BaseActivity() {
         viewModel = MainViewModel()
         // This writes the default sort column and direction to preferences on every creation,
         // overwriting any sort chosen earlier.
-        toolbarSubtitle = getDefaultSort(SortByConstant.defaultSortColumn, SortByConstant.defaultSortDirection)
+        toolbarSubtitle = getDefaultSort(SortByConstant.defaultSortColumn ?: "", SortByConstant.defaultSortDirection ?: "")
 
 
 
@@ -110,11 +110,11 @@ class MainActivity : BaseActivity() {
                 onTabChange(integer)
             }
         })
-        viewModel.setOnClickSubtitle(View.OnClickListener {
+        viewModel.onClickSubtitle = View.OnClickListener {
             // If no StringEvent has set fragmentName yet, the sort dialog receives an empty
             // string.
             HomeSortBSDialog.newInstance(fragmentName?.toLowerCase() ?: "").show(supportFragmentManager, "")
-        })
+        }
         binding.viewModel = viewModel
         binding.tabPlus.setOnClickListener {
             onClickPlusMenu()
@@ -452,7 +452,7 @@ class MainActivity : BaseActivity() {
                     val position = viewModel.selectedPosition.get()
 
                     if (position == 0 || position == 1) {
-                        toolbarSubtitle = PrefShareUtil.homeShortBy
+                        toolbarSubtitle = PrefShareUtil.getHomeShortBy()
                         viewModel.toolbarSubTitle.set(toolbarSubtitle)
                     }
                 } else if (event is StringEvent) {
@@ -847,6 +847,6 @@ class MainActivity : BaseActivity() {
         return SortByConstant.convertSortColumn(
             defaultObjectiveSortColumn,
             defaultObjectiveSortDirection
-        ).also { PrefShareUtil.putHomeShortBy(it) }
+        )!!.also { PrefShareUtil.putHomeShortBy(it) }
     }
 }

@@ -78,11 +78,11 @@ class HomeNeedResponseFragment : Fragment(), HomeNeedResponseNavigator {
     }
 
     override fun onGetCount(needReview: Int, overdue: Int, approval: Int) {
-        viewModel.observable =
-            CommonProvider.getNeedResponseItems(needReview, overdue, approval)
+        viewModel.setObservable(
+            CommonProvider.getNeedResponseItems(needReview, overdue, approval))
         // The listener is replaced on every count update so it opens screens with the latest
         // counts. Positions other than 0, 1 and 2 do nothing.
-        adapter.onItemClickListener = { position: Int ->
+        adapter.setOnItemClickListener { position: Int ->
             context?.let {
                 when (position) {
                     0 -> NeedResponseActivity.startActivity(
@@ -123,7 +123,7 @@ class HomeNeedResponseFragment : Fragment(), HomeNeedResponseNavigator {
     }
 
     private fun onSuccess(homeItems: ArrayList<NeedResponseItem>) {
-        adapter.items = homeItems
+        adapter.setItems(homeItems)
         adapter.setLoaded()
     }
 

@@ -13,31 +13,31 @@ import io.reactivex.schedulers.Schedulers
 class OnBoardingViewModel constructor(val navigator: OnBoardingNavigator) : ViewModel() {
     private var subscription: Disposable? = null
     fun checkProvisionToken() {
-        val provisionToken = PrefShareUtil.getProvisionToken()
+        val provisionToken = PrefShareUtil.provisionToken
         // An empty provision token skips the check entirely, with no loading and no navigation.
         if (provisionToken != "") {
             navigator.hideKeyboard()
             navigator.showLoading()
-            this.subscription = CommonProvider.checkUserActivationStatus(PrefShareUtil.getUserEmail()?:"")
+            this.subscription = CommonProvider.checkUserActivationStatus(PrefShareUtil.userEmail?:"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     navigator.hideLoading()
                     // With null data the spinner is hidden but no screen is opened.
                     it.data?.apply {
-                        PrefShareUtil.setDisableLogOut(this.organization.disable_log_out)
+                        PrefShareUtil.disableLogOut = this.organization.disable_log_out
                         // The stored config is read, changed and written back, so only
                         // resetPasswordAllowed changes and its other fields keep their values.
-                        val featureConfig = PrefShareUtil.getFeatureConfig().apply {
+                        val featureConfig = PrefShareUtil.featureConfig.apply {
                             // Inside this apply block `this` is the feature config, so `it` still
                             // refers to the outer API response.
-                            this.resetPasswordAllowed = it.data.organization.resetPasswordAllowed
+                            this.resetPasswordAllowed = it.data!!.organization.resetPasswordAllowed
                         }
-                        PrefShareUtil.setFeatureConfig(featureConfig)
+                        PrefShareUtil.featureConfig = featureConfig
                         if (multipleOrganization) {
-                            navigator.openOrganizationNameActivity(PrefShareUtil.getUserEmail() ?: "")
+                            navigator.openOrganizationNameActivity(PrefShareUtil.userEmail ?: "")
                         } else {
-                            navigator.openPasswordLoginActivity(PrefShareUtil.getUserEmail() ?: "",
+                            navigator.openPasswordLoginActivity(PrefShareUtil.userEmail ?: "",
                                 this.organization.team_name,
                                 this.organization.logoUrl,
                                 this.organization.use_tfa

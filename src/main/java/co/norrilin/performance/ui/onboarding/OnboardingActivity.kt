@@ -118,7 +118,7 @@ class OnboardingActivity : BaseActivity(), OnBoardingNavigator {
         })
         // The root warning cannot be dismissed without a choice. Only "Yes" stores the flag, so
         // after "No" the activity closes and the warning appears again next time.
-        if (SecurityUtil.isRooted && !PrefShareUtil.isHasShowWarningRoot) {
+        if (SecurityUtil.isRooted() && !PrefShareUtil.isHasShowWarningRoot) {
             val title = LocaleProvider.getString("Your device is rooted")
             val message = LocaleProvider.getString("Please note that using rooted devices could be vulnerable to malicious attacks and private data leaking. You can still use this app despite this warning but continue at your own risk")
 

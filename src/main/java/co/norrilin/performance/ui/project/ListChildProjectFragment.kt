@@ -51,7 +51,7 @@ class ListChildProjectFragment : Fragment() {
         val arguments = this.arguments ?: throw RuntimeException("You must pass project ID parameter to call this Fragment, please use newInstance method in this Fragment")
 
         // The source and all callbacks are assigned before the first loadData call below.
-        viewModel.observable = CommonProvider.getGoalChildHome(null, arguments.getInt(EXTRA_PROJECT_ID), 0, false)
+        viewModel.setObservable(CommonProvider.getGoalChildHome(null, arguments.getInt(EXTRA_PROJECT_ID), 0, false))
 
         viewModel.onClickActionPrimaryEmptyStateButton = View.OnClickListener {
             // The click is ignored once the fragment has no context. The project ID comes from the

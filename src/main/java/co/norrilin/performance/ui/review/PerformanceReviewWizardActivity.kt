@@ -431,7 +431,7 @@ class PerformanceReviewWizardActivity : BaseActivity(), View.OnClickListener {
 
         val listSummaryItem = ArrayList<ReviewSummaryItem?>()
         (0 until wizardPagerAdapter.count).forEach {
-            val summaryItem = wizardPagerAdapter.getItem(it).reviewSummary
+            val summaryItem = wizardPagerAdapter.getItem(it).getReviewSummary()
             listSummaryItem.add(summaryItem)
         }
         listSummaryItem.forEach {

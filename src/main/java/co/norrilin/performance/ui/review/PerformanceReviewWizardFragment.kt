@@ -98,7 +98,7 @@ class PerformanceReviewWizardFragment : Fragment(), SelectSkillBottomSheetDialog
                 })
                 // The callback is registered before loadData so suggestions that arrive are turned
                 // into labels.
-                wizardItem?.skillReviewWizardViewModel?.setOnSuccess {
+                wizardItem?.skillReviewWizardViewModel?.onSuccess = {
                     onSuccess(it)
                 }
                 wizardItem?.skillReviewWizardViewModel?.loadData(ownersId,ownerPlacementId)
@@ -126,7 +126,7 @@ class PerformanceReviewWizardFragment : Fragment(), SelectSkillBottomSheetDialog
                     }
                     return@OnTouchListener false
                 })
-                wizardItem?.skillReviewWizardViewModel?.setOnSuccessFeedback {
+                wizardItem?.skillReviewWizardViewModel?.onSuccessFeedback = {
                     onSuccessFeedback(it)
                 }
                 wizardItem?.skillReviewWizardViewModel?.loadDataFeedback(ownersId,ownerPlacementId)

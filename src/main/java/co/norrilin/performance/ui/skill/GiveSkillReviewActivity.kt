@@ -34,11 +34,11 @@ class GiveSkillReviewActivity : BaseActivity(), View.OnClickListener {
         skillEventType = intent.getStringExtra(EXTRA_SKILL_EVENT_TYPE) ?: ""
 
         viewModel = GiveSkillReviewViewModel(isFeedback)
-        viewModel.analyticFrom = analyticFrom
-        viewModel.skillEventType = skillEventType
+        viewModel.setAnalyticFrom(analyticFrom)
+        viewModel.setSkillEventType(skillEventType)
         // Runs on the UI thread because the callback may come from another thread. submitMenuItem
         // is null until onCreateOptionsMenu runs, and ?. skips the update until then.
-        viewModel.onSubmittable = { isSubmittable ->
+        viewModel.setOnSubmittable { isSubmittable ->
             runOnUiThread {
                 submitMenuItem?.isEnabled = isSubmittable
             }

@@ -36,7 +36,7 @@ class SelectSkillActivity : AbstractSearchActivity<DataPaginationResponseModel<S
 		animateLayoutChanges()
 	}
 
-	override fun setHint(): CharSequence? {
+	override fun setHint(): CharSequence {
 		return LocaleProvider.getString("Create/choose skill")
 	}
 

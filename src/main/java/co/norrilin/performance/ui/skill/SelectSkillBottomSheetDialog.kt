@@ -40,7 +40,7 @@ class SelectSkillBottomSheetDialog : AbstractSearchBottomSheetDialog<DataPaginat
 
 	private lateinit var adapter: SelectSkillAdapter
 
-	override fun setHint(): CharSequence? {
+	override fun setHint(): CharSequence {
 		return LocaleProvider.getString("Create/choose skill")
 	}
 
@@ -85,7 +85,7 @@ class SelectSkillBottomSheetDialog : AbstractSearchBottomSheetDialog<DataPaginat
 		dismiss()
 	}
 
-	override fun isEndOfPageAndHookDataToList(response: DataPaginationResponseModel<SkillSuggestionItem>?): Boolean {
+	override fun isEndOfPageAndHookDataToList(response: DataPaginationResponseModel<SkillSuggestionItem>): Boolean {
 		// A null next offset marks the last page, which is what this method returns.
 		nextOffset = response?.pagination?.nextOffset
 		adapter.addItems(response?.data)

@@ -59,9 +59,7 @@ class SkillCultureReviewedFragment : Fragment() {
     }
 
     private fun onSuccess(skillReviewedItems: ArrayList<SkillReviewedItem>) {
-        // Only the element type is widened to nullable; with erased generics this cast does not
-        // fail at runtime.
-        adapter.setItems(skillReviewedItems as ArrayList<SkillReviewedItem?>?)
+        adapter.setItems(skillReviewedItems)
     }
 
     companion object {

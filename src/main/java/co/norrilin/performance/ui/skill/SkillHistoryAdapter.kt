@@ -29,7 +29,7 @@ class SkillHistoryAdapter(private val userId: Int) : BaseRecyclerAdapter<SkillIt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context: Context = parent.context
-        setContext(context)
+        this.context = context
         val layoutInflater: LayoutInflater = LayoutInflater.from(context)
         // 1: history row, 0: private header
         when (viewType) {

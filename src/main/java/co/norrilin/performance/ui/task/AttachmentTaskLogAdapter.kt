@@ -17,7 +17,7 @@ class AttachmentTaskLogAdapter : BaseRecyclerAdapter<ItemAttachmentTaskLogViewMo
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context: Context = parent.getContext()
         // The context is stored again from the parent each time a holder is created.
-        setContext(context)
+        this.context = context
 
         lateinit var viewHolder: RecyclerView.ViewHolder
         // Loading rows are built by the base adapter; every other view type gets the attachment

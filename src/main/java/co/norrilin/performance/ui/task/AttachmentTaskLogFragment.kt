@@ -61,11 +61,11 @@ class AttachmentTaskLogFragment : Fragment() {
         if (attachmentItems != null) {
             for (item in attachmentItems!!) {
                 val viewModel = ItemAttachmentTaskLogViewModel(taskId)
-                viewModel.attachmentId = item.id
+                viewModel.setAttachmentId(item.id)
                 viewModel.attachmentName.set(item.fileName)
 
-                val attachmentDate = iso8601toDateTime(item.fileTimestamp)
-                val convertedDate = attachmentDate.printToPattern("dd MMM yyyy HH:mm")
+                val attachmentDate = item.fileTimestamp?.iso8601toDateTime()
+                val convertedDate = attachmentDate?.printToPattern("dd MMM yyyy HH:mm")
                 // The timestamp is set only when formatting yields a value; otherwise it keeps its
                 // initial value.
                 if (convertedDate != null) viewModel .attachmentTimestamp.set(String.format(LocaleProvider.getString("Taken on %s"), convertedDate))

@@ -81,7 +81,7 @@ class CreateMetricActivity : BaseActivity() {
         // addMenuItem, and the menu item then starts enabled regardless.
         viewModel.setSubmittable(this::submittable)
 
-        this.viewModel.setOnLogicDone { finish() }
+        this.viewModel.onLogicDone = { finish() }
 
         binding.viewModel = viewModel
     }
@@ -158,11 +158,11 @@ class CreateMetricActivity : BaseActivity() {
         // The screen closes right after.
         val selectMetricEvent = SelectMetricEvent(
             viewModel.metricId.get(),
-            viewModel.getMetricDescription(),
+            viewModel.metricDescription,
             initialValue,
             targetValue,
             viewModel.rollUp.get(),
-            viewModel.isLessBetter().get()
+            viewModel.isLessBetter.get()
         )
         (RxBus.getDefault().send(selectMetricEvent))
         finish()

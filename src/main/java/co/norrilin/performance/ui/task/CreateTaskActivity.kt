@@ -73,11 +73,11 @@ class CreateTaskActivity : BaseActivity() {
     private fun setViewModel(viewModel: CreateTaskViewModel) {
         binding.viewModel = viewModel
 
-        viewModel.setAnalyticFrom(analyticFrom)
+        viewModel.analyticFrom = analyticFrom
         viewModel.showContent.set(true)
 
-        viewModel.setOnLogicError { setResult(RESULT_CANCELED) }
-        viewModel.setOnLogicDone {
+        viewModel.onLogicError = { setResult(RESULT_CANCELED) }
+        viewModel.onLogicDone = {
             finish()
             setResult(RESULT_OK)
         }

@@ -93,7 +93,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, QueryTokenReceiver,
     SuggestionsResultListener,
     SuggestionsVisibilityManager {
-    private lateinit var binding: CommonRecyclerBinding
+    internal lateinit var binding: CommonRecyclerBinding
     private var subscriptionBus: Disposable? = null
     /**
      * The paging cursor. Null requests the first page.
@@ -114,8 +114,8 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
 
     private var isAttachFile: Boolean = false
     private lateinit var menuFollow: TextView
-    private var isAfterComment: Boolean = false
-    private var isAsGoal: Boolean = false
+    internal var isAfterComment: Boolean = false
+    internal var isAsGoal: Boolean = false
     private var isLoadMore: Boolean = false
     /**
      * This stays false until onCreateOptionsMenu runs, and it guards every read of the lateinit
@@ -134,7 +134,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
     private var showPerformanceReview: Boolean = false
     private var reviewId: Int? = null
     private var reviews: ArrayList<ReviewResponseModel>? = arrayListOf()
-    private var permissionType: String? = null
+    internal var permissionType: String? = null
     private lateinit var userAdapter: UserMentionAdapter
     private var commentAction: String? = null
     private lateinit var menu: Menu
@@ -217,10 +217,10 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     .setWordBreakChars(" ")
                     .build()
             )
-        binding.comment?.queryTokenReceiver = this
-        binding.comment?.suggestionsVisibilityManager = this
-        binding.comment?.mentionSpanConfig = MentionSpanConfig.Builder()
-            .setMentionTextColor(ContextCompat.getColor(this, R.color.colorAccent)).build()
+        binding.comment?.setQueryTokenReceiver(this)
+        binding.comment?.setSuggestionsVisibilityManager(this)
+        binding.comment?.setMentionSpanConfig(MentionSpanConfig.Builder()
+            .setMentionTextColor(ContextCompat.getColor(this, R.color.colorAccent)).build())
     }
 
     /**
@@ -305,7 +305,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                InitRxBusConsumer(this),
+                DetailTaskRxBusListener(this),
                 Consumer { throwable ->
                     SnackBar.make(
                         this,
@@ -319,12 +319,12 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
     /**
      * Mentions are read from the editor's mention spans at submit time.
      */
-    private fun submitComment(taskId: Int?, comment: String?) {
+    internal fun submitComment(taskId: Int?, comment: String?) {
         val mentions: ArrayList<MetaMentionRequestBody>? =
             binding.comment?.let { MentionUtil.getMentionData(it) }
         val commentRequestBody = CommentRequestBody(
             comment = comment,
-            mentions = mentions
+            metaMentions = mentions
         )
         val loadToastDialog =
             LoadToastDialog.newInstance(this, LocaleProvider.getString("Submit") + "...")
@@ -335,7 +335,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    SubmitCommentConsumer(
+                    OnSubmitCommentResponse(
                         this,
                         loadToastDialog
                     ),
@@ -352,14 +352,14 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
         subscription = subscriptionSubmitComment
     }
 
-    private fun submitCommentWithImage(
+    internal fun submitCommentWithImage(
         taskId: Int?,
         comment: String?,
         fileTimestamp: String?,
         it: Bitmap?,
         filePath: String?,
         fileName: String?,
-        extension: String?,
+        extension: String,
         isPublic: Boolean = true
     ) {
         val mentions: ArrayList<MetaMentionRequestBody>? =
@@ -374,7 +374,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    SubmitCommentWithImageConsumer(
+                    OnSubmitCommentWithImageResponse(
                         this,
                         loadToastDialog
                     ),
@@ -406,7 +406,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             )
             .setPositiveButton(
                 LocaleProvider.getString("Yes, Delete"),
-                DeleteGoalYesAction(
+                DeleteGoalAction(
                     this,
                     warningDialog
                 )
@@ -434,7 +434,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             )
             .setPositiveButton(
                 LocaleProvider.getString("Yes, Delete"),
-                DeleteSubGoalYesAction(
+                DeleteSubGoalAction(
                     this,
                     warningDialog
                 )
@@ -461,7 +461,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             )
             .setNegativeButton(
                 LocaleProvider.getString("Cancel"),
-                DeleteTaskCancelClickListener
+                DeleteTaskCancelListener
             )
             .create()
         alertDialog.show()
@@ -481,7 +481,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        FollowConsumer(
+                        FollowSuccessConsumer(
                             this,
                             loadToastDialog
                         ),
@@ -502,7 +502,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        UnfollowConsumer(
+                        FollowRefreshConsumer(
                             this,
                             loadToastDialog
                         ),
@@ -601,8 +601,8 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                 // views each time.
                 setPermission(
                     taskContent?.permission,
-                    taskContent?.isCurrentUserAsOwner ?: false,
-                    taskContent?.isCurrentUserAsReviewer ?: false
+                    taskContent?.isCurrentUserAsOwner() ?: false,
+                    taskContent?.isCurrentUserAsReviewer() ?: false
                 )
                 trackOpenObjectiveDetail(
                     taskContent?.assigneeEmail,
@@ -1184,7 +1184,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             .setMessage(LocaleProvider.getString(text))
             .setPositiveButton(
                 LocaleProvider.getString("OK"),
-                InCompleteOkClickListener(this)
+                OnInCompleteClickListener(this)
             )
             .setNegativeButton(
                 LocaleProvider.getString("Cancel"),
@@ -1214,7 +1214,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RemindConsumer(this, loadToastDialog),
+                    OnRemindResponse(this, loadToastDialog),
                     Consumer { throwable ->
                         loadToastDialog.error()
                         SnackBar.make(this, ErrorUtil.handleApiError(throwable), 0).show()
@@ -1495,7 +1495,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { dataUsers ->
-                    val suggestionsResult = SuggestionsResult(queryToken, dataUsers.data)
+                    val suggestionsResult = SuggestionsResult(queryToken, dataUsers.data!!)
                     onReceiveSuggestionsResult(suggestionsResult, BUCKET)
                 },
                 Consumer { throwable ->

@@ -80,7 +80,7 @@ class FilterHomeTaskActivity : BaseActivity() {
 
         PrefShareUtil.homeFilterYear = viewModel.filterBySelected.get()
 
-        if (viewModel.quarterPeriod == null) {
+        if (viewModel.getQuarterPeriod() == null) {
             PrefShareUtil.homeFilterPeriod = null
         } else {
             // The first true flag wins, Annual before Q1 to Q4; if none is true, homeFilterPeriod
@@ -99,8 +99,8 @@ class FilterHomeTaskActivity : BaseActivity() {
             }
         }
 
-        PrefShareUtil.homeFilterStartDate = viewModel.startDate
-        PrefShareUtil.homeFilterDueDate = viewModel.dueDate
+        PrefShareUtil.homeFilterStartDate = viewModel.getStartDate()
+        PrefShareUtil.homeFilterDueDate = viewModel.getDueDate()
 
         // The checkboxes are visited as completed, reviewed, others, which fixes the order of the
         // tracked objectives.
@@ -132,7 +132,7 @@ class FilterHomeTaskActivity : BaseActivity() {
         // The objectives list prints as, for example, "[completed, others]"; the period is "none"
         // when quarterPeriod is null.
         AnalyticProvider.trackFilterObjective(
-            if (viewModel.quarterPeriod == null) {
+            if (viewModel.getQuarterPeriod() == null) {
                 "none"
             } else {
                 PrefShareUtil.homeFilterPeriod!!.toLowerCase()

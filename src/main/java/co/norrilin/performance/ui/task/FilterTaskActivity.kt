@@ -38,7 +38,7 @@ class FilterTaskActivity : BaseActivity() {
 
         // The callback is set before binding, so the view model can close this screen when its
         // logic ends.
-        this.viewModel.setOnLogicDone { finish() }
+        this.viewModel.onLogicDone = { finish() }
         this.binding.viewModel = viewModel
 
         title = LocaleProvider.getString("Filter")

@@ -69,7 +69,7 @@ class FollowersActivity : BaseActivity() {
     }
     viewModel.showAction.set(false)
     viewModel.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { onRefresh() })
-    viewModel.emptyMessage = LocaleProvider.getString("No followers yet")
+    viewModel.setEmptyMessage(LocaleProvider.getString("No followers yet"))
     viewModel.setObservable(TaskProvider.getTaskFollowers(id))
     binding.data = viewModel
     viewModel.loadData(this, false)

@@ -46,12 +46,12 @@ class RecurringBSDialog(context: Context, private val startDateIso8601: String,
         fun getRecurringTitleHtml(nextDateIso8601: String?, nextDateDueDateIso8601: String?, type: String, every: Int): String? {
             try {
                 val nextDate = if (nextDateIso8601 != null) {
-                    iso8601toDateTime(nextDateIso8601)?.printToPattern("MMM dd, yyyy")
+                    nextDateIso8601.iso8601toDateTime()?.printToPattern("MMM dd, yyyy")
                 } else {
                     null
                 }
                 val nextDueDate = if (nextDateDueDateIso8601 != null) {
-                    iso8601toDateTime(nextDateDueDateIso8601)?.printToPattern("MMM dd, yyyy")
+                    nextDateDueDateIso8601.iso8601toDateTime()?.printToPattern("MMM dd, yyyy")
                 } else {
                     null
                 }
@@ -148,8 +148,8 @@ class RecurringBSDialog(context: Context, private val startDateIso8601: String,
         // Both date strings must parse, because every option below reads startDateTime and
         // dueDateTime.
         try {
-            startDateTime = iso8601toDateTime(startDateIso8601)
-            dueDateTime = iso8601toDateTime(dueDateIso8601)
+            startDateTime = startDateIso8601.iso8601toDateTime()
+            dueDateTime = dueDateIso8601.iso8601toDateTime()
 
             binding.daily.text = LocaleProvider.getString("Daily")
             binding.weekly.text = LocaleProvider.getString("Weekly")
@@ -184,7 +184,7 @@ class RecurringBSDialog(context: Context, private val startDateIso8601: String,
         if (v == binding.doesNotRepeat) {
             // This is the only event sent without a title, type or date. The status "deleted"
             // tells subscribers to drop the recurrence.
-            RxBus.default.send(RecurringEvent(null, eventType = "deleted"))
+            RxBus.default.send(RecurringEvent(null, state = "deleted"))
         } else if (v == binding.daily) {
             // Joda's plusMonths and plusYears clamp to the end of a shorter month. For example,
             // day 31 plus one month lands on the last day of the next month, not on a day past it.

@@ -79,14 +79,14 @@ open class SearchTaskActivity : AbstractSearchActivity<DataPaginationResponseMod
         return if (!filterEvent.isResetFilter) {
             UserProvider.getTaskInvolved(
                 isFilter = true,
-                keyword = keyWord,
+                q = keyWord,
                 filterEvent = filterEvent,
                 olderThanId = olderThanId
             )
         } else {
             UserProvider.getTaskInvolved(
                 isFilter = false,
-                keyword = keyWord,
+                q = keyWord,
                 filterEvent = null,
                 olderThanId = olderThanId
             )
@@ -124,8 +124,8 @@ open class SearchTaskActivity : AbstractSearchActivity<DataPaginationResponseMod
         DetailTaskActivity.startActivity(
             context = this,
             taskId = taskId,
-            action = "direct from search",
-            source = "search result"
+            analyticFrom = "direct from search",
+            sectionFrom = "search result"
         )
     }
 

@@ -127,7 +127,7 @@ class SelectAssigneeActivity :
     override fun createService(keyWord: String?, page: Int, itemLimit: Int): Observable<DataPaginationResponseModel<AssigneeSuggestionItem>> {
         // A reset list state clears the cursor so the next request fetches the first page again
         // instead of continuing from the old position.
-        if (isResetListState()) olderThan = null
+        if (isResetListState) olderThan = null
         // Only group-and-suggestion mode without team creation asks for assignee suggestions;
         // every other combination asks for follower suggestions.
         val observable = if (showGroupAndSuggestion && !isCreateTeam) {
@@ -169,7 +169,7 @@ class SelectAssigneeActivity :
                 removeSelectedUser(it)
             }
         }
-        super.setOnRemoveSelectedItem(this)
+        onRemoveSelectedItem = this
         return adapter
     }
 
@@ -245,7 +245,7 @@ class SelectAssigneeActivity :
             // change.
             val tmpSelectedUsersIDs = tmpSelectedUsers.map { it.userId }
             val newSelectedUsersIDs = newSelectedUsers.map { it.userId }
-            isUserChanged = !ListUtil.deepEqualToIgnoreOrder(tmpSelectedUsersIDs, newSelectedUsersIDs)
+            isUserChanged = !with(ListUtil) { tmpSelectedUsersIDs.deepEqualToIgnoreOrder(newSelectedUsersIDs) }
         }
 
         // In follower mode Assign is always shown. Otherwise it appears only when the selected ids
@@ -275,7 +275,7 @@ class SelectAssigneeActivity :
                 super.removeSelectedItem(id)
                 // After the chip is removed, the adapter is told too, through the listener
                 // registered in getAdapter.
-                getOnRemoveSelectedItem().onRemoveSelectedItem(id)
+                onRemoveSelectedItem.onRemoveSelectedItem(id)
             }
         }
         itemView.data = userSelectedVM
@@ -360,7 +360,7 @@ class SelectAssigneeActivity :
     private fun onClickAssign() {
         if (showGroupAndSuggestion.not() ) {
           assign()
-        } else if (adapter.getSelectedAssignee().size > 1) {
+        } else if (adapter.selectedAssignee.size > 1) {
             showAssignAsGroupDialog()
         } else assign()
     }
@@ -382,8 +382,8 @@ class SelectAssigneeActivity :
     private fun showAssignGroupDialog(boolean: Boolean) {
         AlertDialog.Builder(this, R.style.AlertDialog)
                 .setTitle(String.format(Locale.getDefault(),
-                    LocaleProvider.getString("Save Group of %d?"), adapter.getSelectedAssignee().size))
-                .setView(getListOfSelectedUsers(adapter.getSelectedAssignee()))
+                    LocaleProvider.getString("Save Group of %d?"), adapter.selectedAssignee.size))
+                .setView(getListOfSelectedUsers(adapter.selectedAssignee))
                 .setPositiveButton(LocaleProvider.getString("Yes")) { _: DialogInterface, _: Int ->
                     RxBus.getDefault().send(BooleanEvent(boolean))
                     editUserGroup()

@@ -162,11 +162,11 @@ class SelectAssigneeAdapter : BaseRecyclerAdapter<AssigneeSuggestionItem>() {
                         }
                     } else if (item?.clickable == true) {
                         binding.data?.let { viewModel ->
-                            viewModel.setOnClickItem(object : View.OnClickListener {
+                            viewModel.onClickItem = object : View.OnClickListener {
                                 override fun onClick(view: View?) {
                                     itemClickListener?.invoke(position)
                                 }
-                            })
+                            }
                         }
                     }
                 }

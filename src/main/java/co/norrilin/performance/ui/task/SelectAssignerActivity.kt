@@ -48,13 +48,13 @@ class SelectAssignerActivity : AbstractSearchActivity<DataPaginationResponseMode
      * line do nothing because menuAssign is set only in onCreateOptionsMenu.
      */
     private fun setSelectedUser(item: AssignerSuggestionItem?, isVisibleMenu: Boolean = true) {
-        if (!item?.userId.equals(-1))
+        if (item?.userId != -1)
             assigner = item
 
         menuAssign?.isVisible = (item?.userId != intent.getIntExtra(EXTRA_SELECTED_USER_ID, -1)) and isVisibleMenu
     }
 
-    override fun setHint(): CharSequence? {
+    override fun setHint(): CharSequence {
         return LocaleProvider.getString("Who to report to?")
     }
 

@@ -75,7 +75,7 @@ class SelectAssignerAdapter(val selectedUserId: Int) : BaseRecyclerAdapter<Assig
 
                 // The listener captures the position at bind time. Checking reports that position
                 // as the assigner, and unchecking reports it as removed.
-                viewHolder.binding?.data?.onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+                viewHolder.binding?.data?.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         onAssignable?.invoke(position)
                     } else {

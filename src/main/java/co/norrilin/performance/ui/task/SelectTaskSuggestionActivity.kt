@@ -46,7 +46,7 @@ class SelectTaskSuggestionActivity : BaseActivity() {
         viewModel.observable = TaskProvider.getTaskSuggestions(null)
         // The first load passes false; pull-to-refresh calls loadData without that argument.
         viewModel.loadData(this, false)
-        viewModel.emptyMessage = LocaleProvider.getString("No Predefined Skill")
+        viewModel.setEmptyMessage(LocaleProvider.getString("No Predefined Skill"))
 
         binding.data = viewModel
 
@@ -60,7 +60,7 @@ class SelectTaskSuggestionActivity : BaseActivity() {
 
     private fun onSuccess(taskSuggestionItems: ArrayList<TaskSuggestionItem>) {
         // Each successful load replaces the adapter's whole list.
-        adapter.items = taskSuggestionItems
+        adapter.setItems(taskSuggestionItems)
     }
 
     private fun onItemClick(position: Int) {

@@ -69,7 +69,7 @@ class DetailSubordinateAdapter: BaseRecyclerAdapter<SubordinateItem>() {
 
                     // An empty workload status hides the indicator instead of tinting it.
                     if (user.workloadStatus.isNotEmpty()) {
-                        ImageViewBinding.bindImageTint(loadIndicator, user.workloadStatusIndicator)
+                        ImageViewBinding.bindImageTint(loadIndicator, user.getWorkloadStatusIndicator())
                     } else {
                         loadIndicator.visibility = View.GONE
                     }

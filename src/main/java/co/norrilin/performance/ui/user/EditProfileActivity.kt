@@ -193,11 +193,11 @@ open class EditProfileActivity : BaseActivity(), PictureOptionsDialogFragment.Ca
   }
 
 
-  override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+  override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), 0).show()
   }
 
-  override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+  override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
     SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), 0).show()
   }
 

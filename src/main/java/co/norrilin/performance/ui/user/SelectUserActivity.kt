@@ -29,7 +29,7 @@ class SelectUserActivity : AbstractSearchActivity<DataPaginationResponseModel<Us
         return if (isFeedBack as Boolean) LocaleProvider.getString("Select Recipient") else LocaleProvider.getString("Search user")
     }
 
-    override fun createService(keyWord: String, page: Int, itemLimit: Int): Observable<DataPaginationResponseModel<UserItem>> {
+    override fun createService(keyWord: String?, page: Int, itemLimit: Int): Observable<DataPaginationResponseModel<UserItem>> {
         // A reset or new search drops the cursor so the first page is fetched again.
         if (isResetListState) olderThan = null
 

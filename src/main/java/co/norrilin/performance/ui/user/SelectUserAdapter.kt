@@ -44,7 +44,7 @@ class SelectUserAdapter(private val isShowLoadIndicator: Boolean = false) : Base
                 binding.container.isClickable = true
                 // Reports the position captured at bind time.
                 binding.container.setOnClickListener { itemClickListener?.invoke(position) }
-                ImageViewBinding.bindImageTint(binding.loadIndicator, user.workloadStatusIndicator)
+                ImageViewBinding.bindImageTint(binding.loadIndicator, user.getWorkloadStatusIndicator())
                 binding.name.text = user.name
                 binding.divider.visibility = View.GONE
                 binding.goalsCount.visibility = View.VISIBLE

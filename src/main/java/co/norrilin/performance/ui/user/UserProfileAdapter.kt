@@ -280,7 +280,7 @@ class UserProfileAdapter(private val userId: Int, private val isCurrentUser: Boo
                 val item = getItem(position)
                 // The listener is only attached when the item has a task view model. The fallback
                 // model gets none. The index passed on is the position captured at bind time.
-                item?.itemTaskViewModel?.setOnClickListener(View.OnClickListener { itemClickListener?.invoke(position) })
+                item?.itemTaskViewModel?.onClickListener = View.OnClickListener { itemClickListener?.invoke(position) }
                 val viewModel = item?.itemTaskViewModel
                     ?: ItemTaskViewModel()
                 holder.setViewModel(viewModel)

@@ -12,9 +12,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class BaseBSDFragment<T : ViewDataBinding, V : ViewModel> : BottomSheetDialogFragment() {
 
-    var viewDataBinding: T? = null
-        private set
+    private var viewDataBinding: T? = null
     private lateinit var mViewModel: V
+
+    fun getViewDataBinding(): T? = viewDataBinding
 
     @LayoutRes
     abstract fun getLayoutId(): Int

@@ -112,10 +112,10 @@ public object TextViewBinding {
     @JvmStatic
     fun bindTimeAgoText(textView: TextView, iso8601: String?){
         if(iso8601!=null){
-            val dateTime = iso8601toDateTime(iso8601)
+            val dateTime = iso8601.iso8601toDateTime()
             // The output has an abbreviated month, a two-digit day, a four-digit year and 24-hour
             // time. A null string leaves the text unchanged.
-            textView.text = printToPattern(dateTime , "MMM dd, yyyy HH:mm")
+            textView.text = dateTime.printToPattern("MMM dd, yyyy HH:mm")
         }
 
     }

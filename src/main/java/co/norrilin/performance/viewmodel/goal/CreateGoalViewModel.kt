@@ -47,7 +47,7 @@ class CreateGoalViewModel(taskId: Int?, private val objectiveType: String?, navi
         if (parentId != -1) taskRequestBody.parentId = parentId.toString()
         this.parentGoal.set(parentName)
         this.isProject.set(projectMode)
-        taskRequestBody.project = projectMode
+        taskRequestBody.isProject = projectMode
         initWeight()
     }
 
@@ -145,7 +145,7 @@ class CreateGoalViewModel(taskId: Int?, private val objectiveType: String?, navi
      */
     init {
         RxUtil.toObservable(isProject).subscribe({
-            taskRequestBody.project = it
+            taskRequestBody.isProject = it
         }, {
             it.printStackTrace()
         })
@@ -186,13 +186,13 @@ class CreateGoalViewModel(taskId: Int?, private val objectiveType: String?, navi
         // finishes.
         loadDialog.setOnSuccessListener { logicDone() }
         // A null taskId is sent as -1.
-        setSubscription(GoalProvider.updateGoal(taskId ?: -1, GoalRequestBody(taskRequestBody)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        subscription = (GoalProvider.updateGoal(taskId ?: -1, GoalRequestBody(taskRequestBody)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             loadDialog.success()
         }, {
             it.printStackTrace()
             // Errors are only surfaced for a real goal id. With -1 the dialog is just dismissed.
             if ((taskId ?: -1) != -1) {
-                setEditError(true)
+                isEditError = true
                 loadDialog.error()
                 onProgressError(context, ErrorUtil.handleApiError(it))
             } else {
@@ -205,7 +205,7 @@ class CreateGoalViewModel(taskId: Int?, private val objectiveType: String?, navi
         removeUnnecessaryBodyRequest()
         val loadDialog = LoadToastDialog.newInstance(context, LocaleProvider.getString("Submit") + "...")
         loadDialog.show()
-        setSubscription(GoalProvider.createGoal(GoalRequestBody(taskRequestBody)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        subscription = (GoalProvider.createGoal(GoalRequestBody(taskRequestBody)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             loadDialog.success()
             // The analytics event is logged as "goal" on both success and failure, even in project
             // mode.
@@ -237,7 +237,7 @@ class CreateGoalViewModel(taskId: Int?, private val objectiveType: String?, navi
                     }
 
                     loadToastDialog.show()
-                    setSubscription(TaskProvider.changeStateTask(taskId = this.taskId, state = "deleted", startDate = null, dueDate = null)
+                    subscription = (TaskProvider.changeStateTask(taskId = this.taskId, state = "deleted", comment = null, mentions = null)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 loadToastDialog.success()
@@ -277,7 +277,7 @@ class CreateGoalViewModel(taskId: Int?, private val objectiveType: String?, navi
                     }
                     loadToastDialog.show()
                     // includeChild = true deletes the sub goals together with this goal.
-                    setSubscription(TaskProvider.changeStateTask(taskId = this.taskId, state = "deleted", startDate = null, dueDate = null, includeChild = true)
+                    subscription = (TaskProvider.changeStateTask(taskId = this.taskId, state = "deleted", comment = null, mentions = null, deleteChildren = true)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 loadToastDialog.success()

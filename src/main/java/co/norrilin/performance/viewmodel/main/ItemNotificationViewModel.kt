@@ -71,7 +71,7 @@ class ItemNotificationViewModel(private val notification: NotificationResponseMo
                 itemModel.valueType.set(skillOrValueType)
                 itemModel.behaviorId = notification.resource.behaviorId
                 itemModel.withMarginHorizontal = false
-                itemModel.clickable = false
+                itemModel.isClickable = false
 
                 ValueHistoryDetailV2Activity.startActivity(view.context, itemModel)
             }

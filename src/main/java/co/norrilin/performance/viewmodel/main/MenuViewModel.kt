@@ -38,8 +38,8 @@ class MenuViewModel: ViewModel() {
     var userName = ObservableField<String>(PrefShareUtil.getCurrentUser().name)
     var isSwitchRoleVisible = ObservableBoolean(false)
     var currentRoleName = ObservableField<String>()
-    val isDisableLogout = ObservableBoolean(PrefShareUtil.getDisableLogOut())
-    val isChangePasswordAllowed = ObservableBoolean(PrefShareUtil.getFeatureConfig().changePasswordAllowed)
+    val isDisableLogout = ObservableBoolean(PrefShareUtil.disableLogOut)
+    val isChangePasswordAllowed = ObservableBoolean(PrefShareUtil.featureConfig.changePasswordAllowed)
     val isShowFooterInfo = ObservableBoolean(PrefShareUtil.getOrganizationName() != "bca")
 
     fun doOpenColleagues(v: View) {
@@ -148,7 +148,7 @@ class MenuViewModel: ViewModel() {
                         // The placement id is stored before the switch-visibility check is
                         // evaluated.
                         PrefShareUtil.putCurrentPlacementId(userPosition.placementId)
-                        isSwitchRoleVisible.set(PrefShareUtil.isAbleToSwitchPosition())
+                        isSwitchRoleVisible.set(PrefShareUtil.isAbleToSwitchPosition)
                     }
                 }
             }, {

@@ -84,7 +84,7 @@ class DetailProjectViewModel : ViewModel(){
                         val unit =  "${numberFormat(measurement.targetValue)} ${measurement.unit}"
                         // metricTarget is a plain var, not an observable, so bindings are not
                         // notified when it changes here.
-                        metricTarget = fromHtml("<font color='#797979'>${LocaleProvider.getString("out of")}</font> $unit")
+                        metricTarget = "<font color='#797979'>${LocaleProvider.getString("out of")}</font> $unit".fromHtml()
                     }
 
                     // The category is shown only when the objective weight type is configured as

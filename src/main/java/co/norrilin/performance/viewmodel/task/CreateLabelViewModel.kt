@@ -61,8 +61,8 @@ class CreateLabelViewModel : ViewModel() {
         showLoading.set(false)
     }
 
-    fun showLabel(activity: Activity, keyword: String?, newLabelPicker: CollectionPicker, predefinedPicker: CollectionPicker, othersPicker: CollectionPicker) {
-        subscription = TaskProvider.getTagSuggestion(keyword, selectedLabels)
+    fun showLabel(activity: Activity, searchText: String?, newLabelPicker: CollectionPicker, suggestionPicker: CollectionPicker, otherPicker: CollectionPicker) {
+        subscription = TaskProvider.getTagSuggestion(searchText, selectedLabels)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -84,13 +84,13 @@ class CreateLabelViewModel : ViewModel() {
                         // The cast lets a null keyword be added, which leaves a null element in a
                         // list of String.
                         @Suppress("UNCHECKED_CAST")
-                        (newLabel as ArrayList<String?>).add(keyword)
+                        (newLabel as ArrayList<String?>).add(searchText)
                         CreateLabelActivity.showCollectionPicker(newLabelPicker, items, newLabel)
                     } else {
                         // Only the pickers for non-empty results are refreshed. The new-label
                         // picker keeps its previous content in this branch.
-                        CreateLabelActivity.showCollectionPicker(predefinedPicker, items, predefined)
-                        CreateLabelActivity.showCollectionPicker(othersPicker, items, others)
+                        CreateLabelActivity.showCollectionPicker(suggestionPicker, items, predefined)
+                        CreateLabelActivity.showCollectionPicker(otherPicker, items, others)
                     }
                     showLabelType()
                 }, {

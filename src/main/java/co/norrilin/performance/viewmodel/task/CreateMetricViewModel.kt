@@ -263,15 +263,15 @@ class CreateMetricViewModel(metricId: Int?, initialValue: String?, targetValue: 
 
     val metricSpinnerItemListener = object : IntListener {
         override fun listen(integer: Int) {
-            metricId.set(integer)
+            this@CreateMetricViewModel.metricId.set(integer)
 
             initPlaceHolder()
             initRollup()
 
             // After switching away from metric 2, an average rollup is no longer offered, so it
             // falls back to "disabled".
-            if ((rollUp.get() == "weighted_average" || rollUp.get() == "average") && (metricId.get() != 2))
-                rollUp.set("disabled")
+            if ((this@CreateMetricViewModel.rollUp.get() == "weighted_average" || this@CreateMetricViewModel.rollUp.get() == "average") && (this@CreateMetricViewModel.metricId.get() != 2))
+                this@CreateMetricViewModel.rollUp.set("disabled")
         }
     }
 
@@ -294,7 +294,7 @@ class CreateMetricViewModel(metricId: Int?, initialValue: String?, targetValue: 
             LoadToastDialog.newInstance(
                 view.context, "${LocaleProvider.getString("Deleting")}..."
             ).apply {
-                onSuccessListener = Runnable {
+                setOnSuccessListener {
                     onLogicDone?.invoke()
                     RxBus.getDefault().send(SelectMetricEvent())
                 }

@@ -41,6 +41,7 @@ import co.norrilin.performance.ext.isNotNull
 import co.norrilin.performance.ext.isNull
 import co.norrilin.performance.ext.iso8601toDateTime
 import co.norrilin.performance.ext.numberFormat
+import co.norrilin.performance.ext.positiveButton
 import co.norrilin.performance.ext.printToPattern
 import co.norrilin.performance.ext.startOfDay
 import co.norrilin.performance.models.item.UserGroupItem
@@ -181,7 +182,7 @@ open class CreateTaskViewModel(
      * Every request assigns its disposable here, replacing the previous one. onCleared disposes
      * only the one held at that time.
      */
-    protected var subscription: Disposable? = null
+    internal var subscription: Disposable? = null
 
     var reviewerOwnerViewModel = IncludeReviewerOwnerViewModel(taskId)
 
@@ -331,7 +332,7 @@ open class CreateTaskViewModel(
 
         // Does nothing when reviewer assignment is not permitted. Clearing the follower flag makes
         // checkCurrentFollower treat the result as an owner or reviewer change.
-        reviewerOwnerViewModel.setOnClickReviewer(View.OnClickListener { view ->
+        reviewerOwnerViewModel.onClickReviewer = View.OnClickListener { view ->
             if (allowAssignReviewer) {
                 onSelectFollowers = false
                 var usersId = IntArray(0)
@@ -347,9 +348,9 @@ open class CreateTaskViewModel(
                         *usersId
                 )
             }
-        })
+        }
 
-        reviewerOwnerViewModel.setOnClickOwner(View.OnClickListener { view ->
+        reviewerOwnerViewModel.onClickOwner = View.OnClickListener { view ->
             onSelectUserGroupAssignee = true
             onSelectFollowers = false
             val hideCurrentUser = UserGroupItem().setUsers(arrayListOf(
@@ -385,7 +386,7 @@ open class CreateTaskViewModel(
                     objectiveType,
                     *followersId.plus(reviewerOwnerViewModel.reviewerId.get())
             )
-        })
+        }
 
         reviewerOwnerViewModel.enableOwner.set(allowAssignOwner)
         reviewerOwnerViewModel.enableReviewer.set(allowAssignReviewer)
@@ -591,7 +592,7 @@ open class CreateTaskViewModel(
     fun initMetric() {
         initDefaultMetricValue()
 
-        subscription = TaskProvider.updateMetrics.subscribeOn(Schedulers.io())
+        subscription = TaskProvider.getUpdateMetrics().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ metricResponseModels ->
                     PrefShareUtil.putMetrics(metricResponseModels)
@@ -1120,9 +1121,9 @@ open class CreateTaskViewModel(
     fun onClickClearParentGoal(view: View) {
         // Alignment can be cleared only when permitted and the stakeholders are valid. On edit,
         // the configured warning asks for confirmation first.
-        if (allowEditAlignment && taskRequestBody.isStakeholdersValid) {
+        if (allowEditAlignment && taskRequestBody.isStakeholdersValid()) {
             if (isEditMode) {
-                if (ConfigUtils.isShowMinimumConfirmationWarning) {
+                if (ConfigUtils.isShowMinimumConfirmationWarning()) {
                     val alertDialog = WarningDialog(view.context)
                     alertDialog.setTitle(LocaleProvider.getString("Change goal alignment?"))
                             .setDescription(LocaleProvider.getString("Are you sure you want to change this goal alignment? This will affect of minimum goal you own. Your total goals right now:"))
@@ -1146,9 +1147,9 @@ open class CreateTaskViewModel(
     fun onClickParentGoal(view: View) {
         // On create, the raw request-body dates are passed with no task id. On edit, the
         // normalised dates are passed, and the due date is null while none is shown.
-        if (allowEditAlignment && taskRequestBody.isStakeholdersValid) {
+        if (allowEditAlignment && taskRequestBody.isStakeholdersValid()) {
             if (isEditMode) {
-                if (ConfigUtils.isShowMinimumConfirmationWarning) {
+                if (ConfigUtils.isShowMinimumConfirmationWarning()) {
                     val alertDialog = WarningDialog(view.context)
                     alertDialog.setTitle(LocaleProvider.getString("Change goal alignment?"))
                             .setDescription(LocaleProvider.getString("Are you sure you want to change this goal alignment? This will affect of minimum goal you own. Your total goals right now:"))
@@ -1376,7 +1377,7 @@ open class CreateTaskViewModel(
     }
 
     fun onObjectiveChangeChecked(view: View) {
-        view.context.alertDialog(message = "Objective details will be reset. Proceed?", onPositive = { resetDefaultData() })
+        view.context.alertDialog(message = "Objective details will be reset. Proceed?") { positiveButton { resetDefaultData() } }
     }
 
     /**

@@ -11,7 +11,7 @@ class CreateTaskViewModelObjectiveChangeDialog(private val viewModel: CreateTask
             // Flips the project flag and copies it into the request body before resetDefaultData
             // runs.
             viewModel.isProject.set(!viewModel.isProject.get())
-            viewModel.taskRequestBody.project = viewModel.isProject.get()
+            viewModel.taskRequestBody.isProject = viewModel.isProject.get()
             viewModel.resetDefaultData()
         }
         builder.negativeButton()

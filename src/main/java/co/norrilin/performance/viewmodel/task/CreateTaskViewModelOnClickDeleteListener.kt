@@ -23,7 +23,7 @@ class CreateTaskViewModelOnClickDeleteListener(private val viewModel: CreateTask
         )
         // This is set before the request starts, so a fast success still runs it. The caller's
         // callback runs first, then other screens get DataUpdateEvent(true).
-        dialog.onSuccessListener = Runnable {
+        dialog.setOnSuccessListener {
             viewModel.onLogicDone?.invoke()
             RxBus.default.send(DataUpdateEvent(true))
         }

@@ -54,7 +54,7 @@ class DialogUpdateStatusViewModel(currentState: String?): ViewModel() {
                     && currentState == models[i].state)
                 selectionPosition.set(i)
         }
-        onStatesSelected = object : IntListener() {
+        onStatesSelected = object : IntListener {
             override fun listen(integer: Int?) {
                 integer?.let {
                     // Submitting is only allowed once a state other than the current one is picked

@@ -46,14 +46,14 @@ class FilterHomeTaskViewModel : ViewModel() {
     }
 
     // Period options are shown only when a specific year is selected
-    var filterPeriod = ObservableBoolean(PrefShareUtil.getHomeFilterYear() != LocaleProvider.getString("All time"))
-    var filterAnnual = ObservableBoolean(PrefShareUtil.getHomeFilterPeriod() == LocaleProvider.getString("Annual"))
-    var filterQ1 = ObservableBoolean(PrefShareUtil.getHomeFilterPeriod() == LocaleProvider.getString("Q1"))
-    var filterQ2 = ObservableBoolean(PrefShareUtil.getHomeFilterPeriod() == LocaleProvider.getString("Q2"))
-    var filterQ3 = ObservableBoolean(PrefShareUtil.getHomeFilterPeriod() == LocaleProvider.getString("Q3"))
-    var filterQ4 = ObservableBoolean(PrefShareUtil.getHomeFilterPeriod() == LocaleProvider.getString("Q4"))
+    var filterPeriod = ObservableBoolean(PrefShareUtil.homeFilterYear != LocaleProvider.getString("All time"))
+    var filterAnnual = ObservableBoolean(PrefShareUtil.homeFilterPeriod == LocaleProvider.getString("Annual"))
+    var filterQ1 = ObservableBoolean(PrefShareUtil.homeFilterPeriod == LocaleProvider.getString("Q1"))
+    var filterQ2 = ObservableBoolean(PrefShareUtil.homeFilterPeriod == LocaleProvider.getString("Q2"))
+    var filterQ3 = ObservableBoolean(PrefShareUtil.homeFilterPeriod == LocaleProvider.getString("Q3"))
+    var filterQ4 = ObservableBoolean(PrefShareUtil.homeFilterPeriod == LocaleProvider.getString("Q4"))
     lateinit var filterByList: ObservableArrayList<SimpleDropdownItem>
-    var filterBySelected = ObservableField(PrefShareUtil.getHomeFilterYear())
+    var filterBySelected = ObservableField(PrefShareUtil.homeFilterYear)
     var isStatusContainerVisible = ObservableBoolean()
     var isHideAnnual = ObservableBoolean(!PrefShareUtil.getConfig().getTimeFilterOptions().contains("annual"))
 

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import co.norrilin.performance.R
 import co.norrilin.performance.databinding.ItemStringCheckboxBinding
@@ -270,7 +271,7 @@ class FilterTaskViewModel(
         defaultFilterEvent = FilterEvent.defaultFilterEvent()
 
         RxBus.default.send(FilterEvent(
-                isReset = true
+                isResetFilter = true
         ))
         setUpDefault()
         // Set after setUpDefault, which clears isReset.
@@ -312,7 +313,7 @@ class FilterTaskViewModel(
             }
         }, startDateTime.year, startDateTime.minusMonths(1).monthOfYear, startDateTime.dayOfMonth)
         val activity = view.context as Activity
-        datePickerDialog.show(activity.fragmentManager, "startDate")
+        datePickerDialog.show((activity as FragmentActivity).supportFragmentManager, "startDate")
 
     }
 
@@ -334,7 +335,7 @@ class FilterTaskViewModel(
 
         }
         val activity = view.context as Activity
-        datePickerDialog.show(activity.fragmentManager, "dueDate")
+        datePickerDialog.show((activity as FragmentActivity).supportFragmentManager, "dueDate")
 
     }
 
@@ -353,7 +354,7 @@ class FilterTaskViewModel(
                     R.layout.item_string_checkbox,
                     viewGroup, false)
             binding.viewModel = ItemStringCheckboxViewModel(14, false, false).apply {
-                string = type.value
+                setString(type.value)
                 // The initial tick comes from defaultFilterEvent, not from the current taskTypes.
                 setIsChecked(defaultFilterEvent?.taskTypes?.find { it == type.key } != null)
                 onCheckedListener = object : BoolListener {
@@ -386,7 +387,7 @@ class FilterTaskViewModel(
                     R.layout.item_string_checkbox,
                     viewGroup, false)
             binding.viewModel = ItemStringCheckboxViewModel(14, false, false).apply {
-                string = item.value
+                setString(item.value)
                 setIsChecked(defaultFilterEvent?.taskStates?.find { it == item.key } != null)
                 onCheckedListener = object : BoolListener {
                     override fun listen(boolean: Boolean) {

@@ -57,6 +57,9 @@ class IncludeReviewerOwnerViewModel(taskId: Int?) : ViewModel() {
         }
     }
 
+    @get:JvmName("ownersIdArray")
+    val ownersId: IntArray get() = getOwnersId()
+
     /**
      * Resets the single-owner fields first, so a call with an empty list clears the owner
      * entirely.

@@ -64,7 +64,7 @@ class ItemTaskDetailContentViewModel(
     /**
      * Built once from a localized HTML string with the word "Project" colored.
      */
-    val projectInformation = ObservableField<Spanned>(fromHtml(LocaleProvider.getString("This goal is set as <font color='#8e44ad'>Project</font>")))
+    val projectInformation = ObservableField<Spanned>(LocaleProvider.getString("This goal is set as <font color='#8e44ad'>Project</font>").fromHtml())
     val childrenCount = ObservableInt()
     val isShowOwnerView = ObservableBoolean()
     val isShowReviewerView = ObservableBoolean()
@@ -232,9 +232,9 @@ class ItemTaskDetailContentViewModel(
      */
     fun setProgressCurrentValue(currentValue: String?, targetValue: String?) {
         metricProgressValue.set(
-            fromHtml("$currentValue <font color='#797979'>" +
+            ("$currentValue <font color='#797979'>" +
                     "${LocaleProvider.getString("out of")}" +
-                    "</font> $targetValue")
+                    "</font> $targetValue").fromHtml()
         )
         metricProgressCurrentValue.set(currentValue)
         metricProgressTargetValue.set(targetValue)

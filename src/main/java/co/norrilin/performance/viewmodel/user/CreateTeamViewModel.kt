@@ -79,7 +79,7 @@ class CreateTeamViewModel(
      */
     private fun memberList(): ArrayList<MembershipsRequestBody> {
         val list = arrayListOf<MembershipsRequestBody>()
-        for (idx in this.adapter.usersId) {
+        for (idx in this.adapter.getUsersId()) {
             list.add(MembershipsRequestBody(idx))
         }
         return list
@@ -208,14 +208,14 @@ class CreateTeamViewModel(
             teamNameError.set(LocaleProvider.getString("Please insert group name"))
             return false
         }
-        if (adapter.usersId.size == 0) {
+        if (adapter.getUsersId().size == 0) {
             AlertDialog.Builder(context, R.style.AlertDialog)
                 .setMessage(LocaleProvider.getString("Please add the team member first"))
                 .setPositiveButton(LocaleProvider.getString("OK"), null)
                 .show()
             return false
         }
-        if (adapter.usersId.size == 1) {
+        if (adapter.getUsersId().size == 1) {
             AlertDialog.Builder(context, R.style.AlertDialog)
                 .setMessage(LocaleProvider.getString("Team member should be more than one"))
                 .setPositiveButton(LocaleProvider.getString("OK"), null)

@@ -13,5 +13,7 @@ data class ItemValueHeaderViewModel(
     val text: String,
     val useMargin: Boolean = true,
     val background: Int? = R.drawable.shp_card_top,
-    val useElevation: Boolean = true
+    val useElevation: Boolean = true,
+    val isBackArrow: Boolean = false,
+    val showMore: Boolean = false
 )

@@ -97,7 +97,7 @@ class CollapsingGoalActivity : BaseActivity(), CollapsingGoalNavigator {
             CommonProvider.getGoalsHome(
                 userId,
                 viewModel.user.value?.isCompanyGoal == false,
-                isCompanyGoal = viewModel.user.value?.isCompanyGoal ?: false,
+                asCompanyGoal = viewModel.user.value?.isCompanyGoal ?: false,
             )?.let { viewModel.setObservable(it) }
         }
 

@@ -71,7 +71,7 @@ class ItemWeightDialogViewModel(response: TaskResponseModel) : ViewModel() {
     }
 
     // Keeps the typed weight numeric, capped at 100 and without a leading zero
-    val textChangeListener: EditTextWatcher = object : EditTextWatcher() {
+    val textChangeListener: EditTextWatcher = object : EditTextWatcher {
         override fun onTextChanged(
             view: EditText,
             charSequence: CharSequence,
@@ -127,7 +127,7 @@ class ItemWeightDialogViewModel(response: TaskResponseModel) : ViewModel() {
     }
 
     val observer = object : Observer<Int> {
-        override fun onChanged(value: Int?) {
+        override fun onChanged(value: Int) {
             value?.let {
                 buildErrors(value)
                 // Changes are forwarded only when both the id and the initial weight are known.

@@ -22,7 +22,7 @@ class WeightListAdapter: BaseRecyclerAdapter<HomeItem>() {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     // Must run before inflating, because the inflater below is built from the stored context.
-    setContext(parent.context)
+    this.context = parent.context
     return when(viewType){
       // weight dialog item
       4 ->

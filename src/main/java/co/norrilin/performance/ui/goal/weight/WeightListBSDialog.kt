@@ -46,7 +46,7 @@ class WeightListBSDialog : BottomSheetDialogFragment(), WeightListBSDNavigator {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         adapter = WeightListAdapter()
 
-        adapter.setNavigator(object : ItemWeightDialogViewModel.Callback {
+        adapter.navigator = object : ItemWeightDialogViewModel.Callback {
             override fun onChanged(id: Int, weight: Int, initialWeight: Int) {
                 // The new and initial weight are kept per id, so later changes to the same item
                 // overwrite earlier ones.
@@ -54,7 +54,7 @@ class WeightListBSDialog : BottomSheetDialogFragment(), WeightListBSDNavigator {
                 viewModel.initialWeights.put(id, initialWeight)
                 viewModel.buildWeights()
             }
-        })
+        }
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_weight_list, container, false)
 

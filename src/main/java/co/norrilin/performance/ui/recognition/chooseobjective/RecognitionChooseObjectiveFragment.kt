@@ -17,6 +17,7 @@ import co.norrilin.performance.models.item.RecognitionSummaryItem
 import co.norrilin.performance.models.response.DataPaginationResponseModel
 import co.norrilin.performance.provider.CommonProvider
 import co.norrilin.performance.provider.LocaleProvider
+import co.norrilin.performance.viewmodel.CommonRecyclerViewModel
 import co.norrilin.performance.ui.main.HomeAdapter
 import co.norrilin.performance.util.PrefShareUtil
 import co.norrilin.performance.util.RxBus
@@ -27,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 
 class RecognitionChooseObjectiveFragment : Fragment() {
     private lateinit var binding: FragmentRecognitionChooseObjectiveBinding
-    private lateinit var viewModel: RecognitionChooseObjectiveViewModel<DataPaginationResponseModel<HomeItem>>
+    private lateinit var viewModel: CommonRecyclerViewModel<DataPaginationResponseModel<HomeItem>>
     private lateinit var adapter: HomeAdapter
     private var userId: Int? = null
     private var olderThanId: Int? = null
@@ -98,7 +99,7 @@ class RecognitionChooseObjectiveFragment : Fragment() {
             }
         }
 
-        viewModel = RecognitionChooseObjectiveViewModel(adapter)
+        viewModel = CommonRecyclerViewModel(adapter)
 
         adapter.setLoadMore(binding.recyclerView) {
             onLoadMore()

@@ -90,9 +90,9 @@ class RecognitionSelectCompetencyFragment : Fragment() {
         }
         // Compared with false, so a null setting leaves the default empty message.
         if (PrefShareUtil.config.allowAddSkill == false) {
-            viewModel.emptyMessage = LocaleProvider.getString("Competency not found")
+            viewModel.setEmptyMessage(LocaleProvider.getString("Competency not found"))
         }
-        adapter.onItemClickListener = { position ->
+        adapter.setOnItemClickListener { position ->
             val item: CompetencyValueResponseModel? = adapter.getItem(position) as? CompetencyValueResponseModel
             item?.let {
                 val summaryItem = RecognitionSummaryItem()
@@ -147,14 +147,14 @@ class RecognitionSelectCompetencyFragment : Fragment() {
                 }
                 if (PrefShareUtil.config.allowAddSkill == true) {
                     // Offer adding the typed text as a new skill when the search finds nothing
-                    viewModel.afterShowContent = Runnable {
+                    viewModel.setAfterShowContent(Runnable {
                         if (adapter.itemCount == 0) {
                             viewModel.showAddSkill.set(true)
                             setupAddCompetency()
                         } else {
                             viewModel.showAddSkill.set(false)
                         }
-                    }
+                    })
                 }
             }
         })

@@ -35,7 +35,7 @@ class RecognitionSelectValueAdapter : BaseRecyclerAdapter<CompetencyValueRespons
                 getItem(position)?.also { data ->
                     val viewModel = ItemSelectValueViewModel(data).apply {
                         setOnClickListener {
-                            getItemClickListener()?.invoke(position)
+                            itemClickListener?.invoke(position)
                         }
                     }
                     holder.setViewModel(viewModel)

@@ -20,6 +20,7 @@ import co.norrilin.performance.models.response.CompetencyValueResponseModel
 import co.norrilin.performance.models.response.DataPaginationResponseModel
 import co.norrilin.performance.provider.CommonProvider
 import co.norrilin.performance.provider.LocaleProvider
+import co.norrilin.performance.viewmodel.CommonRecyclerViewModel
 import co.norrilin.performance.util.PrefShareUtil
 import co.norrilin.performance.util.RxBus
 import co.norrilin.performance.util.TimerUtil
@@ -31,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 class RecognitionSelectValueFragment : Fragment() {
     private lateinit var binding: FragmentRecognitionSelectValueBinding
     private lateinit var adapter: RecognitionSelectValueAdapter
-    private lateinit var viewModel: RecognitionSelectValueViewModel<DataPaginationResponseModel<CompetencyValueResponseModel>>
+    private lateinit var viewModel: CommonRecyclerViewModel<DataPaginationResponseModel<CompetencyValueResponseModel>>
     private var subscriptionBus: Disposable? = null
     private var olderThan: Int? = null
     private var isRefresh: Boolean = false
@@ -52,7 +53,7 @@ class RecognitionSelectValueFragment : Fragment() {
 
     private fun initView() {
         adapter = RecognitionSelectValueAdapter()
-        viewModel = RecognitionSelectValueViewModel(adapter).apply {
+        viewModel = CommonRecyclerViewModel<DataPaginationResponseModel<CompetencyValueResponseModel>>(adapter).apply {
             this@RecognitionSelectValueFragment.adapter.setLoadMore(binding.recyclerView, Runnable { onLoadMore() })
             setOnSuccess { items: DataPaginationResponseModel<CompetencyValueResponseModel> ->  this@RecognitionSelectValueFragment.onSuccess(items) }
             setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { onRefresh() })

@@ -18,7 +18,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : ViewModel> : Fragment() {
     @LayoutRes
     abstract fun getLayoutId(): Int
 
-    abstract val viewModel: V
+    abstract fun getViewModel(): V
 
     /**
      * Override for set binding variable
@@ -42,7 +42,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : ViewModel> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            setVariable(getBindingVariable(), viewModel)
+            setVariable(getBindingVariable(), getViewModel())
             // Applies the view model to the views now, not on the next frame.
             executePendingBindings()
         }

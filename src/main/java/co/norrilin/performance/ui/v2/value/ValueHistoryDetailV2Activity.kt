@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import co.norrilin.performance.R
 import co.norrilin.performance.databinding.V2ActivityValueHistoryDetailBinding
@@ -36,7 +37,7 @@ class ValueHistoryDetailV2Activity: BaseActivity() {
         adapter = ValueHistoryV2Adapter(
             userId = itemValue.userId
         )
-        adapter.setLoadMore(binding.recyclerView, loadMoreListener = Runnable {
+        adapter.setLoadMore(binding.recyclerView, onLoadMoreListener = Runnable {
             onLoadMore()
         })
 
@@ -51,9 +52,9 @@ class ValueHistoryDetailV2Activity: BaseActivity() {
             )
 
         )
-        viewModel.setOnSuccess(onSuccess = { onSuccess(it, binding.root) })
-        viewModel.setOnRefreshListener(refreshListener = this::onRefresh)
-        viewModel.loadData(activity = this, isRefresh = false)
+        viewModel.onSuccess = { onSuccess(it, binding.root) }
+        viewModel.onRefreshListener = SwipeRefreshLayout.OnRefreshListener { onRefresh() }
+        viewModel.loadData(this, false)
         binding.viewModel = viewModel
     }
 
@@ -77,7 +78,7 @@ class ValueHistoryDetailV2Activity: BaseActivity() {
                 this,
                 itemValue.valueType.get().toString(),
                 offset = nextOffset,
-                refresh = isRefresh
+                isRefresh = isRefresh
             )
         )
         viewModel.loadData(this@ValueHistoryDetailV2Activity, isRefresh)
@@ -93,7 +94,7 @@ class ValueHistoryDetailV2Activity: BaseActivity() {
                     model.data?.get(1)?.itemValueCommentV2ViewModel?.let {
                         itemValue.title.set(it.behaviorTitle)
                         itemValue.subTitle.set(it.behaviorSubTitle)
-                        itemValue.setIconUrl(it.behaviorIcon)
+                        itemValue.iconUrl = it.behaviorIcon
                     }
                 }
 
@@ -107,7 +108,7 @@ class ValueHistoryDetailV2Activity: BaseActivity() {
         adapter.setLoaded()
         model.data?.let { adapter.addItems(items = it) }
         // A null next offset means the last page has been loaded, so load-more stops.
-        adapter.setEndOfItem(next = nextOffset == null)
+        adapter.setEndOfItem(endOfItem = nextOffset == null)
     }
 
     private fun onLoadMore() {

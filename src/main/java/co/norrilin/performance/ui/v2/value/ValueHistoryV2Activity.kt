@@ -69,7 +69,7 @@ class ValueHistoryV2Activity : BaseActivity() {
             it.setLoadMore(binding.recyclerView) { onLoadMore() }
         }
 
-        viewModel = CommonRecyclerViewModel(adapter!!).apply {
+        viewModel = CommonRecyclerViewModel<DataPaginationResponseModel<ValueItem>>(adapter!!).apply {
             // nextOffset is still null here, so the first load requests the first page.
             setObservable(UserProvider.getValueValueItem(userId, placementId, valueType, periodStartDate, periodDueDate, nextOffset))
             setOnSuccess {

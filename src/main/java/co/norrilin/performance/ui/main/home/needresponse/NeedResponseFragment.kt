@@ -39,7 +39,7 @@ class NeedResponseFragment : Fragment() {
     }
   }
 
-  private lateinit var viewModel: co.norrilin.performance.ui.main.home.needresponse.NeedResponseViewModel<DataPaginationResponseModel<HomeItem>>
+  private lateinit var viewModel: co.norrilin.performance.viewmodel.CommonRecyclerViewModel<DataPaginationResponseModel<HomeItem>>
 
   private var subscriptionBus: Disposable? = null
   private var isRefresh = false
@@ -69,7 +69,7 @@ class NeedResponseFragment : Fragment() {
       )
     }
 
-    viewModel = co.norrilin.performance.ui.main.home.needresponse.NeedResponseViewModel(adapter)
+    viewModel = co.norrilin.performance.viewmodel.CommonRecyclerViewModel(adapter)
     viewModel.setOnSuccess { onSuccess(it) }
     viewModel.setOnSubscribe { this.adapter.clearTutorView() }
     viewModel.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { onRefresh() })
@@ -139,7 +139,7 @@ class NeedResponseFragment : Fragment() {
   private fun sendTutorViews() {
     // Target views are read when the delayed runnable runs, 500 ms after posting, not when it is
     // posted.
-    Handler().postDelayed({ RxBus.getDefault().send(TutorialEvent(adapter.getTutorTargetViews())) }, 500)
+    Handler().postDelayed({ RxBus.getDefault().send(TutorialEvent(adapter.tutorTargetViews)) }, 500)
   }
 
   private fun initSubscriptionBus() {

@@ -110,7 +110,7 @@ class HomePersonalFragment : Fragment(), HomePersonalNavigator {
 
     override fun onSelectFilter(state: String, position: Int) {
         viewModel.filterState.set(state)
-        viewModel.setFilterPosition(position)
+        viewModel.filterPosition = position
         // The "approved" state maps to an empty child-state array, and every other state passes
         // itself as the only element.
         adapter.childState.set(if (state == "approved") emptyArray() else arrayOf(state))

@@ -220,7 +220,7 @@ class HomePersonalViewModel<T>(val navigator: HomePersonalNavigator,
                             // This must be stored before buildApprovalButton runs, because that
                             // method and buildWarnings read PrefShareUtil.approval. A null
                             // response is stored as an empty model.
-                            PrefShareUtil.setApproval(approvalModel ?: ApprovalResponseModel())
+                            PrefShareUtil.approval = approvalModel ?: ApprovalResponseModel()
 
                             // The weight and goal error flags must be settled before
                             // buildApprovalButton reads them.

@@ -43,7 +43,7 @@ class AzureAuthActivity : BaseActivity(), AzureAuthNavigator {
     }
 
     override fun showDeactivateAlertDialog() {
-        alertDialog(this,
+        alertDialog(
                 message = LocaleProvider.getString("Your account had been deactivated, you are no longer able to access this page"),
                 title = LocaleProvider.getString("Sign In Failed")) {
             setCancelable(false)

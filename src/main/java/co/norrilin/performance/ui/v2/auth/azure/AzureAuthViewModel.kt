@@ -52,9 +52,9 @@ class AzureAuthViewModel(val navigator: AzureAuthNavigator) : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val data = it.data
-                    PrefShareUtil.setWhatsappDisableId(arrayListOf())
-                    if (PrefShareUtil.getUserEmail() != email.get()) {
-                        PrefShareUtil.setProvisionToken("")
+                    PrefShareUtil.whatsappDisableId = arrayListOf()
+                    if (PrefShareUtil.userEmail != email.get()) {
+                        PrefShareUtil.provisionToken = ""
                     }
                     data?.organization?.team_name?.let { orgName ->
                         requestConfigAndSubscribeNotification(orgName)
@@ -68,7 +68,7 @@ class AzureAuthViewModel(val navigator: AzureAuthNavigator) : ViewModel() {
         subscription = Observable.zip(CommonProvider.getUpdateConfig(),
                 CommonProvider.subscribeNotification(),
                 BiFunction { _: DataResponseModel<ConfigResponseModel>, _: DataResponseModel<Any> ->
-                    PrefShareUtil.subscribeNotification = true
+                    PrefShareUtil.setSubscribeNotification(true)
                     true
                 })
                 .subscribeOn(Schedulers.io())

@@ -63,7 +63,7 @@ class EmailLoginV2Activity : BaseActivity(), EmailLoginV2Navigator {
     }
 
     override fun showNotFoundEmailDialog() {
-        alertDialog(this,
+        alertDialog(
             LocaleProvider.getString("Sorry, we could’t find your email address on our database"),
             LocaleProvider.getString("No Email Found")
         ) {

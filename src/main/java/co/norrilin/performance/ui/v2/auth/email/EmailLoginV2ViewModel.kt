@@ -47,14 +47,14 @@ class EmailLoginV2ViewModel(val navigator: EmailLoginV2Navigator): ViewModel() {
                 // Null when the response has no organization or no login URL.
                 val organizationUrl: String? = response.data?.organization?.loginUrl?.let { decodeUrl(it) }
 
-                PrefShareUtil.setUserFullname(email.get())
+                PrefShareUtil.userFullname = email.get()
 
                 response.data?.organization?.run {
-                    PrefShareUtil.setDisableLogOut(disable_log_out)
-                    val config = PrefShareUtil.getFeatureConfig()
+                    PrefShareUtil.disableLogOut = disable_log_out
+                    val config = PrefShareUtil.featureConfig
                     // Defaults to allowing password reset when the response omits the flag.
                     config.resetPasswordAllowed = response.data?.organization?.resetPasswordAllowed ?: true
-                    PrefShareUtil.setFeatureConfig(config)
+                    PrefShareUtil.featureConfig = config
                 }
 
                 // Azure and Google always stop here, even without a URL. In that case loading is

@@ -62,16 +62,16 @@ class GoogleAuthViewModel(
 
     fun doLogin() {
         subscription = CommonProvider
-            .auth
+            .getAuth()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val data = response.data
                 // Any stored WhatsApp-disable ids are reset to an empty list on each login.
-                PrefShareUtil.setWhatsappDisableId(arrayListOf())
+                PrefShareUtil.whatsappDisableId = arrayListOf()
                 // When a different account signs in, the stored provision token is cleared.
-                if (PrefShareUtil.getUserEmail() != email.get()) {
-                    PrefShareUtil.setProvisionToken("")
+                if (PrefShareUtil.userEmail != email.get()) {
+                    PrefShareUtil.provisionToken = ""
                 }
                 // Without a team name, no config request is made and onLoginSuccess never runs.
                 data?.organization?.team_name?.let {

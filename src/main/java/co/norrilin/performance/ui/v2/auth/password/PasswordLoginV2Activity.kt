@@ -145,7 +145,6 @@ class PasswordLoginV2Activity : BaseActivity(), PasswordLoginV2Navigator {
      */
     override fun showWrongPasswordDialog() {
         alertDialog(
-                this,
                 LocaleProvider.getString("The combination of password you have entered is incorrect"),
                 LocaleProvider.getString("Wrong Password")
         ) {

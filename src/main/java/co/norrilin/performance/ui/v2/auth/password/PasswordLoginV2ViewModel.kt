@@ -134,7 +134,7 @@ class PasswordLoginV2ViewModel(
                 CommonProvider.getUpdateConfig(),
                 CommonProvider.subscribeNotification(),
                 BiFunction { _, _ ->
-                    PrefShareUtil.subscribeNotification = true
+                    PrefShareUtil.setSubscribeNotification(true)
                     true
                 })
                 .subscribeOn(Schedulers.io())

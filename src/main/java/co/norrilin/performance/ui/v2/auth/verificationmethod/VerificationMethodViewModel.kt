@@ -72,7 +72,7 @@ class VerificationMethodViewModel(val navigator: VerificationMethodNavigator) :
                     var whatsAppDisable = false
                     // While the stored disabled list is non-empty, the WhatsApp row is shown but
                     // gets no click listener, so it cannot be chosen.
-                    for (id in PrefShareUtil.getWhatsappDisableId()) {
+                    for (id in PrefShareUtil.whatsappDisableId) {
                         isWhatsappDisabled = true
                         whatsAppDisable = true
                     }
@@ -87,7 +87,7 @@ class VerificationMethodViewModel(val navigator: VerificationMethodNavigator) :
                                     methodId = method.id,
                                     methodName = method.name,
                                     phoneId = phoneNumber.get()?.id.toString(),
-                                    phone = phoneNumber.get()?.number.toString(),
+                                    phoneNumber = phoneNumber.get()?.number.toString(),
                                     userToken = loginDataModel.get()?.userToken.toString()
                                 ), false
                             )
@@ -103,7 +103,7 @@ class VerificationMethodViewModel(val navigator: VerificationMethodNavigator) :
                                 methodId = method.id,
                                 methodName = method.name,
                                 phoneId = phoneNumber.get()?.id.toString(),
-                                phone = phoneNumber.get()?.number.toString(),
+                                phoneNumber = phoneNumber.get()?.number.toString(),
                                 userToken = loginDataModel.get()?.userToken.toString()
                             ), false
                         )
@@ -144,9 +144,9 @@ class VerificationMethodViewModel(val navigator: VerificationMethodNavigator) :
 
                     // The phone id is stored so that later calls to setupVerificationMethods leave
                     // the WhatsApp row without a click listener.
-                    val whatsAppId: ArrayList<Int> = PrefShareUtil.getWhatsappDisableId()
+                    val whatsAppId: ArrayList<Int> = PrefShareUtil.whatsappDisableId
                     whatsAppId.add(Integer.parseInt(requestData.phoneId))
-                    PrefShareUtil.setWhatsappDisableId(whatsAppId)
+                    PrefShareUtil.whatsappDisableId = whatsAppId
                 } else {
                     navigator.onError(ErrorUtil.handleApiError(it))
                 }
@@ -156,19 +156,17 @@ class VerificationMethodViewModel(val navigator: VerificationMethodNavigator) :
     }
 
     fun throughSms(): ObservableField<Spanned> {
-        return ObservableField(fromHtml("Through <b><font color=\"#2f3136\">SMS</font></b> to"))
+        return ObservableField("Through <b><font color=\"#2f3136\">SMS</font></b> to".fromHtml())
     }
 
     fun throughWhatsapp(): ObservableField<Spanned> {
         return ObservableField(
-            fromHtml(
-                "Through <b><font color=\"#2f3136\">Whatsapp</font></b> to"
-            )
+            "Through <b><font color=\"#2f3136\">Whatsapp</font></b> to".fromHtml()
         )
     }
 
     fun throughEmail(): ObservableField<Spanned> {
-        return ObservableField(fromHtml("Through <b><font color=\"#2f3136\">Email</font></b> to"))
+        return ObservableField("Through <b><font color=\"#2f3136\">Email</font></b> to".fromHtml())
     }
 
     override fun onCleared() {

@@ -90,8 +90,8 @@ class VerificationTokenViewModel(val navigator: VerificationTokenNavigator) : Vi
                 .subscribe(
                         {
                             it.data?.let { it1 ->
-                                PrefShareUtil.setProvisionToken(it1.provisionToken)
-                                PrefShareUtil.setUserToken(it1.userToken)
+                                PrefShareUtil.provisionToken = it1.provisionToken
+                                PrefShareUtil.userToken = it1.userToken
                                 PrefShareUtil.putOrganizationName(it1.organization.team_name)
                                 signInResponseModel.set(it1)
                                 // Loading stays visible here; it is hidden once the follow-up

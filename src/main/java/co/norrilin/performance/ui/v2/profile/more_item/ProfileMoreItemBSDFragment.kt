@@ -25,7 +25,9 @@ class ProfileMoreItemBSDFragment : BaseBSDFragment<BsdProfileMoreItemBinding, Pr
         }
     }
 
-    override val viewModel: ProfileMoreItemViewModel = ProfileMoreItemViewModel()
+    private val viewModel: ProfileMoreItemViewModel = ProfileMoreItemViewModel()
+
+    override fun getViewModel() = viewModel
 
     private var mListener: Callback? = null
 

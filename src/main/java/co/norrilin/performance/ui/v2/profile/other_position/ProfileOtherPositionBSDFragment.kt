@@ -34,8 +34,10 @@ class ProfileOtherPositionBSDFragment : BaseBSDFragment<FragmentCommonRecyclerBi
      */
     private var adapter: SwitchRoleAdapter = SwitchRoleAdapter()
 
-    override val viewModel =
+    private val viewModel =
         FragmentCommonRecyclerViewModel<DataPaginationResponseModel<SwitchRoleItem>>(adapter)
+
+    override fun getViewModel() = viewModel
 
     private var mListener: Callback? = null
 
@@ -71,8 +73,8 @@ class ProfileOtherPositionBSDFragment : BaseBSDFragment<FragmentCommonRecyclerBi
 
     private fun setUpViewModel() = viewModel.run {
         isSearchVisible.set(false)
-        setOnSuccess(::success)
-        setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { this@ProfileOtherPositionBSDFragment.onRefresh() })
+        onSuccess = ::success
+        onRefreshListener = SwipeRefreshLayout.OnRefreshListener { this@ProfileOtherPositionBSDFragment.onRefresh() }
     }
 
     private fun setUpArgs() {
@@ -114,7 +116,7 @@ class ProfileOtherPositionBSDFragment : BaseBSDFragment<FragmentCommonRecyclerBi
     private fun onRefresh(showRefreshing: Boolean = true) {
         resetListState()
         // Must run after resetListState so the request is built with a null olderThanId.
-        viewModel.observable = createService()
+        viewModel.setObservable(createService())
         activity?.let {
             // If the fragment has no activity, nothing is loaded.
             viewModel.loadData(it , showRefreshing)

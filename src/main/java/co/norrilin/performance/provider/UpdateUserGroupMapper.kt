@@ -7,7 +7,7 @@ import co.norrilin.performance.models.response.UserGroupResponseModel
 
 import io.reactivex.functions.Function
 
-internal object UserGroupMapper :
+internal object UpdateUserGroupMapper :
     Function<@JvmSuppressWildcards DataResponseModel<UserGroupResponseModel>,
             UserGroupItem> {
 

@@ -1,0 +1,7 @@
+package co.norrilin.performance.event
+
+/**
+ * Event model object class.
+ * Use it to send data.
+ */
+class BooleanEvent(val isTrue: Boolean)

@@ -1,0 +1,6 @@
+package co.norrilin.performance.event
+
+/**
+ * Sent when a new home filter was applied.
+ */
+class HomeApplyFilterEvent

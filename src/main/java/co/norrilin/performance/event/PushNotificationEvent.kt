@@ -1,0 +1,6 @@
+package co.norrilin.performance.event
+
+/**
+ * Sent when a push notification arrived.
+ */
+class PushNotificationEvent

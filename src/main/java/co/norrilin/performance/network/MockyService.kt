@@ -1,0 +1,3 @@
+package co.norrilin.performance.network
+
+interface MockyService

@@ -1,0 +1,5 @@
+package co.norrilin.performance.network
+
+interface RetrofitExceptionListener {
+    fun onRetrofitException(retrofitException: RetrofitException)
+}

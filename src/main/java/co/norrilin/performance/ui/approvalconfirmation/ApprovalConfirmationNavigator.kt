@@ -1,0 +1,6 @@
+package co.norrilin.performance.ui.approvalconfirmation
+
+interface ApprovalConfirmationNavigator {
+    fun onConfirm()
+    fun onReject()
+}

@@ -1,0 +1,5 @@
+package co.norrilin.performance.ui.goal.weight
+
+interface WeightBSDNavigator {
+    fun onAddWeight(weight: Int)
+}

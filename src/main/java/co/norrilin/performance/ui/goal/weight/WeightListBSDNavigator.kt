@@ -1,0 +1,6 @@
+package co.norrilin.performance.ui.goal.weight
+
+interface WeightListBSDNavigator {
+    fun onSuccessUpdateWeight()
+    fun onErrorUpdateWeight()
+}

@@ -1,0 +1,5 @@
+package co.norrilin.performance.ui.main.home.companygoals.fragment
+
+interface CompanyManagerNavigator {
+    fun onError(e: Exception)
+}

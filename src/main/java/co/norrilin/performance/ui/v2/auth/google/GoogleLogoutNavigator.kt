@@ -1,0 +1,5 @@
+package co.norrilin.performance.ui.v2.auth.google
+
+interface GoogleLogoutNavigator {
+    fun onSuccessLogout()
+}

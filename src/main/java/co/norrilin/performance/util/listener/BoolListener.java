@@ -1,0 +1,5 @@
+package co.norrilin.performance.util.listener;
+
+public interface BoolListener {
+    void listen(boolean isChecked);
+}

@@ -1,0 +1,57 @@
+package co.norrilin.performance
+
+import android.app.Activity
+import android.os.Looper
+import co.norrilin.performance.stub.StubServer
+import org.junit.AfterClass
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as Android starts it (App, then its activities) under Robolectric, against the stub backend on
+ * this machine. Each test class gets a freshly seeded server.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    /** Runs the main looper until [condition] holds: network answers arrive on other threads. */
+    protected fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The activity the app started last, waiting for it to be started. */
+    protected fun nextStartedActivity(from: Activity): android.content.Intent {
+        var intent: android.content.Intent? = null
+        waitFor("an activity started from ${from.javaClass.simpleName}") {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+
+    companion object {
+        lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("api.base.url", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
