@@ -5,8 +5,10 @@ import android.os.Looper
 import co.norrilin.performance.stub.StubServer
 import org.junit.AfterClass
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -16,6 +18,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
+
+    /** On a device the Picasso library's own manifest provider gives Picasso.get() its context; Robolectric makes none. */
+    @Before
+    fun createLibraryProviders() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+    }
 
     /** Runs the main looper until [condition] holds: network answers arrive on other threads. */
     protected fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {

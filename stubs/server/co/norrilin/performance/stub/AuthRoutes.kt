@@ -57,6 +57,7 @@ fun Ctx.requestOtp(): Resp {
         ?: fail(422, "Unknown phone number")
     val method = b.str("method_name") ?: "sms"
     if (method != "sms" && method != "whatsapp") fail(422, "Unknown verification method")
+    if (method == "whatsapp" && !phone.onWhatsapp) fail(422, "This number can't receive WhatsApp messages")
     val code = store.newCode()
     store.otps[userToken] = code
     send("OTP for ${u.email}: $code (by $method to ${phone.number})")

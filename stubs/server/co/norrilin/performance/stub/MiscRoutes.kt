@@ -54,10 +54,10 @@ fun Ctx.getFile(key: String): Resp {
     return Resp(200, u.bytes!!, u.contentType)
 }
 
-// Notifications: "personal", "assigner" and "follower" tabs
+// Notifications: "personal" (the app's Activities tab also asks for it as "assignee"), "assigner" and "follower" tabs
 
-fun Ctx.myNotifications(type: String?) = store.notifications.filter {
-    it.recipientId == me.id && (type == null || type !in listOf("personal", "assigner", "follower") || it.category == type)
+fun Ctx.myNotifications(type: String?) = (if (type == "assignee") "personal" else type).let { tab ->
+    store.notifications.filter { it.recipientId == me.id && (tab == null || tab !in listOf("personal", "assigner", "follower") || it.category == tab) }
 }
 
 fun Ctx.notifications(): Resp {

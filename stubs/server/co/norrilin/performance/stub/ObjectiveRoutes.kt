@@ -111,8 +111,9 @@ fun Ctx.filtered(source: List<Objective>, topLevel: Boolean = true): List<Object
     if (q != null) list = list.filter { it.name.lowercase().contains(q) }
     if (tags.isNotEmpty()) list = list.filter { o -> o.tags.any { it in tags } }
     list = list.filter { store.inPeriod(it, begin, end) }
+    // The app sends final_score_status=1 with every list, running objectives too (profile's current
+    // goals, involved tasks): it asks for the final scores in the answer, it does not filter.
     when (r.q("final_score_status")) {
-        "1" -> list = list.filter { it.finalMarkId != null }
         "0" -> list = list.filter { it.finalMarkId == null }
     }
     when (r.q("filter")) {
@@ -466,7 +467,9 @@ fun Ctx.comment(id: Int?): Resp {
     val o = objectiveOr404(id)
     require(o, "comment")
     val body = req.body
-    val text = body.str("comment")?.takeIf { it.isNotBlank() } ?: fail(422, "The comment is empty")
+    // A chosen comment template stands for the text when none is written
+    val text = body.str("comment")?.takeIf { it.isNotBlank() }
+        ?: org.commentOptions.firstOrNull { it.first == body.int("comment_option_id") }?.second ?: fail(422, "The comment is empty")
     val mentions = mentionsOf(body)
     log(o, if (mentions.isEmpty()) "objective.comment" else "objective.comment.mention", "commented", text).apply {
         this.mentions = mentions; commentOptionId = body.int("comment_option_id")

@@ -20,6 +20,7 @@ class Org(val id: Int, val name: String, var displayName: String, var loginType:
     var allowUsingValues = true
     var allowUsingCompetencies = true
     var allowAddSkill = true
+    var linkToCultureRecognition = false
     var weightType = "percentage"
     var minGoal: Int? = null
     var maxGoal: Int? = null
@@ -32,7 +33,9 @@ class Org(val id: Int, val name: String, var displayName: String, var loginType:
     val commentOptions = mutableListOf<Pair<Int, String>>()
 }
 
-class Phone(val id: String, val number: String)
+class Phone(val id: String, val number: String) {
+    var onWhatsapp = true   // false: WhatsApp delivery to this number fails
+}
 
 class User(val id: Int, val orgId: Int, var email: String, var name: String, var password: String?) {
     var state = "active" // active, pending (not activated yet), inactive (deactivated)

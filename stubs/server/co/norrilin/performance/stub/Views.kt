@@ -92,9 +92,10 @@ fun Ctx.configJson(u: User): JsonObject {
         "objective_recognition" to true,
         "default_period_on_create" to "year",
         "default_objective_visibility_option" to "public",
-        "default_metric_for_objective" to "percentage",
-        "default_metric_for_sub_objective" to "percentage",
-        "default_metric_for_task" to "none",
+        // Names of the app's MetricConstant.MetricType (upper-cased there)
+        "default_metric_for_objective" to "no_metric",
+        "default_metric_for_sub_objective" to "no_metric",
+        "default_metric_for_task" to "no_metric",
         "default_rollup_for_parent_objective" to "average",
         "rollup_options_for_objective" to listOf("disabled", "auto", "average", "weighted_average"),
         "show_metric_for_objective" to listOf("all"),
@@ -105,7 +106,7 @@ fun Ctx.configJson(u: User): JsonObject {
         "allow_using_competencies" to o.allowUsingCompetencies,
         "allow_using_values" to o.allowUsingValues,
         "allow_add_skill" to o.allowAddSkill,
-        "link_to_culture_recognition_from_performance" to false,
+        "link_to_culture_recognition_from_performance" to o.linkToCultureRecognition,
         "user_subtitle_field" to "job_title",
         "profile_show_workload_status" to true,
         "profile_position_details" to listOf("division", "city", "region"),
@@ -292,6 +293,12 @@ fun Ctx.permissionsOf(o: Objective): List<String> {
     if (assigner && o.state == "completed") out += "review"
     if (assignee && o.state == "running" && o.unitId != null) out += "update_current_value"
     if (store.org(o.orgId).commentRequired) out += "update_comment"
+    // The actions of the detail menu: the same rules as the remind, stakeholder, review and clone routes
+    if (!assignee && (assigner || o.creatorId == u.id || manager)) out += "remind"
+    if (!store.involved(o, u)) out += "follow"
+    if (u.id in o.ids("follower")) out += "unfollow"
+    if (store.reviews.any { it.objectiveId == o.id && it.reviewerId == u.id }) out += "edit_review"
+    if (owner && o.state != "deleted") out += "clone"
     return out
 }
 
@@ -437,7 +444,8 @@ fun Ctx.approvalJson(a: Approval?, requester: User): JsonObject {
         "warnings" to warnings,
         "requester" to obj("id" to requester.id, "name" to requester.name, "profile_picture" to requester.profilePicture,
             "job_title" to (store.currentPlacement(requester)?.jobTitle ?: requester.jobTitle)),
-        "approval_status" to (a?.status ?: "not_requested"),
+        // The app knows "inactive" as the state with no request waiting or decided
+        "approval_status" to (a?.status?.takeIf { it != "withdrawn" } ?: "inactive"),
         "analytics" to analytics
     )
 }

@@ -106,7 +106,7 @@ data class TaskResponseModel(
                 if (result.isJsonNull)
                     JsonNull()
                 else
-                    Gson().fromJson(Gson().toJson(result), object: TypeToken<T>() {}.type)
+                    Gson().fromJson<T>(Gson().toJson(result), object: TypeToken<T>() {}.type)
             }
             else
                 null

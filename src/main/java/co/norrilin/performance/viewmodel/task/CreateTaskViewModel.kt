@@ -499,7 +499,7 @@ open class CreateTaskViewModel(
 
     private fun initAttrSubscription() {
         RxUtil.toObservable(name).subscribe(
-                { checkSubmittable() }, { throwable -> throwable.printStackTrace() })
+                CreateTaskViewModelNameConsumer(this), Consumer { throwable -> throwable.printStackTrace() })
 
         RxUtil.toObservable(description).subscribe(object : Consumer<String> {
             @Throws(Exception::class)

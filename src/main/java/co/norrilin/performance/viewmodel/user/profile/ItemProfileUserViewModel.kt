@@ -196,6 +196,8 @@ import java.util.Locale
         return object : ProfileOtherPositionBSDFragment.Callback {
 
             override fun onPositionChange(placementId: Int) {
+                // The profile screen reloads for the picked position
+                RxBus.default.send(DataUpdateEvent(placementId = placementId))
             }
         }
     }

@@ -1,0 +1,58 @@
+package co.norrilin.performance.home
+
+import co.norrilin.performance.stub.Objective
+import co.norrilin.performance.stub.Stake
+import co.norrilin.performance.stub.now
+import co.norrilin.performance.ui.main.MainActivity
+import co.norrilin.performance.ui.main.home.personal.HomePersonalFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** Job 15: my objectives on Home, their children, and more pages. */
+class MyObjectivesTest : SignedInTest("dan@acme.test") {
+
+    private fun openHome(): HomePersonalFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
+        var home: HomePersonalFragment? = null
+        waitUntil("my objectives") { home = findFragment(main); home != null && homeRowNames(home!!).isNotEmpty() }
+        return home!!
+    }
+
+    @Test
+    fun myGoalsShowAndExpandIntoTheirTasks() {
+        val home = openHome()
+        val names = homeRowNames(home)
+        assertTrue(names.toString(), names.containsAll(listOf("Close 20 new accounts", "Improve demo conversion")))
+        assertFalse(names.toString(), "Keep churn below 5%" in names) // Rita's goal
+
+        layOutAllRows(home.view!!.requireViewById<androidx.recyclerview.widget.RecyclerView>(co.norrilin.performance.R.id.recyclerView))
+        val goal = homeItems(home).first { it.taskViewModel?.taskName?.get() == "Close 20 new accounts" }.taskViewModel!!
+        goal.onExpandClick.onClick(home.view)
+        val children = setOf("Call the top 50 leads", "Prepare the quarterly pitch deck")
+        fun underGoal() = homeRowNames(home).let { n -> n.indexOf("Close 20 new accounts").let { i -> n.drop(i + 1).take(2).toSet() } }
+        waitUntil("the goal's tasks under it") { underGoal() == children }
+        assertTrue(goal.isExpand.get())
+
+        // Collapsing hides them again
+        goal.onExpandClick.onClick(home.view)
+        waitUntil("the tasks to fold away") { underGoal() != children && !goal.isExpand.get() }
+    }
+
+    @Test
+    fun goalQuotaAndWeightWarningsFollowTheOrganisationLimits() {
+        // acme: at most 10 goals, weights adding up to 100 %; dan's two goals now weigh 60 + 50
+        val goal = server.store.objectives.first { it.name == "Improve demo conversion" }
+        goal.weight = 50
+        try {
+            val root = openHome().view!!
+            waitUntil("the weight warning") { hasText(root, "Total weight must be 100 %") }
+            assertTrue(hasText(root, "110 %"))
+            assertTrue(hasText(root, "8 quotas available"))
+        } finally {
+            goal.weight = 40
+        }
+    }
+}

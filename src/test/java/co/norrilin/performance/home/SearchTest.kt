@@ -1,0 +1,40 @@
+package co.norrilin.performance.home
+
+import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import co.norrilin.performance.R
+import co.norrilin.performance.models.item.TaskItem
+import co.norrilin.performance.ui.BaseRecyclerAdapter
+import co.norrilin.performance.ui.task.DetailTaskActivity
+import co.norrilin.performance.ui.task.SearchTaskActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 21: search the goals and tasks I'm involved in, and open one. */
+class SearchTest : SignedInTest("dan@acme.test") {
+
+    @Test
+    fun keywordFindsMyTaskAndOpensItsDetail() {
+        val search = Robolectric.buildActivity(SearchTaskActivity::class.java, android.content.Intent(context, SearchTaskActivity::class.java)).setup().get()
+        val recycler = search.requireViewById<RecyclerView>(R.id.recyclerView)
+        @Suppress("UNCHECKED_CAST")
+        fun names() = (recycler.adapter as BaseRecyclerAdapter<TaskItem>).let { a ->
+            (0 until a.itemCount).mapNotNull { a.getItem(it)?.itemTaskViewModel?.taskName?.get() }
+        }
+        search.requireViewById<EditText>(co.norrilin.performance.pegadaian.R.id.search).setText("pitch")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the search waits for typing to pause
+        waitUntil("the search results") { "Prepare the quarterly pitch deck" in names() }
+        assertEquals(listOf("Prepare the quarterly pitch deck"), names())
+
+        waitUntil("the result row") { recycler.childCount > 0 }
+        views(recycler.getChildAt(0)) { it.hasOnClickListeners() }.first().performClick()
+        val intent = startedFrom(search)
+        assertEquals(DetailTaskActivity::class.java.name, intent.component?.className)
+        val task = server.store.objectives.first { it.name == "Prepare the quarterly pitch deck" }
+        assertEquals(task.id, intent.getIntExtra(DetailTaskActivity.EXTRA_TASK_ID, -1))
+    }
+}
