@@ -1,161 +1,142 @@
-// Stand-in for the app's backend REST API: the small data set it starts with.
+// Stand-in for the app's backend REST API: fills the store with the data it starts with, from seed.json.
 package co.norrilin.performance.stub
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.lang.reflect.Modifier
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
-/*
- * Seeded logins (password "secret123" unless noted; organization = Organization header / team name):
- *   acme     (password, TFA off, goal approvals on)
- *     maria@acme.test   manager of dan and rita
- *     dan@acme.test     direct report of maria
- *     rita@acme.test    direct report of maria
- *     sam@shared.test   also in globex (the e-mail that needs the organization-name step)
- *     new@acme.test     not activated yet: its activation token is printed at start
- *   globex   (password, TFA on; OTP codes are printed as "OTP for <email>: 123456")
- *     gina@globex.test  two phone numbers
- *     sam@shared.test   one phone number
- *   initech  (google SSO; no password) ian@initech.test; old@initech.test is deactivated
- *   umbrella (azure SSO; no password)  ada@umbrella.test
- */
+/** The seed data, relative to the project root (where `mvn test` and the standalone start run). */
+const val SEED_FILE = "stubs/server/seed.json"
+
+/** Seeded logins: stubs/server/README.md. Ids are given in the order the file lists things, organizations first. */
 fun Store.seed(): Store {
+    val seed = JsonParser.parseString(File(SEED_FILE).readText()).asJsonObject
     val year = now().year
-    fun date(month: Int, day: Int): OffsetDateTime = OffsetDateTime.of(year, month, day, 0, 0, 0, 0, ZoneOffset.UTC)
+    fun date(s: String): OffsetDateTime = when {
+        s.startsWith("now-") -> now().minusDays(s.removePrefix("now-").removeSuffix("d").toLong())
+        s.startsWith("today-") -> now().minusDays(s.removePrefix("today-").removeSuffix("d").toLong()).withHour(0)
+        else -> s.split('/').map { it.removePrefix("Y").toIntOrNull() ?: 0 }
+            .let { OffsetDateTime.of(year + it.getOrElse(2) { 0 }, it[0], it[1], 0, 0, 0, 0, ZoneOffset.UTC) }
+    }
 
-    locales["en"] = mutableMapOf()
-    locales["id"] = mutableMapOf(
-        "Email Address" to "Alamat Email", "Password" to "Kata Sandi", "Sign In" to "Masuk",
-        "Logout" to "Keluar", "Cancel" to "Batal", "OK" to "OK", "Goal" to "Sasaran", "Task" to "Tugas",
-        "Need Review" to "Perlu Ditinjau", "Overdue" to "Terlambat", "Approval" to "Persetujuan",
-        "Review" to "Tinjau", "Mark as Complete" to "Tandai Selesai", "Completed" to "Selesai"
-    )
+    /** Sets the fields named by the keys of [json] but [skip] on [target]; a val collection or map is added to. */
+    @Suppress("UNCHECKED_CAST")
+    fun fill(target: Any, json: JsonObject, vararg skip: String) {
+        for ((key, value) in json.entrySet()) if (key !in skip) {
+            val f = target.javaClass.getDeclaredField(key).apply { isAccessible = true }
+            val v: Any? = if (f.type == OffsetDateTime::class.java) date(value.asString) else gson.fromJson<Any?>(value, f.genericType)
+            when {
+                !Modifier.isFinal(f.modifiers) -> f.set(target, v)
+                v is Map<*, *> -> (f.get(target) as MutableMap<Any?, Any?>).putAll(v)
+                else -> (f.get(target) as MutableCollection<Any?>).addAll(v as Collection<Any?>)
+            }
+        }
+    }
+    fun member(org: Org, email: String?) = users.first { it.orgId == org.id && it.email == email }
+    fun objectiveNamed(org: Org, name: String?) = objectives.first { it.orgId == org.id && it.name == name }
 
-    // Shared reference data of every organization
-    fun reference(org: Org) {
-        units += MetricUnit(nextId(), org.id, "Percentage", "%", "")
-        units += MetricUnit(nextId(), org.id, "Revenue", "USD", "")
-        units += MetricUnit(nextId(), org.id, "Count", "pcs", "")
-        categories += Category(nextId(), org.id, "Business", 60.0, "1A73E8", "E8F0FE")
-        categories += Category(nextId(), org.id, "People", 40.0, "1FBF7A", "E6F8EF")
-        val marks = listOf(
-            Mark(nextId(), "Poor", 1.0, 20.0, "FF4874", false, true, false, true),
-            Mark(nextId(), "Fair", 2.0, 40.0, "FF8A48", false, true, false, false),
-            Mark(nextId(), "Good", 3.0, 60.0, "FFC427", true, true, false, false),
-            Mark(nextId(), "Great", 4.0, 80.0, "4A90E2", true, false, false, false),
-            Mark(nextId(), "Outstanding", 5.0, 100.0, "1FBF7A", true, false, true, false)
-        )
+    for ((language, texts) in seed.objOf("locales")!!.entrySet())
+        locales[language] = texts.asJsonObject.entrySet().associateTo(mutableMapOf()) { it.key to it.value.asString }
+
+    // Organizations, each with its own copy of the reference data
+    val reference = seed.objOf("reference")!!
+    val seeded = seed.objOf("orgs")!!.entrySet().map { (name, element) ->
+        val o = element.asJsonObject
+        val org = Org(nextId(), name, o.str("displayName")!!, o.str("loginType")!!, o.bool("useTfa")!!)
+        fill(org, o, "displayName", "loginType", "useTfa", "users", "objectives", "behaviors", "teams")
+        orgs += org
+        for ((description, unit) in reference.objOf("units")!!.entrySet()) units += MetricUnit(nextId(), org.id, description, unit.asString, "")
+        for ((category, c) in reference.objOf("categories")!!.entrySet())
+            categories += c.asJsonObject.let { Category(nextId(), org.id, category, it.dbl("weight")!!, it.str("colorHex")!!, it.str("bgColorHex")!!) }
+        val marks = reference.objOf("marks")!!.entrySet().map { (mark, m) ->
+            m.asJsonObject.let {
+                Mark(nextId(), mark, it.dbl("score")!!, it.dbl("percentage")!!, it.str("colorHex")!!, it.bool("showStrength") ?: false,
+                    it.bool("showWeakness") ?: false, it.bool("requireStrength") ?: false, it.bool("requireWeakness") ?: false)
+            }
+        }
         this.marks += marks
-        for (type in listOf("goal_ongoing", "task_ongoing")) {
-            val t = Template(nextId(), org.id, if (type == "goal_ongoing") "Goal rating" else "Task rating", type)
-            t.components += Component(nextId(), t.question, "worst_to_best", marks.map { it.id })
+        for ((type, template) in reference.objOf("templates")!!.entrySet()) {
+            val t = Template(nextId(), org.id, template.asString, type)
+            t.components += Component(nextId(), t.question, reference.str("ordering")!!, marks.map { it.id })
             templates += t
         }
-        for ((title, desc) in listOf("Integrity" to "Do the right thing", "Teamwork" to "Win together", "Customer first" to "Start from the customer"))
-            values += CultureValue(nextId(), org.id, "value", title, desc)
-        for ((title, desc) in listOf("Communication" to "Clear and timely", "Problem solving" to "Finds the root cause", "Leadership" to "Sets direction", "Planning" to "Plans ahead"))
-            values += CultureValue(nextId(), org.id, "competency", title, desc)
-        org.predefinedTags += listOf("q1", "q2", "q3", "q4", "sales", "hiring")
-        org.commentOptions += nextId() to "Done as planned"
-        org.commentOptions += nextId() to "Blocked by a dependency"
+        for ((type, titles) in reference.objOf("values")!!.entrySet())
+            for ((title, description) in titles.asJsonObject.entrySet()) values += CultureValue(nextId(), org.id, type, title, description.asString)
+        org.predefinedTags += reference.strs("predefinedTags")!!
+        for (option in reference.strs("commentOptions")!!) org.commentOptions += nextId() to option
+        org to o
     }
 
-    fun addOrg(name: String, display: String, login: String, tfa: Boolean) =
-        Org(nextId(), name, display, login, tfa).also { orgs += it; reference(it) }
-
-    fun addUser(org: Org, email: String, name: String, title: String, manager: User? = null, password: String? = "secret123"): User {
-        val u = User(nextId(), org.id, email, name, password)
-        u.jobTitle = title
-        u.info["division"] = "Operations"
-        u.info["city"] = "Jakarta"
-        u.info["region"] = "West"
-        users += u
-        val p = Placement(nextId(), u.id, title, title, manager?.let { currentPlacement(it)?.id })
-        p.startsAt = date(1, 1)
-        placements += p
-        u.currentPlacementId = p.id
-        return u
+    // Users, each in a current position under its manager's; then the organization's past positions
+    var phoneIds = 0
+    for ((org, o) in seeded) {
+        for (u in o.objs("users")) {
+            val user = User(nextId(), org.id, u.str("email")!!, u.str("name")!!, null)
+            fill(user, seed.objOf("userDefaults")!!)
+            fill(user, u, "email", "name", "manager", "placement", "pastPositions", "phones")
+            users += user
+            val p = Placement(nextId(), user.id, user.jobTitle, user.jobTitle, u.str("manager")?.let { currentPlacement(member(org, it))?.id })
+            fill(p, seed.objOf("placementDefaults")!!)
+            u.objOf("placement")?.let { fill(p, it) }
+            placements += p
+            user.currentPlacementId = p.id
+            for (number in u.strs("phones") ?: emptyList()) user.phones += Phone((++phoneIds).toString(), number)
+            user.phones.firstOrNull()?.let { user.phoneNumber = it.number }
+        }
+        for (u in o.objs("users")) for (past in u.objs("pastPositions")) {
+            val title = past.str("jobTitle")!!
+            placements += Placement(nextId(), member(org, u.str("email")).id, title, title, currentPlacement(member(org, past.str("manager")))!!.id)
+                .also { fill(it, past, "jobTitle", "manager") }
+        }
     }
-
-    val acme = addOrg("acme", "Acme Corporation", "password", false).apply { approvals = true; minGoal = 1; maxGoal = 10; maxSumWeight = 100 }
-    val globex = addOrg("globex", "Globex", "password", true)
-    val initech = addOrg("initech", "Initech", "google", false).apply { changePasswordAllowed = false; resetPasswordAllowed = false }
-    val umbrella = addOrg("umbrella", "Umbrella", "azure", false).apply { changePasswordAllowed = false; resetPasswordAllowed = false }
-
-    val maria = addUser(acme, "maria@acme.test", "Maria Manager", "Head of Sales").apply { role = "admin"; companyGoalCreator = true }
-    currentPlacement(maria)!!.apply { groupLabel = "Division"; groupName = "Sales" }
-    val dan = addUser(acme, "dan@acme.test", "Dan Report", "Sales Executive", maria)
-    val rita = addUser(acme, "rita@acme.test", "Rita Report", "Account Manager", maria)
-    val samAcme = addUser(acme, "sam@shared.test", "Sam Shared", "Analyst", maria)
-    addUser(acme, "new@acme.test", "Nina New", "Trainee", maria, password = null).apply { state = "pending" }
-    // Dan held a second, earlier position, so position switching and history have something to show
-    placements += Placement(nextId(), dan.id, "Sales Intern", "Sales Intern", currentPlacement(maria)!!.id).apply {
-        startsAt = date(1, 1).minusYears(1); endsAt = date(1, 1).minusDays(1)
-    }
-
-    val gina = addUser(globex, "gina@globex.test", "Gina Globex", "Engineer").apply {
-        phones += Phone("1", "+6281200000001"); phones += Phone("2", "+6281200000002"); phoneNumber = "+6281200000001"
-    }
-    addUser(globex, "sam@shared.test", "Sam Shared", "Consultant", gina).apply { phones += Phone("3", "+6281200000003"); phoneNumber = "+6281200000003" }
-    val ian = addUser(initech, "ian@initech.test", "Ian Initech", "Developer", password = null)
-    addUser(initech, "old@initech.test", "Olga Old", "Tester", ian, password = null).apply { state = "inactive" }
-    addUser(umbrella, "ada@umbrella.test", "Ada Umbrella", "Researcher", password = null)
 
     for (p in users.filter { it.state == "pending" }) {
         activationTokens[p.id] = newCode()
         println("Activation token for ${p.email} (${org(p.orgId).name}): ${activationTokens[p.id]}")
     }
 
-    // Goals and tasks of acme
-    val percent = units.first { it.orgId == acme.id && it.unit == "%" }
-    val revenue = units.first { it.orgId == acme.id && it.unit == "USD" }
-    val goalTemplate = templates.first { it.orgId == acme.id && it.type == "goal_ongoing" }
-    val taskTemplate = templates.first { it.orgId == acme.id && it.type == "task_ongoing" }
-    fun objective(type: String, name: String, owner: User, reviewer: User?, parent: Objective? = null, start: OffsetDateTime = date(1, 1),
-                  due: OffsetDateTime = date(12, 31), unit: MetricUnit? = null, target: Double? = null, current: Double? = null): Objective {
-        val o = Objective(nextId(), owner.orgId, type, name, owner.id, now().minusDays(30))
-        o.startDate = start; o.dueDate = due; o.parentId = parent?.id
-        o.stakeholders += Stake(owner.id, "assignee", owner.currentPlacementId)
-        reviewer?.let { o.stakeholders += Stake(it.id, "assigner", it.currentPlacementId) }
-        o.unitId = unit?.id; o.startingValue = if (unit != null) 0.0 else null; o.targetValue = target; o.currentValue = current
-        o.calculationType = if (unit != null) "more_is_better" else null
-        o.scoringTemplateId = (if (type == "task") taskTemplate else goalTemplate).id
-        o.categoryId = categories.first { it.orgId == owner.orgId }.id
-        objectives += o
-        activities += Activity(nextId(), o.id, owner.id, "objective.create", o.createdAt).apply { action = "created this $type" }
-        return o
+    // Goals and tasks ("goal"/"task": name), each created by its owner
+    val objectiveDefaults = seed.objOf("objectiveDefaults")!!
+    for ((org, o) in seeded) for (e in o.objs("objectives")) {
+        val type = if (e.has("goal")) "goal" else "task"
+        val owner = member(org, e.str("owner"))
+        val ob = Objective(nextId(), org.id, type, e.str(type)!!, owner.id, date(e.str("createdAt") ?: objectiveDefaults.str("createdAt")!!))
+        fill(ob, objectiveDefaults, "createdAt")
+        ob.parentId = e.str("parent")?.let { objectiveNamed(org, it).id }
+        ob.stakeholders += Stake(owner.id, "assignee", owner.currentPlacementId)
+        e.str("reviewer")?.let { member(org, it) }?.let { ob.stakeholders += Stake(it.id, "assigner", it.currentPlacementId) }
+        val unit = e.str("unit")?.let { unit -> units.first { it.orgId == org.id && it.unit == unit } }
+        ob.unitId = unit?.id; ob.startingValue = if (unit != null) 0.0 else null
+        ob.calculationType = if (unit != null) "more_is_better" else null
+        ob.scoringTemplateId = templates.first { it.orgId == org.id && it.type == "${type}_ongoing" }.id
+        ob.categoryId = categories.first { it.orgId == org.id }.id
+        fill(ob, e, type, "owner", "reviewer", "parent", "unit", "createdAt", "followers", "starredBy", "review")
+        for (follower in e.strs("followers") ?: emptyList()) member(org, follower).let { ob.stakeholders += Stake(it.id, "follower", it.currentPlacementId) }
+        for (email in e.strs("starredBy") ?: emptyList()) ob.starredBy += member(org, email).id
+        objectives += ob
+        activities += Activity(nextId(), ob.id, owner.id, "objective.create", ob.createdAt).apply { action = "created this $type" }
+        e.objOf("review")?.let { r ->
+            val markIds = templates.first { it.id == ob.scoringTemplateId }.components.first().markIds
+            val mark = marks.first { it.id in markIds && it.name == r.str("mark") }
+            ob.finalMarkId = mark.id; ob.finalScore = r.dbl("score")
+            reviews += Review(nextId(), ob.id, member(org, r.str("by")).id, date(r.str("createdAt")!!)).apply {
+                markId = mark.id; score = r.dbl("score")!!; comment = r.str("comment")
+            }
+        }
     }
 
-    val companyGoal = objective("goal", "Grow revenue", maria, null, unit = revenue, target = 1_000_000.0, current = 350_000.0).apply {
-        isCompanyGoal = true; rollUp = "average"; tags += "sales"
+    // Recognition and feedback already given, and teams
+    for ((org, o) in seeded) for (b in o.objs("behaviors")) {
+        val value = values.first { it.orgId == org.id && it.title == b.str("value") }
+        behaviors += Behavior(nextId(), org.id, member(org, b.str("from")).id, member(org, b.str("to")).id, b.str("kind")!!, value.type, value.id,
+            value.title, b.str("comment"), b.str("objective")?.let { objectiveNamed(org, it).id }, date(b.str("createdAt")!!))
     }
-    val danGoal = objective("goal", "Close 20 new accounts", dan, maria, companyGoal, unit = percent, target = 100.0, current = 45.0).apply { weight = 60; tags += "sales" }
-    objective("task", "Call the top 50 leads", dan, maria, danGoal, due = date(3, 31))
-    objective("task", "Prepare the quarterly pitch deck", dan, maria, danGoal, due = now().minusDays(3).withHour(0)).apply { tags += "q1" }
-    val danGoal2 = objective("goal", "Improve demo conversion", dan, maria, unit = percent, target = 30.0, current = 12.0).apply { weight = 40 }
-    objective("task", "Record a product demo video", dan, maria, danGoal2).apply { state = "completed"; currentValue = null }
-    val ritaGoal = objective("goal", "Keep churn below 5%", rita, maria, companyGoal, unit = percent, target = 5.0, current = 4.0).apply {
-        calculationType = "less_is_better"; startingValue = null; weight = 100
+    for ((org, o) in seeded) for (t in o.objs("teams")) {
+        teams += Team(nextId(), org.id, member(org, t.str("owner")).id, t.str("name")!!, t.str("description"), t.str("visibility"))
+            .apply { memberIds += t.strs("members")!!.map { member(org, it).id } }
     }
-    objective("task", "Run quarterly business reviews", rita, maria, ritaGoal).apply {
-        state = "reviewed"; finalMarkId = marks.first { it.name == "Great" }.id; finalScore = 4.0
-        reviews += Review(nextId(), id, maria.id, now().minusDays(5)).apply { markId = finalMarkId; score = 4.0; comment = "Well run reviews" }
-    }
-    objective("goal", "Hire two account managers", maria, null).apply { tags += "hiring"; stakeholders += Stake(rita.id, "follower", rita.currentPlacementId) }
-    objective("goal", "Draft next year's territory plan", samAcme, maria).apply { state = "draft" }
-    danGoal.stakeholders += Stake(rita.id, "follower", rita.currentPlacementId)
-    danGoal.starredBy += dan.id
-
-    // A couple of goals elsewhere so other organizations are not empty
-    objective("goal", "Ship the new API", gina, null, unit = units.first { it.orgId == globex.id && it.unit == "%" }, target = 100.0, current = 70.0)
-    objective("goal", "Migrate the build", ian, null)
-
-    // Recognition and feedback already given
-    val teamwork = values.first { it.orgId == acme.id && it.title == "Teamwork" }
-    val communication = values.first { it.orgId == acme.id && it.title == "Communication" }
-    behaviors += Behavior(nextId(), acme.id, maria.id, dan.id, "strength", "value", teamwork.id, teamwork.title, "Great help on the Q1 push", danGoal.id, now().minusDays(10))
-    behaviors += Behavior(nextId(), acme.id, rita.id, dan.id, "strength", "competency", communication.id, communication.title, "Clear weekly updates", null, now().minusDays(8))
-    behaviors += Behavior(nextId(), acme.id, maria.id, dan.id, "weakness", "competency", communication.id, communication.title, "Share risks earlier", danGoal.id, now().minusDays(6))
-
-    teams += Team(nextId(), acme.id, maria.id, "Sales team", "Everyone selling", "open").apply { memberIds += listOf(maria.id, dan.id, rita.id) }
     return this
 }
