@@ -1,0 +1,34 @@
+package co.norrilin.performance.task
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import co.norrilin.performance.R
+import co.norrilin.performance.home.SignedInTest
+import co.norrilin.performance.stub.Objective
+import co.norrilin.performance.ui.task.DetailTaskActivity
+import org.robolectric.Robolectric
+
+/** Tests that open a goal or task detail as the signed-in user and act on it. */
+abstract class DetailTest(email: String) : SignedInTest(email) {
+
+    protected fun objective(name: String): Objective = server.store.objectives.first { it.name == name }
+
+    /** Opens the detail of [name] as a row tap does, waiting for its page (and its options menu) to show. */
+    protected fun openDetail(name: String): DetailTaskActivity {
+        val detail = Robolectric.buildActivity(DetailTaskActivity::class.java,
+                DetailTaskActivity.newIntent(context, objective(name).id, null, null)).setup().get()
+        waitUntil("the detail of $name") { hasText(detail.window.decorView, name) && menu(detail, R.id.action_edit) != null }
+        return detail
+    }
+
+    protected fun menu(detail: DetailTaskActivity, id: Int): MenuItem? = detail.requireViewById<Toolbar>(R.id.toolbar).menu.findItem(id)
+
+    /** Whether the detail offers the action [id] (in its "More" menu). */
+    protected fun offers(detail: DetailTaskActivity, id: Int) = menu(detail, R.id.action_edit)!!.isVisible && menu(detail, id)!!.isVisible
+
+    /** Taps the menu action [id] as the user does. */
+    protected fun tapAction(detail: DetailTaskActivity, id: Int) {
+        check(offers(detail, id)) { "action not offered" }
+        detail.onOptionsItemSelected(menu(detail, id)!!)
+    }
+}
