@@ -1,0 +1,54 @@
+package co.norrilin.performance.task
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import co.norrilin.performance.R
+import co.norrilin.performance.databinding.CommonRecyclerBinding
+import co.norrilin.performance.models.item.DetailTaskItem
+import co.norrilin.performance.models.item.HomeItem
+import co.norrilin.performance.ui.BaseRecyclerAdapter
+import co.norrilin.performance.ui.task.DetailTaskActivity
+
+/** A detail test that reads the detail's rows and uses its comment bar and toolbar buttons. */
+abstract class DetailActionTest(email: String) : DetailTest(email) {
+
+    /**
+     * Opens the detail as [openDetail] does. Under Robolectric its page can come before its menu is first built, which
+     * leaves the menu's actions unset: the user then pulls to refresh.
+     */
+    protected fun open(name: String): DetailTaskActivity {
+        val detail = openDetail(name)
+        val data = bindingOf<CommonRecyclerBinding>(detail).data!!
+        repeat(3) {
+            if (menu(detail, R.id.action_edit)!!.isVisible) return detail
+            data.onRefreshListener!!.onRefresh()
+            waitUntil("the refreshed page") { !data.isRefreshing.get() }
+        }
+        return detail
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T> rows(list: RecyclerView): List<T> = (list.adapter as BaseRecyclerAdapter<T>).let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }
+
+    /** The comments of the activity log rows the detail holds, newest first. */
+    protected fun logComments(detail: DetailTaskActivity): List<String> = rows<DetailTaskItem>(detail.requireViewById(R.id.recyclerView))
+            .filter { it.viewType == 2 }.map { it.itemTaskLogViewModel?.comment?.get()?.toString() ?: "" }
+
+    protected fun childNames(list: android.app.Activity): List<String> =
+            rows<HomeItem>(list.requireViewById(R.id.recyclerView)).mapNotNull { it.taskViewModel?.taskName?.get() }
+
+    protected fun commentBox(detail: DetailTaskActivity): EditText = bindingOf<CommonRecyclerBinding>(detail).comment!!
+
+    /** The comment bar's icon [title] ("Take picture", "Mention", "Submit" ...). */
+    protected fun commentAction(detail: DetailTaskActivity, title: String): View =
+            views(bindingOf<CommonRecyclerBinding>(detail).bottomContainer) { it.tag == title }.single()
+
+    /** The titles of the actions the detail offers: its toolbar buttons, then its "More" menu. */
+    protected fun actions(detail: DetailTaskActivity): List<String> {
+        val buttons = views(bindingOf<CommonRecyclerBinding>(detail).toolbarAction!!) { it is android.widget.Button }.map { (it as android.widget.Button).text.toString() }
+        val more = menu(detail, R.id.action_edit)!!
+        val items = if (!more.isVisible) emptyList() else (0 until more.subMenu!!.size()).map { more.subMenu!!.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
+        return buttons + items
+    }
+}
