@@ -40,8 +40,9 @@ class DetailFollowTest : DetailActionTest("sam@shared.test") {
 
     @Test
     fun actionsFollowTheUsersPartAndTheState() {
+        var signedIn = me.email
         fun seenBy(email: String, name: String): DetailTaskActivity {
-            if (email != me.email) SignIn.withPassword(email, "acme")
+            if (email != signedIn) SignIn.withPassword(email, "acme").also { signedIn = email }
             return open(name)
         }
         val goal = "Close 20 new accounts"
@@ -54,6 +55,13 @@ class DetailFollowTest : DetailActionTest("sam@shared.test") {
         assertTrue(commentBarShown(follower))
         assertEquals(listOf("Mark as Complete", "Edit Goal", "Add Sub Goal", "Add Task", "Update Progress", "Clone", "Delete Goal Only", "Delete Goal and Sub"),
                 actions(seenBy("dan@acme.test", goal)))
+        // Progress that rolls up from the sub goals and tasks is not updated by hand
+        objective(goal).rollUp = "auto"
+        try {
+            assertFalse(actions(seenBy("dan@acme.test", goal)).contains("Update Progress"))
+        } finally {
+            objective(goal).rollUp = null
+        }
         assertEquals(listOf("Completed", "Clone", "Delete Task"), actions(seenBy("dan@acme.test", completed)))
         assertEquals(listOf("Review", "Remind", "Clone", "Decline this task", "Delete Task"), actions(seenBy("maria@acme.test", completed)))
     }
