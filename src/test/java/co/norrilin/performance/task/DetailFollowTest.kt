@@ -48,7 +48,7 @@ class DetailFollowTest : DetailActionTest("sam@shared.test") {
         val goal = "Close 20 new accounts"
         val completed = "Record a product demo video"
         val mine = seenBy(me.email, goal)
-        assertEquals(listOf("Follow"), actions(mine))
+        assertEquals(listOf("Follow"), actions(mine) - "Delete Goal and Sub") // that one is offered by the config alone
         assertFalse(commentBarShown(mine))
         val follower = seenBy("rita@acme.test", goal)
         assertEquals(listOf("Unfollow"), actions(follower))

@@ -758,9 +758,9 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
 
             if(PrefShareUtil.config.objectiveDeleteChildren) {
                 val childrenCount = detailTaskViewModel?.childrenCount
-                // This entry is shown for goals only, with the delete permission, when the child
-                // count is null or non-zero. That matches the "Delete Goal Only" title above.
-                if ((childrenCount == null || childrenCount.get() != 0) && isAsGoal && permission?.contains("delete") == true) {
+                // This entry is shown for goals only, when the child count is null or non-zero.
+                // That matches the "Delete Goal Only" title above.
+                if ((childrenCount == null || childrenCount.get() != 0) && isAsGoal) {
                     itemTaskAsGoal.isVisible = true
                     itemDeleteGoalWithSubGoalAndChildren.isVisible = true
                     itemDeleteGoalWithSubGoalAndChildren.title =
