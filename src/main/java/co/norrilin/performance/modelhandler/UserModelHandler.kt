@@ -1056,7 +1056,7 @@ object UserModelHandler {
     }
 
     fun convertUserGroup(model: DataResponseModel<UserGroupResponseModel>): UserGroupItem {
-        val users = arrayListOf<UserResponseModel>()
+        val users = ArrayList(model.data?.memberships?.mapNotNull { it.user } ?: emptyList())
 
         return UserGroupItem()
                 .setGroupId(model.data?.id)

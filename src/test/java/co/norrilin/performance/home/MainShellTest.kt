@@ -11,13 +11,41 @@ import co.norrilin.performance.ui.main.HomePageFragment
 import co.norrilin.performance.ui.main.MainActivity
 import co.norrilin.performance.ui.project.ProjectsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** Job 14: the main shell with its tabs and the unseen-activities badge. */
+/** Job 14: the main shell with its tabs, the unseen-activities badge and the first-run tutorial. */
 class MainShellTest : SignedInTest("dan@acme.test") {
+
+    /** Opens Home and expands my goal, whose overdue task is a tutorial target; answers whether a coach mark shows. */
+    private fun coachMarkOnHome(tutorialPassed: Boolean): Boolean {
+        me.tutorialPassed = tutorialPassed
+        co.norrilin.performance.provider.CommonProvider.getAuth().blockingFirst() // as the launcher refreshes the session
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
+        var home: co.norrilin.performance.ui.main.home.personal.HomePersonalFragment? = null
+        waitUntil("my objectives") { home = findFragment(main); home != null && homeRowNames(home!!).isNotEmpty() }
+        val list = home!!.view!!.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        layOutAllRows(list)
+        homeItems(home!!).first { it.taskViewModel?.taskName?.get() == "Close 20 new accounts" }.taskViewModel!!.onExpandClick.onClick(list)
+        waitUntil("the goal's tasks") { layOutAllRows(list); "Prepare the quarterly pitch deck" in homeRowNames(home!!) }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the fragment's 500 ms delay
+        val decor = main.window.decorView as ViewGroup
+        return (0 until decor.childCount).any { decor.getChildAt(it).javaClass.name.startsWith("com.rizafu.coachmark") }
+    }
+
+    @Test
+    fun firstRunTutorialShowsCoachMarksUntilPassed() {
+        try {
+            assertTrue(coachMarkOnHome(tutorialPassed = false))
+            assertFalse(coachMarkOnHome(tutorialPassed = true))
+        } finally {
+            me.tutorialPassed = true
+        }
+    }
 
     @Test
     fun tabsSwitchScreensAndBadgeCountsUnseenActivities() {

@@ -42,6 +42,26 @@ class MyObjectivesTest : SignedInTest("dan@acme.test") {
     }
 
     @Test
+    fun moreGoalsThanOnePageLoadAtTheEndOfTheList() {
+        val extra = (1..30).map { i ->
+            Objective(server.store.nextId(), me.orgId, "goal", "Extra goal $i", me.id, now()).apply {
+                startDate = now().minusDays(1); dueDate = now().plusMonths(1)
+                stakeholders += Stake(me.id, "assignee", me.currentPlacementId)
+            }
+        }
+        server.store.objectives += extra
+        try {
+            val home = openHome()
+            val names = { homeRowNames(home).filter { it.startsWith("Extra goal") }.toSet() }
+            waitUntil("the first page") { names().size in 1 until 30 }
+            val list = home.view!!.requireViewById<androidx.recyclerview.widget.RecyclerView>(co.norrilin.performance.R.id.recyclerView)
+            waitUntil("the next pages") { layOutAllRows(list); names().size == 30 } // laid out whole, the list shows its end
+        } finally {
+            server.store.objectives -= extra
+        }
+    }
+
+    @Test
     fun goalQuotaAndWeightWarningsFollowTheOrganisationLimits() {
         // acme: at most 10 goals, weights adding up to 100 %; dan's two goals now weigh 60 + 50
         val goal = server.store.objectives.first { it.name == "Improve demo conversion" }

@@ -445,7 +445,7 @@ class MainActivity : BaseActivity() {
                 viewModel.observeBusEvent(this, event)
 
                 if (event is TutorialEvent) {
-                    // Nothing further to do for tutorial events
+                    setupTutorial(event)
                 } else if (event is DataUpdateEvent) {
                     // The subtitle is refreshed only on tabs 0 and 1, because the other tabs hide
                     // it. The value is re-read from preferences, where the sort choice is stored.

@@ -351,7 +351,7 @@ class SelectAssigneeActivity :
         (menuAssign.actionView as TextView).apply {
             text = LocaleProvider.getString("Assign")
             setOnClickListener {
-                assign()
+                onClickAssign()
             }
         }
         return true

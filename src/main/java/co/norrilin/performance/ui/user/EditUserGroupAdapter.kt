@@ -12,13 +12,12 @@ import co.norrilin.performance.ui.BaseRecyclerAdapter
 import co.norrilin.performance.viewmodel.user.ItemUserDeletableViewModel
 
 /**
- * Keeps usersId, a copy of the ids taken at construction, next to excludeUsersId, which is
- * recomputed from the current items on every read.
+ * usersId and excludeUsersId are recomputed from the current items on every read.
  */
 class EditUserGroupAdapter : BaseRecyclerAdapter<UserItem>() {
-    // Taken once at construction; users without an id are stored as -1
-    val usersId: ArrayList<Int> =
-            items?.map { it?.userId ?: -1 }?.toCollection(arrayListOf()) ?: arrayListOf()
+    // Users without an id are stored as -1
+    val usersId: ArrayList<Int>
+        get() = items?.map { it?.userId ?: -1 }?.toCollection(arrayListOf()) ?: arrayListOf()
 
     val excludeUsersId: IntArray
         get() {

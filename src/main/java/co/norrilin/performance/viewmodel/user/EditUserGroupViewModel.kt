@@ -9,6 +9,7 @@ import co.norrilin.performance.R
 import co.norrilin.performance.event.SelectUserEvent
 import co.norrilin.performance.event.UserGroupEvent
 import co.norrilin.performance.models.item.UserGroupItem
+import co.norrilin.performance.models.request.MembershipsRequestBody
 import co.norrilin.performance.models.request.UserGroupRequestBody
 import co.norrilin.performance.provider.LocaleProvider
 import co.norrilin.performance.provider.UserProvider
@@ -71,6 +72,7 @@ class EditUserGroupViewModel(userGroup: UserGroupEvent): ViewModel() {
     private fun getPayload(): UserGroupRequestBody =
         UserGroupRequestBody.Builder()
             .setName(teamName.get())
+            .setMemberships(adapter.usersId.map { MembershipsRequestBody(it) })
             .build()
 
     private fun save(view: View) {
