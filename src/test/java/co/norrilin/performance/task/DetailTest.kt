@@ -6,10 +6,29 @@ import co.norrilin.performance.R
 import co.norrilin.performance.home.SignedInTest
 import co.norrilin.performance.stub.Objective
 import co.norrilin.performance.ui.task.DetailTaskActivity
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Before
 import org.robolectric.Robolectric
 
 /** Tests that open a goal or task detail as the signed-in user and act on it. */
 abstract class DetailTest(email: String) : SignedInTest(email) {
+
+    /**
+     * The detail builds its menu from a page only once the menu exists. On a device the menu is made on the first
+     * frame, long before an answer; the test clock stands still while the stub answers, so answers reach the main
+     * thread a few frames late.
+     */
+    @Before
+    fun answersAfterTheFirstFrame() {
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
+        val late = Schedulers.from { main.postDelayed(it, 50) }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { late }
+    }
+
+    @After
+    fun resetMainThread() = RxAndroidPlugins.reset()
 
     protected fun objective(name: String): Objective = server.store.objectives.first { it.name == name }
 
