@@ -5,6 +5,7 @@ import co.norrilin.performance.R
 import co.norrilin.performance.SignIn
 import co.norrilin.performance.SignIn.views
 import co.norrilin.performance.databinding.V2ActivityCreateGoalBinding
+import co.norrilin.performance.provider.CommonProvider
 import co.norrilin.performance.stub.Objective
 import co.norrilin.performance.stub.Stake
 import co.norrilin.performance.stub.now
@@ -71,7 +72,7 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
         assertEquals("deleted", task.state)
     }
 
-    /** "Delete Goal Only" keeps the sub goals and tasks (now top level); "Delete Goal and Sub" removes them all. */
+    /** "Delete Goal Only" keeps the sub goals and tasks (now top level); "Delete Goal and Sub" removes them all, where allowed. */
     @Test
     fun deleteRemovesSubGoalsOnlyWhenAsked() {
         val lone = objectiveOfDan("Open the Medan office")
@@ -91,6 +92,18 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
         val subTask = objectiveOfDan("Post the job ad", sub, "task")
         delete(all.name, R.id.action_delete_sub_goal, "Delete Goal and Sub", "Delete goal and sub goal?", "Yes, Delete")
         assertEquals(listOf("deleted", "deleted", "deleted"), listOf(all, sub, subTask).map { it.state })
+
+        // Where the organisation keeps sub goals on delete, a goal with sub goals offers only "Delete Goal"
+        server.store.org(me.orgId).deleteChildren = false
+        try {
+            CommonProvider.getUpdateConfig().blockingFirst()
+            val parent = objectiveOfDan("Win the hospital sector").also { objectiveOfDan("Pitch two hospitals", it) }
+            val kept = openDetail(parent.name)
+            assertEquals("Delete Goal", menu(kept, R.id.action_delete)!!.title)
+            assertFalse(offers(kept, R.id.action_delete_sub_goal))
+        } finally {
+            server.store.org(me.orgId).deleteChildren = true
+        }
     }
 
     @Test
