@@ -19,7 +19,6 @@ import co.norrilin.performance.ui.PhotoViewActivity
 import co.norrilin.performance.ui.task.AttachmentTaskLogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Job 48: a goal's documents and images, a document opened in the viewer app, a log photo full screen. */
@@ -57,12 +56,11 @@ class AttachmentsTest : DetailTest("maria@acme.test") {
         logPhoto!!.performClick()
         val photoIntent = SignIn.nextStarted(detail, PhotoViewActivity::class.java)
         assertEquals(server.baseUrl + "files/" + photo.path, photoIntent.getStringExtra("photoUrl"))
-        Robolectric.buildActivity(PhotoViewActivity::class.java, photoIntent).setup()
+        open(PhotoViewActivity::class.java, photoIntent)
 
         // The documents list opens the document in the viewer app, from the URL the server gives
         clickText(detail.window.decorView, "1 Document")
-        val attachments = Robolectric.buildActivity(AttachmentTaskLogActivity::class.java,
-                SignIn.nextStarted(detail, AttachmentTaskLogActivity::class.java)).setup().get()
+        val attachments = openStarted(detail, AttachmentTaskLogActivity::class.java)
         waitUntil("the document row") { hasText(attachments.window.decorView, "demo-script.pdf") }
         clickText(attachments.window.decorView, "demo-script.pdf")
         var view: Intent? = null

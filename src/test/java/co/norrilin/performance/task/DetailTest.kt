@@ -1,8 +1,11 @@
 package co.norrilin.performance.task
 
+import android.app.Activity
+import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import co.norrilin.performance.R
+import co.norrilin.performance.SignIn
 import co.norrilin.performance.home.SignedInTest
 import co.norrilin.performance.stub.Objective
 import co.norrilin.performance.ui.task.DetailTaskActivity
@@ -11,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** Tests that open a goal or task detail as the signed-in user and act on it. */
 abstract class DetailTest(email: String) : SignedInTest(email) {
@@ -27,15 +31,26 @@ abstract class DetailTest(email: String) : SignedInTest(email) {
         RxAndroidPlugins.setMainThreadSchedulerHandler { late }
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Builds the screen [intent] starts; it is destroyed after the test, so it hears no later test's bus events. */
+    protected fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /** The screen of class [cls] that [from] started. */
+    protected fun <T : Activity> openStarted(from: Activity, cls: Class<T>): T = open(cls, SignIn.nextStarted(from, cls))
+
     @After
-    fun resetMainThread() = RxAndroidPlugins.reset()
+    fun closeScreens() {
+        opened.reversed().forEach { it.close() }
+        opened.clear()
+        RxAndroidPlugins.reset()
+    }
 
     protected fun objective(name: String): Objective = server.store.objectives.first { it.name == name }
 
     /** Opens the detail of [name] as a row tap does, waiting for its page (and its options menu) to show. */
     protected fun openDetail(name: String): DetailTaskActivity {
-        val detail = Robolectric.buildActivity(DetailTaskActivity::class.java,
-                DetailTaskActivity.newIntent(context, objective(name).id, null, null)).setup().get()
+        val detail = open(DetailTaskActivity::class.java, DetailTaskActivity.newIntent(context, objective(name).id, null, null))
         waitUntil("the detail of $name") { hasText(detail.window.decorView, name) && menu(detail, R.id.action_edit) != null }
         return detail
     }

@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 /** Jobs 45-47: edit a goal with its reason, delete a task or a goal (with or without its sub goals), clone a goal. */
@@ -49,14 +48,14 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
         val detail = openDetail(goal.name)
         assertEquals("Edit Goal", menu(detail, R.id.action_edit_task)!!.title)
         tapAction(detail, R.id.action_edit_task)
-        val form = Robolectric.buildActivity(CreateGoalActivity::class.java, SignIn.nextStarted(detail, CreateGoalActivity::class.java)).setup().get()
+        val form = openStarted(detail, CreateGoalActivity::class.java)
         waitUntil("the goal in the form") { bindingOf<V2ActivityCreateGoalBinding>(form).viewModel?.name?.get() == goal.name }
         val vm = bindingOf<V2ActivityCreateGoalBinding>(form).viewModel!!
         vm.name.set("Lift demo conversion to 35%")
         waitUntil("the save button") { textView(form.window.decorView, "Save")?.isEnabled == true }
         clickText(form.window.decorView, "Save")
 
-        val reason = Robolectric.buildActivity(CommentProgressActivity::class.java, SignIn.nextStarted(form, CommentProgressActivity::class.java)).setup().get()
+        val reason = openStarted(form, CommentProgressActivity::class.java)
         reason.requireViewById<EditText>(R.id.comment).setText("Target raised after the Q1 review")
         clickText(reason.window.decorView, "Add Comment")
         waitUntil("the edit on the server") { goal.name == "Lift demo conversion to 35%" }
@@ -111,7 +110,7 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
         val goal = objective("Close 20 new accounts")
         val detail = openDetail(goal.name)
         tapAction(detail, R.id.action_clone)
-        val clone = Robolectric.buildActivity(CloneObjectiveActivity::class.java, SignIn.nextStarted(detail, CloneObjectiveActivity::class.java)).setup().get()
+        val clone = openStarted(detail, CloneObjectiveActivity::class.java)
         val root = clone.window.decorView
         waitUntil("the owner and reviewer") { hasText(root, "Dan Report") && hasText(root, "Maria Manager") }
         clone.views<EditText>().first().setText("Close 20 new accounts in H2")

@@ -5,7 +5,6 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import co.norrilin.performance.R
-import co.norrilin.performance.SignIn
 import co.norrilin.performance.ui.review.PerformanceReviewSummaryActivity
 import co.norrilin.performance.ui.review.PerformanceReviewWizardActivity
 import co.norrilin.performance.ui.task.DetailTaskActivity
@@ -14,14 +13,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 
 /** Jobs 41 and 42: review a completed task through the wizard and its summary, and edit a review. */
 class ReviewTest : DetailTest("maria@acme.test") {
 
     private fun wizardFrom(detail: DetailTaskActivity): PerformanceReviewWizardActivity {
-        val wizard = Robolectric.buildActivity(PerformanceReviewWizardActivity::class.java,
-                SignIn.nextStarted(detail, PerformanceReviewWizardActivity::class.java)).setup().get()
+        val wizard = openStarted(detail, PerformanceReviewWizardActivity::class.java)
         waitUntil("the review wizard") { hasText(wizard.window.decorView, "Outstanding") }
         return wizard
     }
@@ -42,8 +39,7 @@ class ReviewTest : DetailTest("maria@acme.test") {
 
     /** Opens the summary the wizard started, checks it shows [shown], submits it and closes the success dialog. */
     private fun submitSummary(wizard: PerformanceReviewWizardActivity, vararg shown: String) {
-        val summary = Robolectric.buildActivity(PerformanceReviewSummaryActivity::class.java,
-                SignIn.nextStarted(wizard, PerformanceReviewSummaryActivity::class.java)).setup().get()
+        val summary = openStarted(wizard, PerformanceReviewSummaryActivity::class.java)
         waitUntil("the submit action") { hasText(summary.window.decorView, "Submit") }
         for (s in shown) assertTrue(s, hasText(summary.window.decorView, s))
         clickText(summary.window.decorView, "Submit")
@@ -120,8 +116,7 @@ class ReviewTest : DetailTest("maria@acme.test") {
         assertFalse(next.isShown)
         pickSkill(wizard, 1, "Leadership")
         tap(wizard, R.id.btnNext)
-        val summary = Robolectric.buildActivity(PerformanceReviewSummaryActivity::class.java,
-                SignIn.nextStarted(wizard, PerformanceReviewSummaryActivity::class.java)).setup().get()
+        val summary = openStarted(wizard, PerformanceReviewSummaryActivity::class.java)
         assertTrue(hasText(summary.window.decorView, "Leadership"))
         assertFalse(hasText(summary.window.decorView, "Planning"))
     }
