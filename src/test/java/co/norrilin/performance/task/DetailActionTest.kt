@@ -13,21 +13,6 @@ import co.norrilin.performance.ui.task.DetailTaskActivity
 /** A detail test that reads the detail's rows and uses its comment bar and toolbar buttons. */
 abstract class DetailActionTest(email: String) : DetailTest(email) {
 
-    /**
-     * Opens the detail as [openDetail] does. Under Robolectric its page can come before its menu is first built, which
-     * leaves the menu's actions unset: the user then pulls to refresh.
-     */
-    protected fun open(name: String): DetailTaskActivity {
-        val detail = openDetail(name)
-        val data = bindingOf<CommonRecyclerBinding>(detail).data!!
-        repeat(3) {
-            if (menu(detail, R.id.action_edit)!!.isVisible) return detail
-            data.onRefreshListener!!.onRefresh()
-            waitUntil("the refreshed page") { !data.isRefreshing.get() }
-        }
-        return detail
-    }
-
     @Suppress("UNCHECKED_CAST")
     protected fun <T> rows(list: RecyclerView): List<T> = (list.adapter as BaseRecyclerAdapter<T>).let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }
 

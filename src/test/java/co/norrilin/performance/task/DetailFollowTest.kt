@@ -22,7 +22,7 @@ class DetailFollowTest : DetailActionTest("sam@shared.test") {
     @Test
     fun followShowsMeAmongTheFollowersThenUnfollow() {
         val goal = objective("Close 20 new accounts")
-        val detail = open(goal.name)
+        val detail = openDetail(goal.name)
         tapAction(detail, R.id.action_follow)
         waitUntil("following") { me.id in goal.ids("follower") && offers(detail, R.id.action_unfollow) }
         assertFalse(offers(detail, R.id.action_follow))
@@ -43,7 +43,7 @@ class DetailFollowTest : DetailActionTest("sam@shared.test") {
         var signedIn = me.email
         fun seenBy(email: String, name: String): DetailTaskActivity {
             if (email != signedIn) SignIn.withPassword(email, "acme").also { signedIn = email }
-            return open(name)
+            return openDetail(name)
         }
         val goal = "Close 20 new accounts"
         val completed = "Record a product demo video"

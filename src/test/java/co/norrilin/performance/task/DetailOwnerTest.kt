@@ -32,7 +32,7 @@ class DetailOwnerTest : DetailActionTest("dan@acme.test") {
     fun photoFromTheCameraIsUploadedWithTheComment() {
         val goal = objective("Close 20 new accounts")
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val detail = open(goal.name)
+        val detail = openDetail(goal.name)
         commentAction(detail, "Take picture").performClick()
         val pickerIntent = SignIn.nextStarted(detail, CameraPickerActivity::class.java)
         val picker = Robolectric.buildActivity(CameraPickerActivity::class.java, pickerIntent).setup().get()
@@ -59,7 +59,7 @@ class DetailOwnerTest : DetailActionTest("dan@acme.test") {
     @Test
     fun progressIsUpdatedWithAComment() {
         val goal = objective("Improve demo conversion")
-        val detail = open(goal.name)
+        val detail = openDetail(goal.name)
         tapAction(detail, R.id.action_update_target)
         val (screen, binding) = commentScreen(detail)
         binding.editText.setText("20")
@@ -72,7 +72,7 @@ class DetailOwnerTest : DetailActionTest("dan@acme.test") {
     @Test
     fun markCompleteWithItsReason() {
         val task = objective("Call the top 50 leads")
-        val detail = open(task.name)
+        val detail = openDetail(task.name)
         clickText(bindingOf<CommonRecyclerBinding>(detail).toolbarAction!!, "Mark as Complete")
         clickText(dialogWith("Are you sure you want to complete this task?"), "OK")
         val (screen, binding) = commentScreen(detail)
@@ -85,11 +85,11 @@ class DetailOwnerTest : DetailActionTest("dan@acme.test") {
     @Test
     fun completedButtonReopensTheTask() {
         val task = objective("Record a product demo video")
-        val detail = open(task.name)
+        val detail = openDetail(task.name)
         clickText(bindingOf<CommonRecyclerBinding>(detail).toolbarAction!!, "Completed")
         clickText(dialogWith("Are you sure you want to uncomplete this task?"), "OK")
         waitUntil("the task running again") { task.state == "running" }
         assertTrue(server.store.activities.any { it.objectiveId == task.id && it.event == "objective.uncomplete" && it.action == "reopened this task" })
-        assertTrue(actions(open(task.name)).contains("Mark as Complete"))
+        assertTrue(actions(openDetail(task.name)).contains("Mark as Complete"))
     }
 }

@@ -27,7 +27,7 @@ class DetailReviewerTest : DetailActionTest("maria@acme.test") {
         }
         for (i in 1..6) server.store.activities += Activity(server.store.nextId(), goal.id, dan.id, "objective.comment", now()).apply { comment = "Note $i"; action = "commented" }
 
-        val detail = open(goal.name)
+        val detail = openDetail(goal.name)
         assertEquals((2..6).map { "Note $it" }, logComments(detail))
         val list = detail.requireViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the rows drawn") { layOutAllRows(list); hasText(list, "Show more activities...") }
@@ -46,7 +46,7 @@ class DetailReviewerTest : DetailActionTest("maria@acme.test") {
     fun commentWithMentionIsPostedAndShown() {
         val goal = objective("Keep churn below 5%")
         val dan = server.store.users.first { it.email == "dan@acme.test" }
-        val detail = open(goal.name)
+        val detail = openDetail(goal.name)
         val comment = commentBox(detail)
         comment.setText("Nice trend, ")
         comment.setSelection(comment.length())
@@ -69,7 +69,7 @@ class DetailReviewerTest : DetailActionTest("maria@acme.test") {
     @Test
     fun remindTellsTheOwner() {
         val goal = objective("Improve demo conversion")
-        val detail = open(goal.name)
+        val detail = openDetail(goal.name)
         tapAction(detail, R.id.action_remind)
         dialogWith("You’ve sent a reminder\nto respond the objective")
         val owner = server.store.users.first { it.email == "dan@acme.test" }
