@@ -12,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.OffsetDateTime
 
 /** Job 50: the Need Review and Overdue rows of Home tab 1 open their lists, for an employee and for a manager. */
@@ -21,27 +20,24 @@ class NeedResponseTest : SignedInTest() {
     private val store get() = server.store
     private fun user(name: String) = store.users.first { it.email == "$name@acme.test" && it.orgId == store.orgByName("acme")!!.id }
 
-    private fun task(name: String, owner: User, reviewer: User, state: String, due: OffsetDateTime) {
+    private fun task(name: String, owner: User, reviewer: User?, state: String, due: OffsetDateTime) {
         store.objectives += Objective(store.nextId(), owner.orgId, "task", name, owner.id, now().minusDays(20)).apply {
             this.state = state; startDate = now().minusDays(20); dueDate = due
             stakeholders += Stake(owner.id, "assignee", owner.currentPlacementId)
-            stakeholders += Stake(reviewer.id, "assigner", reviewer.currentPlacementId)
+            reviewer?.let { stakeholders += Stake(it.id, "assigner", it.currentPlacementId) }
         }
     }
 
     @Test
     fun needReviewAndOverdueListsOfEmployeeAndManager() {
         task("Send the renewal quotes", user("rita"), user("dan"), "completed", now().plusDays(5))
-        task("Book the sales offsite", user("maria"), user("dan"), "running", now().minusDays(2))
+        task("Book the sales offsite", user("maria"), null, "running", now().minusDays(2))
         // Dan reviews Rita's quotes and has two seeded tasks overdue; Maria reviews Dan's seeded demo video
         for ((name, rows) in listOf(
                 "dan" to listOf("Need Review" to listOf("Send the renewal quotes"), "Overdue" to listOf("Prepare the quarterly pitch deck", "Call the top 50 leads")),
                 "maria" to listOf("Need Review" to listOf("Record a product demo video"), "Overdue" to listOf("Book the sales offsite")))) {
-            PrefShareUtil.clearData()
-            ShadowChoreographer.setPaused(false)
-            pass(100) // the frame already scheduled while paused
+            PrefShareUtil.clearData() // as a sign-out leaves it
             signIn("$name@acme.test")
-            ShadowChoreographer.setPaused(true)
             val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(RuntimeEnvironment.getApplication(), 0, false)).setup().get()
             waitFor("the counts of $name") { rows.all { "${it.second.size} objective(s) / task(s)" in texts(main) } }
             for ((row, tasks) in rows) {
