@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** Job 57's period filter, and the profile's "See All" rows (issue 6), on Dan's own profile: a screen tall enough for every row. */
@@ -33,11 +34,17 @@ class ProfilePeriodTest : SignedInTest("dan@acme.test") {
     @Before
     fun spinnerReportsOnLayout() { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** The profiles close, so they stop answering later classes' bus events with every row bound. */
     @After
-    fun spinnerDefault() { System.clearProperty("robolectric.useRealSpinnerSelection") }
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+    }
 
     private fun profile(): UserProfileActivity = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(context, UserProfileActivity::class.java).putExtra("user_id", me.id)).setup().get()
+            Intent(context, UserProfileActivity::class.java).putExtra("user_id", me.id)).setup().also { opened += it }.get()
 
     private fun rows(screen: Activity): RecyclerView = screen.requireViewById(R.id.recyclerView)
 
@@ -93,7 +100,7 @@ class ProfilePeriodTest : SignedInTest("dan@acme.test") {
         clickText(rows(screen), "See All Strengths")
         val intent = startedFrom(screen)
         assertEquals(ValueHistoryV2Activity::class.java.name, intent.component?.className)
-        val all = Robolectric.buildActivity(ValueHistoryV2Activity::class.java, intent).setup().get()
+        val all = Robolectric.buildActivity(ValueHistoryV2Activity::class.java, intent).setup().also { opened += it }.get()
         waitUntil("every strength received") { (skills + "Communication").all { shows(all, it) } }
     }
 }
