@@ -3,6 +3,8 @@ package co.norrilin.performance
 import android.app.Activity
 import android.os.Looper
 import co.norrilin.performance.stub.StubServer
+import co.norrilin.performance.util.RxBus
+import io.reactivex.subjects.PublishSubject
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
@@ -23,6 +25,13 @@ abstract class AppTest {
     @Before
     fun createLibraryProviders() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+    }
+
+    /** Screens of earlier tests stay alive under Robolectric: a fresh app-wide bus keeps them out of this test. */
+    @Before
+    fun freshBus() {
+        RxBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
+            .set(RxBus.getDefault(), PublishSubject.create<Any>().toSerialized())
     }
 
     /** Runs the main looper until [condition] holds: network answers arrive on other threads. */

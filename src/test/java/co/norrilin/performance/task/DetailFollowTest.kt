@@ -48,10 +48,11 @@ class DetailFollowTest : DetailActionTest("sam@shared.test") {
         val goal = "Close 20 new accounts"
         val completed = "Record a product demo video"
         val mine = seenBy(me.email, goal)
-        assertEquals(listOf("Follow"), actions(mine) - "Delete Goal and Sub") // that one is offered by the config alone
+        val byConfig = "Delete Goal and Sub" // offered by the config alone, to whoever looks
+        assertEquals(listOf("Follow"), actions(mine) - byConfig)
         assertFalse(commentBarShown(mine))
         val follower = seenBy("rita@acme.test", goal)
-        assertEquals(listOf("Unfollow"), actions(follower))
+        assertEquals(listOf("Unfollow"), actions(follower) - byConfig)
         assertTrue(commentBarShown(follower))
         assertEquals(listOf("Mark as Complete", "Edit Goal", "Add Sub Goal", "Add Task", "Update Progress", "Clone", "Delete Goal Only", "Delete Goal and Sub"),
                 actions(seenBy("dan@acme.test", goal)))

@@ -15,7 +15,6 @@ import co.norrilin.performance.ui.v2.value.ValueHistoryV2Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -27,20 +26,12 @@ class ProfilePeriodTest : SignedInTest("dan@acme.test") {
 
     private val store get() = server.store
 
-    /**
-     * Robolectric's spinner otherwise reports every setSelection at once, to whichever listener is still set: the
-     * filter row's rebinding then wakes the previous row's listener, which takes it for a year pick and reloads again.
-     */
-    @Before
-    fun spinnerReportsOnLayout() { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
-
     private val opened = mutableListOf<ActivityController<*>>()
 
     /** The profiles close, so they stop answering later classes' bus events with every row bound. */
     @After
     fun close() {
         opened.forEach { it.pause().stop().destroy() }
-        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     private fun profile(): UserProfileActivity = Robolectric.buildActivity(UserProfileActivity::class.java,
