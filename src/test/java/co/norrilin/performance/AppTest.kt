@@ -1,10 +1,13 @@
 package co.norrilin.performance
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import co.norrilin.performance.stub.StubServer
 import co.norrilin.performance.util.RxBus
 import io.reactivex.subjects.PublishSubject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
@@ -12,6 +15,8 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -27,11 +32,31 @@ abstract class AppTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
     }
 
-    /** Screens of earlier tests stay alive under Robolectric: a fresh app-wide bus keeps them out of this test. */
+    private val alive = mutableListOf<Activity>()
+
+    /**
+     * Robolectric leaves the screens a test opens alive: they are closed after it, and each test gets a fresh app-wide
+     * bus, so no earlier screen acts in a later test.
+     */
     @Before
-    fun freshBus() {
+    fun trackScreens() {
         RxBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
             .set(RxBus.getDefault(), PublishSubject.create<Any>().toSerialized())
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { alive += activity }
+            override fun onActivityDestroyed(activity: Activity) { alive -= activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        })
+    }
+
+    @After
+    fun closeScreens() {
+        alive.reversed().forEach { runCatching { ActivityController.of(it).pause().stop() }; runCatching { ActivityController.of(it).destroy() } }
+        alive.clear()
     }
 
     /** Runs the main looper until [condition] holds: network answers arrive on other threads. */

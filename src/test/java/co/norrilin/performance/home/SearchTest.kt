@@ -27,8 +27,7 @@ class SearchTest : SignedInTest("dan@acme.test") {
         }
         search.requireViewById<EditText>(co.norrilin.performance.pegadaian.R.id.search).setText("pitch")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the search waits for typing to pause
-        waitUntil("the search results") { "Prepare the quarterly pitch deck" in names() }
-        assertEquals(listOf("Prepare the quarterly pitch deck"), names())
+        waitUntil("only the matching task") { names() == listOf("Prepare the quarterly pitch deck") }
 
         waitUntil("the result row") { recycler.childCount > 0 }
         views(recycler.getChildAt(0)) { it.hasOnClickListeners() }.first().performClick()

@@ -14,7 +14,6 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 
 /** Tests that open a goal or task detail as the signed-in user and act on it. */
 abstract class DetailTest(email: String) : SignedInTest(email) {
@@ -31,20 +30,14 @@ abstract class DetailTest(email: String) : SignedInTest(email) {
         RxAndroidPlugins.setMainThreadSchedulerHandler { late }
     }
 
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    /** Builds the screen [intent] starts; it is destroyed after the test, so it hears no later test's bus events. */
-    protected fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+    /** Builds the screen [intent] starts. */
+    protected fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
 
     /** The screen of class [cls] that [from] started. */
     protected fun <T : Activity> openStarted(from: Activity, cls: Class<T>): T = open(cls, SignIn.nextStarted(from, cls))
 
     @After
-    fun closeScreens() {
-        opened.reversed().forEach { it.close() }
-        opened.clear()
-        RxAndroidPlugins.reset()
-    }
+    fun answersAtOnce() = RxAndroidPlugins.reset()
 
     protected fun objective(name: String): Objective = server.store.objectives.first { it.name == name }
 

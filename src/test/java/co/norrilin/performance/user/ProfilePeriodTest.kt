@@ -14,10 +14,8 @@ import co.norrilin.performance.ui.user.UserProfileActivity
 import co.norrilin.performance.ui.v2.value.ValueHistoryV2Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** Job 57's period filter, and the profile's "See All" rows (issue 6), on Dan's own profile: a screen tall enough for every row. */
@@ -26,16 +24,8 @@ class ProfilePeriodTest : SignedInTest("dan@acme.test") {
 
     private val store get() = server.store
 
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    /** The profiles close, so they stop answering later classes' bus events with every row bound. */
-    @After
-    fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-    }
-
     private fun profile(): UserProfileActivity = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(context, UserProfileActivity::class.java).putExtra("user_id", me.id)).setup().also { opened += it }.get()
+            Intent(context, UserProfileActivity::class.java).putExtra("user_id", me.id)).setup().get()
 
     private fun rows(screen: Activity): RecyclerView = screen.requireViewById(R.id.recyclerView)
 
@@ -91,7 +81,7 @@ class ProfilePeriodTest : SignedInTest("dan@acme.test") {
         clickText(rows(screen), "See All Strengths")
         val intent = startedFrom(screen)
         assertEquals(ValueHistoryV2Activity::class.java.name, intent.component?.className)
-        val all = Robolectric.buildActivity(ValueHistoryV2Activity::class.java, intent).setup().also { opened += it }.get()
+        val all = Robolectric.buildActivity(ValueHistoryV2Activity::class.java, intent).setup().get()
         waitUntil("every strength received") { (skills + "Communication").all { shows(all, it) } }
     }
 }
