@@ -7,6 +7,7 @@ import android.os.Looper
 import co.norrilin.performance.stub.StubServer
 import co.norrilin.performance.util.RxBus
 import io.reactivex.subjects.PublishSubject
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.fail
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -55,7 +55,12 @@ abstract class AppTest {
 
     @After
     fun closeScreens() {
-        alive.reversed().forEach { runCatching { ActivityController.of(it).pause().stop() }; runCatching { ActivityController.of(it).destroy() } }
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        for (screen in alive.reversed()) {
+            runCatching { instrumentation.callActivityOnPause(screen); instrumentation.callActivityOnStop(screen) }
+            runCatching { instrumentation.callActivityOnDestroy(screen) }
+            runCatching { screen.windowManager.removeViewImmediate(screen.window.decorView) }
+        }
         alive.clear()
     }
 
