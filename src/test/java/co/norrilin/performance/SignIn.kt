@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.IBinder
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,14 +14,12 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import co.norrilin.performance.ui.v2.auth.password.PasswordLoginV2Activity
 import co.norrilin.performance.util.PrefShareUtil
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
-import java.time.Duration
 
 /** Sign-in through the app's own screens, and small view helpers for tests that act as the user. */
 object SignIn {
@@ -31,14 +28,14 @@ object SignIn {
      * Signs in on the password screen (organisation without two-factor) as the user does and returns the access
      * token the server issued. The app is then in the state the launcher routes to home from.
      */
-    fun withPassword(email: String, org: String, password: String = "secret123"): String {
+    fun withPassword(email: String, org: String = "acme", password: String = "secret123"): String {
         val context = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(PasswordLoginV2Activity::class.java,
             PasswordLoginV2Activity.newIntent(context, email, org, "", false)).setup().get()
         screen.views<EditText>().first().setText(password)
         screen.viewWithText("Sign In").performClick()
         // the screen stores the organisation name, then restarts the launcher in a new task
-        until("signed in as $email") { PrefShareUtil.isLogin() && PrefShareUtil.getOrganizationName() == org }
+        AppTest.waitUntil("signed in as $email") { PrefShareUtil.isLogin() && PrefShareUtil.getOrganizationName() == org }
         drainStarted(screen)
         return PrefShareUtil.getAccessToken()!!
     }
@@ -57,21 +54,10 @@ object SignIn {
         }
     }
 
-    /** Runs the main looper, letting its clock move on, until [condition] holds. */
-    fun until(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
     /** Waits for an activity of class [cls] to be started (Robolectric hands them back latest first; others met are dropped). */
     fun nextStarted(from: Activity, cls: Class<out Activity>): Intent {
         var found: Intent? = null
-        until("${cls.simpleName} started") {
+        AppTest.waitUntil("${cls.simpleName} started") {
             var i = shadowOf(from).nextStartedActivity
             while (i != null && i.component?.className != cls.name) i = shadowOf(from).nextStartedActivity
             found = i

@@ -1,10 +1,16 @@
 package co.norrilin.performance.approval
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
+import co.norrilin.performance.AppTest
 import co.norrilin.performance.R
+import co.norrilin.performance.SignIn
 import co.norrilin.performance.databinding.ItemTabNotifBinding
 import co.norrilin.performance.stub.Approval
 import co.norrilin.performance.stub.now
@@ -23,12 +29,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** Jobs 49-52: a manager's need-response counts, lists, and goal approvals. */
-class ApprovalTest : SignedInTest() {
+class ApprovalTest : AppTest() {
 
     private val store get() = server.store
     private fun user(email: String) = store.users.first { it.email == email && it.orgId == store.orgByName("acme")!!.id }
@@ -49,19 +55,17 @@ class ApprovalTest : SignedInTest() {
 
     /** The approval screen's app bar lays itself out again on every frame: once signed in, frames run only as the clock moves. */
     private fun signInAs(email: String) {
-        signIn(email)
+        SignIn.withPassword(email)
         ShadowChoreographer.setPaused(true)
     }
 
-    /** The screen the confirmation returns to, after its short delay. */
-    private fun startedAfterDelay(from: android.app.Activity): Intent {
-        var started: Intent? = null
-        waitFor("an activity started from ${from.javaClass.simpleName}") { pass(50); started = shadowOf(from).nextStartedActivity; started != null }
-        return started!!
+    private fun button(activity: Activity, text: String): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return views(content(activity)) { it is Button && it.isShown && it.text.toString() == text }.first()
     }
 
     private fun main(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(RuntimeEnvironment.getApplication(), 0, false)).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
 
     private fun badge(main: MainActivity): Int {
         val pager = main.supportFragmentManager.fragments.filterIsInstance<HomePageFragment>().first()
@@ -75,22 +79,22 @@ class ApprovalTest : SignedInTest() {
         signInAs("maria@acme.test")
         val main = main()
         waitForText(main, "2 employee(s)")
-        val shown = texts(main)
+        val shown = texts(content(main))
         assertTrue(shown.toString(), "1 objective(s) / task(s)" in shown) // need review: Dan's completed task
         assertTrue(shown.toString(), "0 objective(s) / task(s)" in shown) // overdue: none of Maria's own
-        waitFor("the tab badge of 3") { badge(main) == 3 }
+        waitUntil("the tab badge of 3") { badge(main) == 3 }
 
-        clickRow(main, "Need Review")
-        val intent = nextStartedActivity(main)
+        tap(content(main), "Need Review")
+        val intent = startedFrom(main)
         assertEquals(NeedResponseActivity::class.java.name, intent.component?.className)
         val list = Robolectric.buildActivity(NeedResponseActivity::class.java, intent).setup().get()
         waitForText(list, "Record a product demo video")
-        assertFalse("Prepare the quarterly pitch deck" in texts(list))
+        assertFalse("Prepare the quarterly pitch deck" in texts(content(list)))
         shadowOf(list).clickMenuItem(R.id.action_filter)
-        assertEquals(FilterHomeTaskActivity::class.java.name, nextStartedActivity(list).component?.className)
+        assertEquals(FilterHomeTaskActivity::class.java.name, startedFrom(list).component?.className)
 
-        clickRow(main, "Approval")
-        assertEquals(SelectApprovalActivity::class.java.name, nextStartedActivity(main).component?.className)
+        tap(content(main), "Approval")
+        assertEquals(SelectApprovalActivity::class.java.name, startedFrom(main).component?.className)
     }
 
     /** Jobs 51 and 52: search the employees waiting, open Dan's goals by state, approve them. */
@@ -102,30 +106,30 @@ class ApprovalTest : SignedInTest() {
         waitForText(select, "Rita Report")
         val search = views(select.window.decorView).filterIsInstance<SearchView>().first()
         search.setQuery("dan", true)
-        waitFor("the search to leave only Dan") { "Rita Report" !in texts(select) }
-        assertTrue("Dan Report" in texts(select))
+        waitUntil("the search to leave only Dan") { "Rita Report" !in texts(content(select)) }
+        assertTrue("Dan Report" in texts(content(select)))
 
-        clickRow(select, "Dan Report")
-        val detailIntent = nextStartedActivity(select)
+        tap(content(select), "Dan Report")
+        val detailIntent = startedFrom(select)
         assertEquals(ApprovalDetailActivity::class.java.name, detailIntent.component?.className)
         val detail = Robolectric.buildActivity(ApprovalDetailActivity::class.java, detailIntent).setup().get()
         waitForText(detail, "Improve demo conversion") // the Draft tab lists Dan's draft goal
-        assertTrue(texts(detail).toString(), "Draft" in texts(detail))
+        assertTrue(texts(content(detail)).toString(), "Draft" in texts(content(detail)))
 
         button(detail, "Approve").performClick()
-        val confirmIntent = nextStartedActivity(detail)
+        val confirmIntent = startedFrom(detail)
         assertEquals(ApprovalConfirmationActivity::class.java.name, confirmIntent.component?.className)
         val confirm = Robolectric.buildActivity(ApprovalConfirmationActivity::class.java, confirmIntent).setup().get()
         button(confirm, "Approve").performClick()
-        waitFor("the approval on the server") { approvalOf("dan@acme.test").status == "approved" }
+        waitUntil("the approval on the server") { approvalOf("dan@acme.test").status == "approved" }
         assertEquals("running", goal("Improve demo conversion").state)
-        val back = startedAfterDelay(confirm)
+        val back = startedFrom(confirm)
         assertEquals(SelectApprovalActivity::class.java.name, back.component?.className)
         assertTrue(back.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
 
         val again = Robolectric.buildActivity(SelectApprovalActivity::class.java).setup().get()
         waitForText(again, "Rita Report")
-        assertFalse("Dan Report" in texts(again))
+        assertFalse("Dan Report" in texts(content(again)))
     }
 
     /** Rules: a reject needs a comment, and the rejected employee leaves the counts. */
@@ -134,30 +138,30 @@ class ApprovalTest : SignedInTest() {
         signInAs("maria@acme.test")
         val rita = approvalOf("rita@acme.test")
         val detail = Robolectric.buildActivity(ApprovalDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ApprovalDetailActivity::class.java)
+            Intent(context, ApprovalDetailActivity::class.java)
                 .putExtra(ApprovalDetailActivity.EXTRA_APPROVAL_ID, rita.id)).setup().get()
         waitForText(detail, "Keep churn below 5%")
         button(detail, "Reject").performClick()
-        val confirm = Robolectric.buildActivity(ApprovalConfirmationActivity::class.java, nextStartedActivity(detail)).setup().get()
+        val confirm = Robolectric.buildActivity(ApprovalConfirmationActivity::class.java, startedFrom(detail)).setup().get()
 
         val reject = button(confirm, "Reject")
         assertFalse(reject.isEnabled)
         reject.performClick()
-        pass(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals("waiting_for_approval", rita.status)
         assertNull(shadowOf(confirm).nextStartedActivity)
 
         views(confirm.window.decorView).filterIsInstance<EditText>().first { it.id == R.id.etComment }.setText("Add a metric to this goal")
-        waitFor("the reject button to enable") { button(confirm, "Reject").isEnabled }
+        waitUntil("the reject button to enable") { button(confirm, "Reject").isEnabled }
         button(confirm, "Reject").performClick()
-        waitFor("the rejection on the server") { rita.status == "rejected" }
+        waitUntil("the rejection on the server") { rita.status == "rejected" }
         assertEquals("Add a metric to this goal", rita.comment)
         assertEquals("draft", goal("Keep churn below 5%").state)
-        assertEquals(SelectApprovalActivity::class.java.name, startedAfterDelay(confirm).component?.className)
+        assertEquals(SelectApprovalActivity::class.java.name, startedFrom(confirm).component?.className)
 
         val main = main()
         waitForText(main, "1 employee(s)") // only Dan waits now
-        waitFor("the tab badge of 2") { badge(main) == 2 }
+        waitUntil("the tab badge of 2") { badge(main) == 2 }
     }
 
     /** Rule: without approvals in the organization there is no Approval row. */
@@ -167,8 +171,8 @@ class ApprovalTest : SignedInTest() {
         signInAs("maria@acme.test")
         val main = main()
         waitForText(main, "Overdue")
-        waitFor("the counts") { "1 objective(s) / task(s)" in texts(main) }
-        assertFalse(texts(main).any { it.endsWith("employee(s)") })
-        assertFalse("Approval" in texts(main))
+        waitUntil("the counts") { "1 objective(s) / task(s)" in texts(content(main)) }
+        assertFalse(texts(content(main)).any { it.endsWith("employee(s)") })
+        assertFalse("Approval" in texts(content(main)))
     }
 }

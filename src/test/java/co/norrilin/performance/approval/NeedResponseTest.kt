@@ -1,5 +1,7 @@
 package co.norrilin.performance.approval
 
+import co.norrilin.performance.AppTest
+import co.norrilin.performance.SignIn
 import co.norrilin.performance.stub.Objective
 import co.norrilin.performance.stub.Stake
 import co.norrilin.performance.stub.User
@@ -11,11 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import java.time.OffsetDateTime
 
 /** Job 50: the Need Review and Overdue rows of Home tab 1 open their lists, for an employee and for a manager. */
-class NeedResponseTest : SignedInTest() {
+class NeedResponseTest : AppTest() {
 
     private val store get() = server.store
     private fun user(name: String) = store.users.first { it.email == "$name@acme.test" && it.orgId == store.orgByName("acme")!!.id }
@@ -37,14 +38,14 @@ class NeedResponseTest : SignedInTest() {
                 "dan" to listOf("Need Review" to listOf("Send the renewal quotes"), "Overdue" to listOf("Prepare the quarterly pitch deck", "Call the top 50 leads")),
                 "maria" to listOf("Need Review" to listOf("Record a product demo video"), "Overdue" to listOf("Book the sales offsite")))) {
             PrefShareUtil.clearData() // as a sign-out leaves it
-            signIn("$name@acme.test")
-            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(RuntimeEnvironment.getApplication(), 0, false)).setup().get()
-            waitFor("the counts of $name") { rows.all { "${it.second.size} objective(s) / task(s)" in texts(main) } }
+            SignIn.withPassword("$name@acme.test")
+            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
+            waitUntil("the counts of $name") { rows.all { "${it.second.size} objective(s) / task(s)" in texts(content(main)) } }
             for ((row, tasks) in rows) {
-                clickRow(main, row)
-                val list = Robolectric.buildActivity(NeedResponseActivity::class.java, nextStartedActivity(main)).setup().get()
+                tap(content(main), row)
+                val list = Robolectric.buildActivity(NeedResponseActivity::class.java, startedFrom(main)).setup().get()
                 tasks.forEach { waitForText(list, it) }
-                assertFalse(rows.flatMap { it.second }.any { it !in tasks && it in texts(list) })
+                assertFalse(rows.flatMap { it.second }.any { it !in tasks && it in texts(content(list)) })
                 assertEquals(row, list.supportActionBar!!.title)
                 assertEquals("${tasks.size} Objective(s) / Task(s)", list.supportActionBar!!.subtitle)
             }

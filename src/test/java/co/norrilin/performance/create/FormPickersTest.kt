@@ -59,8 +59,6 @@ class FormPickersTest : SignedInTest("dan@acme.test") {
         return Robolectric.buildActivity(cls, Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }).setup().get()
     }
 
-    private fun content(a: Activity) = a.requireViewById<View>(android.R.id.content)
-
     /** Taps the row showing [text] in the screen's list, once the list shows it (laid out whole, as if scrolled). */
     private fun tapRow(a: Activity, text: String) {
         val list = a.requireViewById<RecyclerView>(R.id.recyclerView)

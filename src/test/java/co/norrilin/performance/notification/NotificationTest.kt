@@ -5,13 +5,15 @@ import android.app.Dialog
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import co.norrilin.performance.AppTest
 import co.norrilin.performance.R
-import co.norrilin.performance.approval.SignedInTest
+import co.norrilin.performance.SignIn
 import co.norrilin.performance.databinding.ActivityMainBinding
+import co.norrilin.performance.home.layOutAllRows
 import co.norrilin.performance.receiver.FcmDeleteTokenService
 import co.norrilin.performance.receiver.FcmInstanceIdService
 import co.norrilin.performance.receiver.FcmMessagingService
@@ -35,10 +37,13 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Jobs 53-55: the Activities tab, push notifications and the push token. */
-class NotificationTest : SignedInTest() {
+@Config(shadows = [SignIn.StartActivitiesShadow::class])
+class NotificationTest : AppTest() {
 
     private val store get() = server.store
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -71,7 +76,8 @@ class NotificationTest : SignedInTest() {
     private fun unseen(main: MainActivity) = DataBindingUtil.findBinding<ActivityMainBinding>(content(main))!!.viewModel!!.unReadLogCount.get()
 
     private fun page(main: MainActivity, i: Int): View {
-        relayout(main)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        layOutAllRows(main.window.decorView)
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeNotificationFragment>().first()
         return home.childFragmentManager.findFragmentByTag("f$i")!!.requireView()
     }
@@ -79,13 +85,7 @@ class NotificationTest : SignedInTest() {
     private fun tabs(main: MainActivity) =
         main.supportFragmentManager.fragments.filterIsInstance<HomeNotificationFragment>().first().requireView().findViewById<TabLayout>(R.id.tab)!!
 
-    private fun pageTexts(main: MainActivity, i: Int) = views(page(main, i)).filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun clickOnPage(main: MainActivity, i: Int, text: String) {
-        var v: View? = views(page(main, i)).filterIsInstance<TextView>().first { it.text.toString() == text }
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-    }
+    private fun pageTexts(main: MainActivity, i: Int) = texts(page(main, i))
 
     private fun startedIntents(): List<Intent> {
         val all = mutableListOf<Intent>()
@@ -110,44 +110,44 @@ class NotificationTest : SignedInTest() {
     /** Job 53: pages by type, the unseen count, opening a goal and a recognition, mark all as read. */
     @Test
     fun activityFeed() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app, 2, false)).setup().get()
-        waitFor("the personal page") { "Dan Report updated Close 20 new accounts" in pageTexts(main, 0) }
+        waitUntil("the personal page") { "Dan Report updated Close 20 new accounts" in pageTexts(main, 0) }
         assertTrue("Rita Report recognized you for Teamwork" in pageTexts(main, 0))
         assertFalse("Dan Report completed Record a product demo video" in pageTexts(main, 0))
-        waitFor("3 unseen") { unseen(main) == 3 }
+        waitUntil("3 unseen") { unseen(main) == 3 }
         tabs(main).getTabAt(1)!!.select()
-        waitFor("the reviewer page") { "Dan Report completed Record a product demo video" in pageTexts(main, 1) }
+        waitUntil("the reviewer page") { "Dan Report completed Record a product demo video" in pageTexts(main, 1) }
         tabs(main).getTabAt(0)!!.select()
 
-        clickOnPage(main, 0, "Dan Report updated Close 20 new accounts")
+        tap(page(main, 0), "Dan Report updated Close 20 new accounts")
         val detail = startedIntents().single()
         assertEquals(DetailTaskActivity::class.java.name, detail.component?.className)
         assertEquals(goal.id, detail.getIntExtra(DetailTaskActivity.EXTRA_TASK_ID, -1))
-        waitFor("the goal notification read on the server") { goalUpdate.seen }
+        waitUntil("the goal notification read on the server") { goalUpdate.seen }
         assertEquals(2, unseen(main))
 
-        clickOnPage(main, 0, "Rita Report recognized you for Teamwork")
+        tap(page(main, 0), "Rita Report recognized you for Teamwork")
         val value = startedIntents().single()
         assertEquals(ValueHistoryDetailV2Activity::class.java.name, value.component?.className)
         assertEquals("value_strength", valueItem(value).valueType.get())
         assertEquals(praise.behaviorId, valueItem(value).behaviorId)
-        waitFor("the recognition read on the server") { praise.seen }
+        waitUntil("the recognition read on the server") { praise.seen }
 
         // Opening a read row again opens it, but lowers the count no further
-        clickOnPage(main, 0, "Dan Report updated Close 20 new accounts")
+        tap(page(main, 0), "Dan Report updated Close 20 new accounts")
         assertEquals(DetailTaskActivity::class.java.name, startedIntents().single().component?.className)
         assertEquals(1, unseen(main))
 
-        clickRow(main, "Mark all as read")
-        waitFor("all read on the server") { store.notifications.all { it.seen } }
-        waitFor("no unseen") { unseen(main) == 0 }
+        tap(content(main), "Mark all as read")
+        waitUntil("all read on the server") { store.notifications.all { it.seen } }
+        waitUntil("no unseen") { unseen(main) == 0 }
     }
 
     /** Job 54: a push while signed in, its tap stack, and the same push tapped from the tray while in the background. */
     @Test
     fun pushOpensItsGoal() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val n = push("type" to "objective", "id" to "${goal.id}", "title" to "Goal updated", "message" to "Dan updated Close 20 new accounts")
         assertEquals("FcmChannel", n.channelId)
         assertEquals("Goal updated", n.extras.getString(android.app.Notification.EXTRA_TITLE))
@@ -163,7 +163,7 @@ class NotificationTest : SignedInTest() {
             .putExtra("type", "objective").putExtra("id", "${goal.id}").putExtra("message", "Dan updated Close 20 new accounts")
         startedIntents()
         val bootstrap = Robolectric.buildActivity(BootstrapActivity::class.java, tray).setup().get()
-        waitFor("the stack from the tray tap") { shadowOf(bootstrap).peekNextStartedActivity() != null }
+        waitUntil("the stack from the tray tap") { shadowOf(bootstrap).peekNextStartedActivity() != null }
         val started = startedIntents()
         val trayHome = started.first { it.component?.className == MainActivity::class.java.name }
         assertEquals(2, trayHome.getIntExtra(MainActivity.EXTRA_MAIN_PAGE, -1))
@@ -173,7 +173,7 @@ class NotificationTest : SignedInTest() {
     /** Rules: which screen each push type opens, from the notification and from the tray. */
     @Test
     fun pushTargetsByType() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val strength = tapTargets(push("type" to "recognition_feedback", "id" to "1", "message" to "Rita recognized you",
             "subtype" to "value::Strength", "behavior_id" to "7"))
         assertEquals(ValueHistoryDetailV2Activity::class.java.name, strength[1].component?.className)
@@ -195,7 +195,7 @@ class NotificationTest : SignedInTest() {
             extras.forEach { tray.putExtra(it.first, it.second) }
             startedIntents()
             val bootstrap = Robolectric.buildActivity(BootstrapActivity::class.java, tray).setup().get()
-            waitFor("the stack from the tray tap") { shadowOf(bootstrap).peekNextStartedActivity() != null }
+            waitUntil("the stack from the tray tap") { shadowOf(bootstrap).peekNextStartedActivity() != null }
             val value = startedIntents().first { it.component?.className == ValueHistoryDetailV2Activity::class.java.name }
             assertEquals(expected, valueItem(value).valueType.get())
             assertEquals(9, valueItem(value).behaviorId)
@@ -212,7 +212,7 @@ class NotificationTest : SignedInTest() {
     /** Job 55: sign-in registers the push token, sign-out unregisters it and gets a new one. */
     @Test
     fun pushTokenFollowsSignInAndOut() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val maria = user("maria@acme.test")
         val token = FirebaseInstanceId.getInstance().token
         assertEquals(token, maria.pushToken)
@@ -221,13 +221,13 @@ class NotificationTest : SignedInTest() {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app, 3, false)).setup().get()
         waitForText(main, "Logout")
-        clickRow(main, "Logout")
+        tap(content(main), "Logout")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
-        waitFor("the token unregistered") { maria.pushToken == null && !PrefShareUtil.isLogin() }
+        waitUntil("the token unregistered") { maria.pushToken == null && !PrefShareUtil.isLogin() }
         val refresh = shadowOf(app).nextStartedService!!
         assertEquals(FcmDeleteTokenService::class.java.name, refresh.component?.className)
         Robolectric.buildService(FcmDeleteTokenService::class.java, refresh).create().startCommand(0, 1)
-        waitFor("a new token") { FirebaseInstanceId.getInstance().token != token }
+        waitUntil("a new token") { FirebaseInstanceId.getInstance().token != token }
         assertNotEquals(token, FirebaseInstanceId.getInstance().token)
     }
 }

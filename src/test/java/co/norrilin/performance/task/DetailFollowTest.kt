@@ -42,7 +42,7 @@ class DetailFollowTest : DetailActionTest("sam@shared.test") {
     fun actionsFollowTheUsersPartAndTheState() {
         var signedIn = me.email
         fun seenBy(email: String, name: String): DetailTaskActivity {
-            if (email != signedIn) SignIn.withPassword(email, "acme").also { signedIn = email }
+            if (email != signedIn) SignIn.withPassword(email).also { signedIn = email }
             return openDetail(name)
         }
         val goal = "Close 20 new accounts"

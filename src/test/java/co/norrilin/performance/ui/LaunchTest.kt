@@ -1,14 +1,12 @@
 package co.norrilin.performance.ui
 
 import android.content.Intent
-import org.robolectric.RuntimeEnvironment
 import co.norrilin.performance.AppTest
 import co.norrilin.performance.SignIn
 import co.norrilin.performance.SignIn.nextStarted
 import co.norrilin.performance.SignIn.shownDialog
 import co.norrilin.performance.SignIn.tap
 import co.norrilin.performance.SignIn.texts
-import co.norrilin.performance.SignIn.until
 import co.norrilin.performance.ui.goal.CreateGoalActivity
 import co.norrilin.performance.ui.main.MainActivity
 import co.norrilin.performance.ui.onboarding.OnboardingActivity
@@ -30,7 +28,7 @@ class LaunchTest : AppTest() {
     @Test
     fun loggedOutLaunchOpensOnboarding() {
         val launcher = Robolectric.buildActivity(BootstrapActivity::class.java).setup().get()
-        val next = nextStartedActivity(launcher)
+        val next = startedFrom(launcher)
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
         // The README's start command shows what this first screen holds.
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
@@ -39,7 +37,7 @@ class LaunchTest : AppTest() {
 
     @Test
     fun loggedInLaunchRefreshesConfigThenOpensHome() {
-        SignIn.withPassword("dan@acme.test", "acme")
+        SignIn.withPassword("dan@acme.test")
         server.store.users.first { it.email == "dan@acme.test" }.name = "Dan Renamed"
         val launcher = Robolectric.buildActivity(BootstrapActivity::class.java).setup().get()
         val home = nextStarted(launcher, MainActivity::class.java)
@@ -50,14 +48,13 @@ class LaunchTest : AppTest() {
 
     @Test
     fun pushExtrasAndCultureLaunchOpenTheirStacks() {
-        SignIn.withPassword("dan@acme.test", "acme")
-        val context = RuntimeEnvironment.getApplication()
+        SignIn.withPassword("dan@acme.test")
         val goal = server.store.objectives.first { it.name == "Close 20 new accounts" }
 
         val push = Intent(context, BootstrapActivity::class.java)
             .putExtra("type", "objective").putExtra("id", goal.id.toString()).putExtra("message", "Maria commented")
         val fromPush = Robolectric.buildActivity(BootstrapActivity::class.java, push).setup().get()
-        until("push stack") { shadowOf(fromPush).peekNextStartedActivity() != null }
+        waitUntil("push stack") { shadowOf(fromPush).peekNextStartedActivity() != null }
         // Robolectric hands started activities back last first: reversed, the stack from the bottom
         val pushStack = mutableListOf<Intent>()
         while (true) pushStack.add(0, shadowOf(fromPush).nextStartedActivity ?: break)
@@ -67,7 +64,7 @@ class LaunchTest : AppTest() {
 
         val culture = Intent(context, BootstrapActivity::class.java).putExtra("from_culture", "create_goal")
         val fromCulture = Robolectric.buildActivity(BootstrapActivity::class.java, culture).setup().get()
-        until("culture stack") { shadowOf(fromCulture).peekNextStartedActivity() != null }
+        waitUntil("culture stack") { shadowOf(fromCulture).peekNextStartedActivity() != null }
         val cultureStack = mutableListOf<String>()
         while (true) cultureStack.add(0, (shadowOf(fromCulture).nextStartedActivity ?: break).component!!.className)
         assertEquals(listOf(MainActivity::class.java.name, CreateGoalActivity::class.java.name), cultureStack)
@@ -76,23 +73,23 @@ class LaunchTest : AppTest() {
     @Test
     fun deepLinkOpensOnboardingLoggedOutAndHomeLoggedIn() {
         val loggedOut = Robolectric.buildActivity(DeepLinkingActivity::class.java).setup().get()
-        assertEquals(OnboardingActivity::class.java.name, nextStartedActivity(loggedOut).component?.className)
+        assertEquals(OnboardingActivity::class.java.name, startedFrom(loggedOut).component?.className)
         assertTrue(loggedOut.isFinishing)
 
-        SignIn.withPassword("rita@acme.test", "acme")
+        SignIn.withPassword("rita@acme.test")
         val link = Robolectric.buildActivity(DeepLinkingActivity::class.java).setup().get()
-        assertEquals(MainActivity::class.java.name, nextStartedActivity(link).component?.className)
+        assertEquals(MainActivity::class.java.name, startedFrom(link).component?.className)
     }
 
     @Test
     fun onboardingPagesLeadToSignIn() {
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         val next = onboarding.binding.nextButton
-        repeat(3) { next.performClick(); until("page turned") { true } }
+        repeat(3) { next.performClick(); waitUntil("page turned") { true } }
         assertEquals(3, onboarding.binding.viewPager.currentItem)
         assertFalse(onboarding.binding.nextButton.isEnabled)
         onboarding.binding.signIn.performClick()
-        assertEquals(EmailLoginV2Activity::class.java.name, nextStartedActivity(onboarding).component?.className)
+        assertEquals(EmailLoginV2Activity::class.java.name, startedFrom(onboarding).component?.className)
         assertTrue(onboarding.isFinishing)
     }
 
@@ -103,13 +100,13 @@ class LaunchTest : AppTest() {
         val warning = shownDialog()!!
         assertTrue(warning.texts().toString(), warning.texts().contains("Your device is rooted"))
         warning.tap(android.R.id.button2)
-        until("onboarding closed") { first.isFinishing }
+        waitUntil("onboarding closed") { first.isFinishing }
         assertFalse(PrefShareUtil.isHasShowWarningRoot)
 
         val second = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         val again = shownDialog()!!
         again.tap(android.R.id.button1)
-        until("warning accepted") { PrefShareUtil.isHasShowWarningRoot }
+        waitUntil("warning accepted") { PrefShareUtil.isHasShowWarningRoot }
         assertFalse(second.isFinishing)
 
         val third = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()

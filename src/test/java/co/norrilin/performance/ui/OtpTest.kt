@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
 import co.norrilin.performance.AppTest
 import co.norrilin.performance.SignIn
 import co.norrilin.performance.SignIn.nextStarted
@@ -13,7 +12,6 @@ import co.norrilin.performance.SignIn.rowWithText
 import co.norrilin.performance.SignIn.shownDialog
 import co.norrilin.performance.SignIn.tap
 import co.norrilin.performance.SignIn.texts
-import co.norrilin.performance.SignIn.until
 import co.norrilin.performance.SignIn.viewWithText
 import co.norrilin.performance.SignIn.views
 import co.norrilin.performance.models.request.OtpRequestBody
@@ -34,8 +32,6 @@ import java.time.Duration
 /** Job 8: two-factor sign-in of an organisation with TFA on (globex). */
 @Config(shadows = [SignIn.StartActivitiesShadow::class])
 class OtpTest : AppTest() {
-
-    private val context get() = RuntimeEnvironment.getApplication()
 
     private fun user(email: String) = server.store.users.first { it.email == email && server.store.org(it.orgId).name == "globex" }
 
@@ -75,7 +71,7 @@ class OtpTest : AppTest() {
         assertEquals(View.GONE, incorrect.visibility)
         code.setText(if (first == "999999") "999998" else "999999")
         token.viewWithText("Verify").performClick()
-        until("incorrect code shown") { incorrect.visibility == View.VISIBLE }
+        waitUntil("incorrect code shown") { incorrect.visibility == View.VISIBLE }
         assertFalse(PrefShareUtil.isLogin())
 
         // a new code can be asked for only after 30 s
@@ -86,7 +82,7 @@ class OtpTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertTrue(token.texts().contains("Request new code"))
         resend.performClick()
-        until("a new code sent") { sentCode("gina@globex.test") != first }
+        waitUntil("a new code sent") { sentCode("gina@globex.test") != first }
 
         code.setText(sentCode("gina@globex.test"))
         token.viewWithText("Verify").performClick()

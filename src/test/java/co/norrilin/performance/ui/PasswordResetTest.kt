@@ -3,11 +3,9 @@ package co.norrilin.performance.ui
 import android.content.Context
 import android.view.View
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
 import co.norrilin.performance.AppTest
 import co.norrilin.performance.SignIn.nextStarted
 import co.norrilin.performance.SignIn.snackbarText
-import co.norrilin.performance.SignIn.until
 import co.norrilin.performance.SignIn.viewWithText
 import co.norrilin.performance.SignIn.views
 import co.norrilin.performance.ui.auth.ActivationActivity
@@ -58,7 +56,6 @@ class PasswordResetTest : AppTest() {
 
     @Test
     fun newPasswordRulesAreEnforcedBeforeAnythingIsSent() {
-        val context = RuntimeEnvironment.getApplication()
         val token = server.store.activationTokens.getValue(server.store.users.first { it.email == "new@acme.test" }.id)
         val intent = android.content.Intent(context, CreatePasswordActivity::class.java)
             .putExtra("org_name", "acme").putExtra("email", "new@acme.test").putExtra("token", token)
@@ -74,7 +71,7 @@ class PasswordResetTest : AppTest() {
             newPassword.setText(typed)
             confirm.setText(again)
             submit.performClick()
-            until("\"$refusal\" for $typed/$again") { create.snackbarText() == refusal }
+            waitUntil("\"$refusal\" for $typed/$again") { create.snackbarText() == refusal }
         }
         val user = server.store.users.first { it.email == "new@acme.test" }
         assertEquals(null, user.password)

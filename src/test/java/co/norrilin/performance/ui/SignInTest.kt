@@ -11,7 +11,6 @@ import co.norrilin.performance.SignIn.nextStarted
 import co.norrilin.performance.SignIn.shownDialog
 import co.norrilin.performance.SignIn.tap
 import co.norrilin.performance.SignIn.texts
-import co.norrilin.performance.SignIn.until
 import co.norrilin.performance.SignIn.viewWithText
 import co.norrilin.performance.SignIn.views
 import co.norrilin.performance.ui.v2.auth.azure.AzureAuthActivity
@@ -49,7 +48,7 @@ class SignInTest : AppTest() {
         screen.views<EditText>().first().setText(email)
         screen.viewWithText("Next").performClick()
         var next: Intent? = null
-        until("an answer to $email", 5_000) {
+        waitUntil("an answer to $email", 5_000) {
             next = shadowOf(screen).nextStartedActivity
             next != null || screen.texts().any { it.contains("not registered") }
         }
@@ -92,7 +91,7 @@ class SignInTest : AppTest() {
 
         name.setText("nope")
         screen.viewWithText("Next").performClick()
-        until("wrong organisation answer") { screen.texts().contains("Wrong Organization Name") }
+        waitUntil("wrong organisation answer") { screen.texts().contains("Wrong Organization Name") }
         assertNull(shadowOf(screen).nextStartedActivity)
 
         name.setText("globex")
@@ -108,14 +107,14 @@ class SignInTest : AppTest() {
         val wrongOrg = open<PasswordLoginV2Activity>(PasswordLoginV2Activity.newIntent(context(), "dan@acme.test", "nope", "", false))
         wrongOrg.views<EditText>().first().setText("secret123")
         wrongOrg.viewWithText("Sign In").performClick()
-        until("wrong organisation answer") { wrongOrg.texts().contains("Organization not found") }
+        waitUntil("wrong organisation answer") { wrongOrg.texts().contains("Organization not found") }
         assertFalse(PrefShareUtil.isLogin())
 
         val screen = open<PasswordLoginV2Activity>(PasswordLoginV2Activity.newIntent(context(), "dan@acme.test", "acme", "", false))
         val password = screen.views<EditText>().first()
         password.setText("wrong-one")
         screen.viewWithText("Sign In").performClick()
-        until("wrong password dialog") { shownDialog()?.texts()?.contains("Wrong Password") == true }
+        waitUntil("wrong password dialog") { shownDialog()?.texts()?.contains("Wrong Password") == true }
         assertFalse(PrefShareUtil.isLogin())
         shownDialog()!!.tap(android.R.id.button1)
 
@@ -154,7 +153,7 @@ class SignInTest : AppTest() {
     @Test
     fun googleSignInUsesTheRedirectToken() {
         val deactivated = ssoSignIn("old@initech.test")
-        until("deactivated answer") { shownDialog()?.texts()?.contains("Sign In Failed") == true }
+        waitUntil("deactivated answer") { shownDialog()?.texts()?.contains("Sign In Failed") == true }
         assertFalse(PrefShareUtil.isLogin())
         shownDialog()!!.tap(android.R.id.button1)
         nextStarted(deactivated, EmailLoginV2Activity::class.java)

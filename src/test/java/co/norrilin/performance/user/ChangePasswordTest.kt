@@ -2,7 +2,9 @@ package co.norrilin.performance.user
 
 import android.os.Looper
 import android.widget.EditText
+import co.norrilin.performance.AppTest
 import co.norrilin.performance.R
+import co.norrilin.performance.SignIn
 import co.norrilin.performance.ui.main.MainActivity
 import co.norrilin.performance.ui.user.ChangePasswordActivity
 import org.junit.Assert.assertEquals
@@ -11,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Job 65 and its password rules. */
-class ChangePasswordTest : UserAppTest() {
+class ChangePasswordTest : AppTest() {
 
     private fun openFromMenu(): ChangePasswordActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 3, false)).setup().get()
@@ -40,7 +42,7 @@ class ChangePasswordTest : UserAppTest() {
 
     @Test
     fun changePasswordFromMenu() {
-        signIn("rita@acme.test")
+        SignIn.withPassword("rita@acme.test")
         val screen = openFromMenu()
         screen.fill("secret123", "Better2024", "Better2024")
         screen.save()
@@ -50,7 +52,7 @@ class ChangePasswordTest : UserAppTest() {
 
     @Test
     fun passwordRulesStopWeakOrMismatchedPasswords() {
-        signIn("dan@acme.test")
+        SignIn.withPassword("dan@acme.test")
         val screen = openFromMenu()
         val new = R.id.etNewPasswordContent
         val cases = listOf(

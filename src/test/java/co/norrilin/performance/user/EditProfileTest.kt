@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import co.norrilin.performance.R
 import co.norrilin.performance.databinding.ActivityEditProfileBinding
+import co.norrilin.performance.home.SignedInTest
 import co.norrilin.performance.models.item.GalleryPickerItem
 import co.norrilin.performance.ui.user.EditProfileActivity
 import co.norrilin.performance.ui.user.UserProfileActivity
@@ -18,7 +19,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
@@ -26,14 +26,14 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /** Job 64: edit the own profile's name and photo (picked from the gallery), the photo uploaded first. */
-class EditProfileTest : UserAppTest() {
+class EditProfileTest : SignedInTest("dan@acme.test") {
 
     @Test
     fun editNameAndPhotoFromGallery() {
-        signIn("dan@acme.test")
         val dan = server.store.users.first { it.email == "dan@acme.test" }
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(context, UserProfileActivity::class.java).putExtra("user_id", dan.id)).setup().get()
+        val opened = Robolectric.buildActivity(UserProfileActivity::class.java,
+            Intent(context, UserProfileActivity::class.java).putExtra("user_id", dan.id)).setup()
+        val profile = opened.get()
         waitForText(profile, "Sales Executive")
         tap(profile.window.decorView, "Edit")
         val intent = startedFrom(profile)
@@ -46,7 +46,7 @@ class EditProfileTest : UserAppTest() {
         findEditText(edit, "Dan Report").setText("Daniel Report")
 
         // Photo: the gallery returns a picture
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(context).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         var photoContainer: android.view.View = edit.findViewById(R.id.imageView)!!
         while (!photoContainer.isClickable) photoContainer = photoContainer.parent as android.view.View
@@ -57,7 +57,7 @@ class EditProfileTest : UserAppTest() {
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals(GalleryPickerActivity::class.java.name, pick.intent.component?.className)
 
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "me.png")
+        val file = File(context.cacheDir, "me.png")
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file)
         val item = GalleryPickerItem(1, Uri.fromFile(file), file.path, "me.png", "1", "image/png", "8", "8", "0")
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -72,6 +72,7 @@ class EditProfileTest : UserAppTest() {
         assertNotNull("the photo was uploaded", upload.bytes)
         assertTrue(upload.bytes!!.isNotEmpty())
         waitUntil("the edit screen to close") { edit.isFinishing }
+        opened.pause().stop().destroy() // so its reload binds no rows in later classes, signed out
     }
 
     private fun findEditText(activity: Activity, text: String): EditText {

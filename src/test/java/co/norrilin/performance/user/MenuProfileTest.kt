@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import co.norrilin.performance.AppTest
+import co.norrilin.performance.SignIn
 import co.norrilin.performance.ui.main.ColleaguesActivity
 import co.norrilin.performance.ui.main.MainActivity
 import co.norrilin.performance.ui.onboarding.OnboardingActivity
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 56, 57, 58, 67, 68 (password organization) and 69, from MainActivity's menu and colleagues tabs. */
-class MenuProfileTest : UserAppTest() {
+class MenuProfileTest : AppTest() {
 
     private fun openTab(tab: Int): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, tab, false)).setup().get()
@@ -32,7 +34,7 @@ class MenuProfileTest : UserAppTest() {
 
     @Test
     fun menuShowsNameRoleAndVersion() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val main = openTab(3)
         waitForText(main, "Head of Sales")
         val shown = texts(content(main))
@@ -45,7 +47,7 @@ class MenuProfileTest : UserAppTest() {
 
     @Test
     fun viewOwnProfileFromMenuShowsManagerValuesAndGoals() {
-        signIn("dan@acme.test")
+        SignIn.withPassword("dan@acme.test")
         val main = openTab(3)
         waitForText(main, "Dan Report")
         tap(content(main), "View Profile")
@@ -62,7 +64,7 @@ class MenuProfileTest : UserAppTest() {
 
     @Test
     fun browseAndSearchColleaguesThenOpenOne() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val main = openTab(4)
         waitForText(main, "Rita Report")
         val all = texts(content(main))
@@ -83,7 +85,7 @@ class MenuProfileTest : UserAppTest() {
 
     @Test
     fun colleaguesFromMenuOpensColleaguesScreen() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val main = openTab(3)
         waitForText(main, "Colleagues")
         viewWithText(content(main), "Colleagues").performClick()
@@ -95,7 +97,7 @@ class MenuProfileTest : UserAppTest() {
 
     @Test
     fun supportOpensAnEmailToSupport() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val main = openTab(3)
         waitForText(main, "Support")
         viewWithText(content(main), "Support").performClick()
@@ -109,7 +111,7 @@ class MenuProfileTest : UserAppTest() {
 
     @Test
     fun logoutEndsTheSessionAndOpensOnboarding() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val token = PrefShareUtil.getAccessToken()
         assertTrue(server.store.sessions.containsKey(token))
         assertNotNull("subscribed to push", maria().pushToken)
@@ -131,7 +133,7 @@ class MenuProfileTest : UserAppTest() {
 
     @Test
     fun expiredSessionForcesLogout() {
-        signIn("dan@acme.test")
+        SignIn.withPassword("dan@acme.test")
         val main = openTab(3)
         waitForText(main, "Dan Report")
         // The session ends on the server side; the next call a screen makes answers 401

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import co.norrilin.performance.AppTest
+import co.norrilin.performance.SignIn
 import co.norrilin.performance.ui.task.TaskHistoryByUserActivity
 import co.norrilin.performance.ui.user.DetailSubordinateActivity
 import co.norrilin.performance.ui.user.UserProfileActivity
@@ -17,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /** Jobs 59, 60, 61, 62 and 63: what a profile leads to. */
-class ProfileDetailsTest : UserAppTest() {
+class ProfileDetailsTest : AppTest() {
 
     private fun user(email: String) = server.store.users.first { it.email == email }
 
@@ -46,7 +48,7 @@ class ProfileDetailsTest : UserAppTest() {
 
     @Test
     fun managerAndSubordinatesLeadToProfiles() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val profile = openProfile("maria@acme.test", "Head of Sales")
         tap(content(profile), "See All")
         val list = follow<DetailSubordinateActivity>(profile, "Rita Report")
@@ -58,7 +60,7 @@ class ProfileDetailsTest : UserAppTest() {
     @Test
     fun positionDetailsShowOrgUnitOnlyWhenTheUserHasOne() {
         user("dan@acme.test").info["org_unit"] = "Sales West"
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val dan = openProfile("dan@acme.test", "Sales Executive")
         tap(content(dan), "View Details")
         val details = follow<ProfilePositionDetailActivity>(dan, "Sales Executive")
@@ -74,7 +76,7 @@ class ProfileDetailsTest : UserAppTest() {
 
     @Test
     fun otherPositionOpensTheProfileAsThatPosition() {
-        signIn("dan@acme.test")
+        SignIn.withPassword("dan@acme.test")
         val profile = openProfile("dan@acme.test", "Sales Executive")
         assertFalse("Former position" in texts(content(profile)))
         tap(content(profile), "More")
@@ -89,7 +91,7 @@ class ProfileDetailsTest : UserAppTest() {
 
     @Test
     fun setOwnWorkloadStatus() {
-        signIn("dan@acme.test")
+        SignIn.withPassword("dan@acme.test")
         val profile = openProfile("dan@acme.test", "Sales Executive")
         tap(content(profile), "More")
         tap(sheet(profile, "view_more"), "Set Workload Status")
@@ -99,7 +101,7 @@ class ProfileDetailsTest : UserAppTest() {
 
     @Test
     fun reviewHistoryOfAUser() {
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
         val rita = openProfile("rita@acme.test", "Run quarterly business reviews")
         assertTrue("the review's mark", "Great" in texts(content(rita)))
         tap(content(rita), "See All Performance Reviews")
@@ -108,7 +110,7 @@ class ProfileDetailsTest : UserAppTest() {
 
     @Test
     fun receivedStrengthsAndImprovementsWithComments() {
-        signIn("dan@acme.test")
+        SignIn.withPassword("dan@acme.test")
         val profile = openProfile("dan@acme.test", "Teamwork")
         tap(content(profile), "Teamwork")
         val value = follow<ValueHistoryDetailV2Activity>(profile, "Great help on the Q1 push")

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import co.norrilin.performance.AppTest
 import co.norrilin.performance.ui.main.MainActivity
 import co.norrilin.performance.ui.v2.auth.azure.AzureAuthActivity
 import co.norrilin.performance.ui.v2.auth.azure.AzureLogoutActivity
@@ -25,7 +26,7 @@ import java.net.URL
 import java.net.URLEncoder
 
 /** Job 68 for the SSO organizations: logging out goes through the provider's logout page. */
-class SsoLogoutTest : UserAppTest() {
+class SsoLogoutTest : AppTest() {
 
     private fun webViewOf(activity: Activity): WebView {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

@@ -1,7 +1,9 @@
 package co.norrilin.performance.user
 
 import android.content.Intent
+import co.norrilin.performance.AppTest
 import co.norrilin.performance.R
+import co.norrilin.performance.SignIn
 import co.norrilin.performance.stub.Placement
 import co.norrilin.performance.ui.BootstrapActivity
 import co.norrilin.performance.ui.main.MainActivity
@@ -14,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /** Job 66: a user holding two positions switches to the other one. */
-class SwitchRoleTest : UserAppTest() {
+class SwitchRoleTest : AppTest() {
 
     private fun menu(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 3, false)).setup().get()
@@ -28,7 +30,7 @@ class SwitchRoleTest : UserAppTest() {
         val maria = server.store.users.first { it.email == "maria@acme.test" }
         val second = Placement(server.store.nextId(), maria.id, "Regional Director", "Regional Director", null)
         server.store.placements += second
-        signIn("maria@acme.test")
+        SignIn.withPassword("maria@acme.test")
 
         val main = menu()
         waitUntil("the role and the switch item") { texts(content(main)).containsAll(listOf("Head of Sales", "Switch Role")) }
