@@ -3,6 +3,7 @@ package co.norrilin.performance
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.norrilin.performance.stub.StubServer
 import co.norrilin.performance.util.RxBus
 import io.reactivex.subjects.PublishSubject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -40,11 +43,31 @@ abstract class AppTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
     }
 
-    /** Screens of earlier tests stay alive under Robolectric: a fresh app-wide bus keeps them out of this test. */
+    private val alive = mutableListOf<Activity>()
+
+    /**
+     * Robolectric leaves the screens a test opens alive: they are closed after it, and each test gets a fresh app-wide
+     * bus, so no earlier screen acts in a later test.
+     */
     @Before
-    fun freshBus() {
+    fun trackScreens() {
         RxBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
             .set(RxBus.getDefault(), PublishSubject.create<Any>().toSerialized())
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { alive += activity }
+            override fun onActivityDestroyed(activity: Activity) { alive -= activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        })
+    }
+
+    @After
+    fun closeScreens() {
+        alive.reversed().forEach { runCatching { ActivityController.of(it).pause().stop() }; runCatching { ActivityController.of(it).destroy() } }
+        alive.clear()
     }
 
     /** The activity the app started next from [from]. */

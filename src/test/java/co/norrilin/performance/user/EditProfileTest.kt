@@ -31,9 +31,8 @@ class EditProfileTest : SignedInTest("dan@acme.test") {
     @Test
     fun editNameAndPhotoFromGallery() {
         val dan = server.store.users.first { it.email == "dan@acme.test" }
-        val opened = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(context, UserProfileActivity::class.java).putExtra("user_id", dan.id)).setup()
-        val profile = opened.get()
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
+            Intent(context, UserProfileActivity::class.java).putExtra("user_id", dan.id)).setup().get()
         waitForText(profile, "Sales Executive")
         tap(profile.window.decorView, "Edit")
         val intent = startedFrom(profile)
@@ -72,7 +71,6 @@ class EditProfileTest : SignedInTest("dan@acme.test") {
         assertNotNull("the photo was uploaded", upload.bytes)
         assertTrue(upload.bytes!!.isNotEmpty())
         waitUntil("the edit screen to close") { edit.isFinishing }
-        opened.pause().stop().destroy() // so its reload binds no rows in later classes, signed out
     }
 
     private fun findEditText(activity: Activity, text: String): EditText {
