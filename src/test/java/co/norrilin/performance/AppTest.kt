@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.norrilin.performance.stub.StubServer
 import co.norrilin.performance.util.RxBus
 import io.reactivex.subjects.PublishSubject
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.fail
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -66,7 +66,12 @@ abstract class AppTest {
 
     @After
     fun closeScreens() {
-        alive.reversed().forEach { runCatching { ActivityController.of(it).pause().stop() }; runCatching { ActivityController.of(it).destroy() } }
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        for (screen in alive.reversed()) {
+            runCatching { instrumentation.callActivityOnPause(screen); instrumentation.callActivityOnStop(screen) }
+            runCatching { instrumentation.callActivityOnDestroy(screen) }
+            runCatching { screen.windowManager.removeViewImmediate(screen.window.decorView) }
+        }
         alive.clear()
     }
 

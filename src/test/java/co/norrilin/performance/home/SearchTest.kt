@@ -25,6 +25,7 @@ class SearchTest : SignedInTest("dan@acme.test") {
         fun names() = (recycler.adapter as BaseRecyclerAdapter<TaskItem>).let { a ->
             (0 until a.itemCount).mapNotNull { a.getItem(it)?.itemTaskViewModel?.taskName?.get() }
         }
+        waitUntil("the first results") { names().isNotEmpty() } // a user types once the screen has loaded
         search.requireViewById<EditText>(co.norrilin.performance.pegadaian.R.id.search).setText("pitch")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the search waits for typing to pause
         waitUntil("only the matching task") { names() == listOf("Prepare the quarterly pitch deck") }
