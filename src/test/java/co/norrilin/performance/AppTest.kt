@@ -91,15 +91,7 @@ abstract class AppTest {
     protected fun <T : ViewDataBinding> bindingOf(activity: Activity): T = DataBindingUtil.getBinding<T>(content(activity))!!
 
     /** Views under [root] (depth first) that match [test]. */
-    protected fun views(root: View, test: (View) -> Boolean = { true }): List<View> {
-        val out = mutableListOf<View>()
-        fun walk(v: View) {
-            if (test(v)) out += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
+    protected fun views(root: View, test: (View) -> Boolean = { true }): List<View> = with(SignIn) { root.descendants(View::class.java) }.filter(test)
 
     protected fun textView(root: View, text: String): TextView? =
             views(root) { it is TextView && it.isShown && it.text.toString() == text }.firstOrNull() as TextView?

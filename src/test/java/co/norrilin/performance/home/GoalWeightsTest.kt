@@ -1,10 +1,8 @@
 package co.norrilin.performance.home
 
-import androidx.recyclerview.widget.RecyclerView
 import co.norrilin.performance.R
 import co.norrilin.performance.databinding.ActivityCommentProgressBinding
 import co.norrilin.performance.models.item.HomeItem
-import co.norrilin.performance.ui.BaseRecyclerAdapter
 import co.norrilin.performance.ui.CommentProgressActivity
 import co.norrilin.performance.ui.goal.weight.WeightListBSDialog
 import co.norrilin.performance.ui.main.MainActivity
@@ -25,9 +23,7 @@ class GoalWeightsTest : SignedInTest("dan@acme.test") {
         clickText(home!!.view!!, "Set weight")
 
         var sheet: WeightListBSDialog? = null
-        @Suppress("UNCHECKED_CAST")
-        fun rows(): List<HomeItem> = (sheet?.view?.requireViewById<RecyclerView>(R.id.recyclerView)?.adapter as BaseRecyclerAdapter<HomeItem>?)
-                ?.let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }.orEmpty().filter { it.weightDialogViewModel != null }
+        fun rows(): List<HomeItem> = sheet?.view?.let { co.norrilin.performance.home.rows<HomeItem>(it.requireViewById(R.id.recyclerView)) }.orEmpty().filter { it.weightDialogViewModel != null }
         waitUntil("my goals with their weights") { sheet = findFragment(main); rows().size == 2 }
         fun slide(goal: String, weight: Int) = rows().first { it.weightDialogViewModel!!.goal.get() == goal }
                 .weightDialogViewModel!!.seekBarListener.onProgressChanged(null, weight, true)

@@ -14,12 +14,12 @@ inline fun <reified T : Fragment> findFragment(activity: FragmentActivity): T? =
 fun allFragments(fragments: List<Fragment>): List<Fragment> =
         fragments.flatMap { f -> listOf(f) + if (f.isAdded) allFragments(f.childFragmentManager.fragments) else emptyList() }
 
+/** The rows the app's list adapter of [list] holds now. */
+@Suppress("UNCHECKED_CAST")
+fun <T> rows(list: RecyclerView): List<T> = (list.adapter as BaseRecyclerAdapter<T>).let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }
+
 /** The rows a home list adapter holds now. */
-fun homeItems(fragment: Fragment): List<HomeItem> {
-    @Suppress("UNCHECKED_CAST")
-    val adapter = fragment.view!!.requireViewById<RecyclerView>(R.id.recyclerView).adapter as BaseRecyclerAdapter<HomeItem>
-    return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) }
-}
+fun homeItems(fragment: Fragment): List<HomeItem> = rows(fragment.view!!.requireViewById(R.id.recyclerView))
 
 /** The goal/task names a home list shows now. */
 fun homeRowNames(fragment: Fragment): List<String> = homeItems(fragment).mapNotNull { it.taskViewModel?.taskName?.get() }

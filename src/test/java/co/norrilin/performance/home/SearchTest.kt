@@ -5,7 +5,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import co.norrilin.performance.R
 import co.norrilin.performance.models.item.TaskItem
-import co.norrilin.performance.ui.BaseRecyclerAdapter
 import co.norrilin.performance.ui.task.DetailTaskActivity
 import co.norrilin.performance.ui.task.SearchTaskActivity
 import org.junit.Assert.assertEquals
@@ -21,10 +20,7 @@ class SearchTest : SignedInTest("dan@acme.test") {
     fun keywordFindsMyTaskAndOpensItsDetail() {
         val search = Robolectric.buildActivity(SearchTaskActivity::class.java, android.content.Intent(context, SearchTaskActivity::class.java)).setup().get()
         val recycler = search.requireViewById<RecyclerView>(R.id.recyclerView)
-        @Suppress("UNCHECKED_CAST")
-        fun names() = (recycler.adapter as BaseRecyclerAdapter<TaskItem>).let { a ->
-            (0 until a.itemCount).mapNotNull { a.getItem(it)?.itemTaskViewModel?.taskName?.get() }
-        }
+        fun names() = rows<TaskItem>(recycler).mapNotNull { it.itemTaskViewModel?.taskName?.get() }
         waitUntil("the first results") { names().isNotEmpty() } // a user types once the screen has loaded
         search.requireViewById<EditText>(co.norrilin.performance.pegadaian.R.id.search).setText("pitch")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the search waits for typing to pause

@@ -2,19 +2,15 @@ package co.norrilin.performance.task
 
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import co.norrilin.performance.R
 import co.norrilin.performance.databinding.CommonRecyclerBinding
+import co.norrilin.performance.home.rows
 import co.norrilin.performance.models.item.DetailTaskItem
 import co.norrilin.performance.models.item.HomeItem
-import co.norrilin.performance.ui.BaseRecyclerAdapter
 import co.norrilin.performance.ui.task.DetailTaskActivity
 
 /** A detail test that reads the detail's rows and uses its comment bar and toolbar buttons. */
 abstract class DetailActionTest(email: String) : DetailTest(email) {
-
-    @Suppress("UNCHECKED_CAST")
-    protected fun <T> rows(list: RecyclerView): List<T> = (list.adapter as BaseRecyclerAdapter<T>).let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }
 
     /** The comments of the activity log rows the detail holds, newest first. */
     protected fun logComments(detail: DetailTaskActivity): List<String> = rows<DetailTaskItem>(detail.requireViewById(R.id.recyclerView))

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import co.norrilin.performance.R
+import co.norrilin.performance.home.rows
 import co.norrilin.performance.SignIn
 import co.norrilin.performance.databinding.CommonRecyclerBinding
 import co.norrilin.performance.home.layOutAllRows
