@@ -106,7 +106,9 @@ class ApprovalTest : AppTest() {
         waitForText(select, "Rita Report")
         val search = views(select.window.decorView).filterIsInstance<SearchView>().first()
         search.setQuery("dan", true)
-        waitUntil("the search to leave only Dan") { "Rita Report" !in texts(content(select)) }
+        // The screen loads its full list twice (on create and with its menu); a late answer can land after the search's.
+        var quiet = 0
+        waitUntil("the search to leave only Dan") { if ("Rita Report" in texts(content(select))) quiet = 0 else quiet++; quiet > 20 }
         assertTrue("Dan Report" in texts(content(select)))
 
         tap(content(select), "Dan Report")
