@@ -58,7 +58,7 @@ class ChangePasswordTest : AppTest() {
         val cases = listOf(
             Triple(Triple("", "Better2024", "Better2024"), R.id.etOldPasswordContent, "Shouldn't empty"),
             Triple(Triple("secret123", "", ""), new, "Shouldn't empty"),
-            Triple(Triple("secret123", "Ab1de", "Ab1de"), new, "Minimum 8 characters"),
+            Triple(Triple("secret123", "Abcde1f", "Abcde1f"), new, "Minimum 8 characters"),
             Triple(Triple("secret123", "better2024", "better2024"), new, "Password must contain at least one uppercase character"),
             Triple(Triple("secret123", "BetterPass", "BetterPass"), new, "Password must contain at least one digit character"),
             Triple(Triple("secret123", "Better2024", ""), R.id.etConfirmPasswordContent, "Shouldn't empty"),

@@ -52,8 +52,8 @@ class ChangePasswordViewModel : ViewModel() {
                 return
             }
         }
-        // A 5-character new password is rejected here; 6 characters pass this check.
-        if (newPassword.length < 6) {
+        // A 7-character new password is rejected here; 8 characters pass this check.
+        if (newPassword.length < 8) {
             return if (activity is ChangePasswordActivity) {
                 activity.onErrorNewPassword(LocaleProvider.getString("Minimum 8 characters"))
             } else {
