@@ -1049,9 +1049,8 @@ object TaskModelHandler {
             var numberFormat = 1
             scoringComponents?.forEach {
                 // The step total is fixed at 3. With one non-work-attribute component the titles
-                // come out as "Step 1 of 3" for the rating, "Step 1 of 3" for strength and "Step 2
-                // of 3" for weakness. The loop then adds one more, so a next component would start
-                // at 3.
+                // come out as "Step 1 of 3" for the rating, "Step 2 of 3" for strength and "Step 3
+                // of 3" for weakness.
                 val stepCount = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  numberFormat,  3)
 
                 when {
@@ -1087,15 +1086,13 @@ object TaskModelHandler {
 
                         reviewList.add(ReviewWizardItem(0).setReviewRateViewModel(reviewModel))
 
-                        // Post-increment: this title reuses the current step number, and only the
-                        // titles after it see the raised value.
-                        val stepCount1 = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  numberFormat++, 3 )
+                        val stepCount1 = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++numberFormat, 3 )
                         val skillForStrengthReviewWizardViewModel = SkillReviewWizardViewModel()
                         skillForStrengthReviewWizardViewModel.stepTitle.set(stepCount1)
                         skillForStrengthReviewWizardViewModel.question.set( recognitionQuestion )
                         reviewList.add(ReviewWizardItem(1).setSkillReviewWizardViewModel(skillForStrengthReviewWizardViewModel))
 
-                        val stepCount2 = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  numberFormat, 3 )
+                        val stepCount2 = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++numberFormat, 3 )
                         val skillForWeaknessReviewWizardViewModel = SkillReviewWizardViewModel()
                         skillForWeaknessReviewWizardViewModel.stepTitle.set(stepCount2)
                         skillForWeaknessReviewWizardViewModel.question.set( feedbackQuestion )
@@ -1103,7 +1100,7 @@ object TaskModelHandler {
                     }
                 }
 
-                // This runs after the branch. In the component branch the counter grows by two per
+                // This runs after the branch. In the component branch the counter grows by three per
                 // component, in the attribute branch by one.
                 numberFormat++
             }

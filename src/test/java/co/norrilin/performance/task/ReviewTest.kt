@@ -107,6 +107,7 @@ class ReviewTest : DetailTest("maria@acme.test") {
         assertFalse(next.isShown)
         pickSkill(wizard, 2, "Planning")
         waitUntil("Next once an improvement is picked") { next.isShown }
+        assertTrue(hasText(page(wizard, 0), "Step 1 of 3") && hasText(page(wizard, 2), "Step 3 of 3"))
 
         wizard.onBackPressed()
         waitUntil("back on the rating") { pager(wizard).currentItem == 0 }
@@ -115,6 +116,7 @@ class ReviewTest : DetailTest("maria@acme.test") {
         assertEquals(1, pager(wizard).currentItem)
         assertFalse(next.isShown)
         pickSkill(wizard, 1, "Leadership")
+        assertTrue(hasText(page(wizard, 1), "Step 2 of 3"))
         tap(wizard, R.id.btnNext)
         val summary = openStarted(wizard, PerformanceReviewSummaryActivity::class.java)
         assertTrue(hasText(summary.window.decorView, "Leadership"))

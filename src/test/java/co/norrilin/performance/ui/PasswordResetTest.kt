@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import co.norrilin.performance.AppTest
 import co.norrilin.performance.SignIn.nextStarted
+import co.norrilin.performance.SignIn.shownDialog
 import co.norrilin.performance.SignIn.snackbarText
 import co.norrilin.performance.SignIn.viewWithText
 import co.norrilin.performance.SignIn.views
@@ -52,6 +53,24 @@ class PasswordResetTest : AppTest() {
         assertEquals("Fresh2025", rita.password)
         assertEquals(rita.id, server.store.sessions[PrefShareUtil.getAccessToken()])
         assertEquals("acme", PrefShareUtil.getOrganizationName())
+    }
+
+    /** A refused reset request shows why, and its wait dialog closes so the user can go on. */
+    @Test
+    fun refusedResetRequestClosesItsWaitDialog() {
+        val email = Robolectric.buildActivity(EmailLoginV2Activity::class.java).setup().get()
+        email.views<EditText>().first().setText("rita@acme.test")
+        email.viewWithText("Next").performClick()
+        val password = Robolectric.buildActivity(PasswordLoginV2Activity::class.java,
+            nextStarted(email, PasswordLoginV2Activity::class.java)).setup().get()
+        rita.state = "inactive"
+        try {
+            password.viewWithText("Forgot Password?").performClick()
+            waitUntil("the refusal") { password.snackbarText() == "Your account had been deactivated" }
+            assertEquals(null, shownDialog())
+        } finally {
+            rita.state = "active"
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.norrilin.performance.databinding.CommonRecyclerBinding
 import co.norrilin.performance.event.DataUpdateEvent
+import co.norrilin.performance.event.HomeApplyFilterEvent
 import co.norrilin.performance.provider.CommonProvider
 import co.norrilin.performance.provider.LocaleProvider
 import co.norrilin.performance.ui.goal.CreateGoalActivity
@@ -69,9 +70,9 @@ class ProjectsFragment : Fragment() {
         activity?.let { viewModel.loadData(it, isShowRefreshing) }
     }
 
-    // Reloads the project list whenever a data update is posted on the bus
+    // Reloads the project list whenever a data update or an applied filter is posted on the bus
     private fun initSubscriptionBus() {
-        // Every DataUpdateEvent on the bus reloads the list quietly; other event types are
+        // Every DataUpdateEvent or applied filter reloads the list quietly; other event types are
         // ignored, and bus errors are only printed.
         subscription = RxBus.default.toObservables()
                 .subscribeOn(Schedulers.io())
@@ -79,7 +80,7 @@ class ProjectsFragment : Fragment() {
                 .subscribe(
                         { item: Any ->
                             when (item) {
-                                is DataUpdateEvent -> onRefresh(false)
+                                is DataUpdateEvent, is HomeApplyFilterEvent -> onRefresh(false)
                             }
                         },
                         { it.printStackTrace() }

@@ -63,7 +63,7 @@ class PasswordLoginV2ViewModel(
                             logoUrl.get().orEmpty()
                     )
                 }, Consumer {
-                    navigator.hideLoadToastDialog()
+                    navigator.hideLoading()
                     navigator.onError(ErrorUtil.handleApiError(it))
                 })
     }
