@@ -8,7 +8,6 @@ import co.norrilin.performance.stub.Objective
 import co.norrilin.performance.stub.Stake
 import co.norrilin.performance.ui.main.HomeSortBSDialog
 import co.norrilin.performance.ui.main.MainActivity
-import co.norrilin.performance.ui.main.home.personal.HomePersonalFragment
 import co.norrilin.performance.ui.task.FilterHomeTaskActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,13 +19,6 @@ import java.time.ZoneOffset
 
 /** Jobs 19 and 20: sort my objectives, and filter them by period and status. */
 class HomeListOptionsTest : SignedInTest("dan@acme.test") {
-
-    private fun openHome(): Pair<MainActivity, HomePersonalFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
-        var home: HomePersonalFragment? = null
-        waitUntil("my objectives") { home = findFragment(main); home != null && homeRowNames(home!!).isNotEmpty() }
-        return main to home!!
-    }
 
     @Test
     fun sortZtoAReordersTheList() {

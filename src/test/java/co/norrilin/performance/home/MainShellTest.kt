@@ -27,12 +27,10 @@ class MainShellTest : SignedInTest("dan@acme.test") {
         shadowOf(android.os.Looper.getMainLooper()).idle() // the sign-in's last steps, which store the flag too
         co.norrilin.performance.provider.CommonProvider.getAuth().blockingFirst() // as the launcher refreshes the session
         assertEquals(tutorialPassed, co.norrilin.performance.util.PrefShareUtil.isTutorialPassed)
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
-        var home: co.norrilin.performance.ui.main.home.personal.HomePersonalFragment? = null
-        waitUntil("my objectives") { home = findFragment(main); home != null && homeRowNames(home!!).isNotEmpty() }
-        val list = home!!.view!!.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        val (main, home) = openHome()
+        val list = home.view!!.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         layOutAllRows(list)
-        val goal = homeItems(home!!).first { it.taskViewModel?.taskName?.get() == "Close 20 new accounts" }.taskViewModel!!
+        val goal = homeItems(home).first { it.taskViewModel?.taskName?.get() == "Close 20 new accounts" }.taskViewModel!!
         goal.onExpandClick.onClick(list)
         waitUntil("the goal's tasks") { layOutAllRows(list); goal.isExpand.get() }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the fragment's 500 ms delay

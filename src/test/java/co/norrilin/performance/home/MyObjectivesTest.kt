@@ -3,27 +3,17 @@ package co.norrilin.performance.home
 import co.norrilin.performance.stub.Objective
 import co.norrilin.performance.stub.Stake
 import co.norrilin.performance.stub.now
-import co.norrilin.performance.ui.main.MainActivity
-import co.norrilin.performance.ui.main.home.personal.HomePersonalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 
 /** Job 15: my objectives on Home, their children, and more pages. */
 class MyObjectivesTest : SignedInTest("dan@acme.test") {
 
-    private fun openHome(): HomePersonalFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
-        var home: HomePersonalFragment? = null
-        waitUntil("my objectives") { home = findFragment(main); home != null && homeRowNames(home!!).isNotEmpty() }
-        return home!!
-    }
-
     @Test
     fun myGoalsShowAndExpandIntoTheirTasks() {
-        val home = openHome()
+        val home = openHome().second
         val names = homeRowNames(home)
         assertTrue(names.toString(), names.containsAll(listOf("Close 20 new accounts", "Improve demo conversion")))
         assertFalse(names.toString(), "Keep churn below 5%" in names) // Rita's goal
@@ -51,7 +41,7 @@ class MyObjectivesTest : SignedInTest("dan@acme.test") {
         }
         server.store.objectives += extra
         try {
-            val home = openHome()
+            val home = openHome().second
             val names = { homeRowNames(home).filter { it.startsWith("Extra goal") }.toSet() }
             waitUntil("the first page") { names().size in 1 until 30 }
             val list = home.view!!.requireViewById<androidx.recyclerview.widget.RecyclerView>(co.norrilin.performance.R.id.recyclerView)
@@ -67,7 +57,7 @@ class MyObjectivesTest : SignedInTest("dan@acme.test") {
         val goal = server.store.objectives.first { it.name == "Improve demo conversion" }
         goal.weight = 50
         try {
-            val root = openHome().view!!
+            val root = openHome().second.view!!
             waitUntil("the weight warning") { hasText(root, "Total weight must be 100 %") }
             assertTrue(hasText(root, "110 %"))
             assertTrue(hasText(root, "8 quotas available"))

@@ -4,7 +4,6 @@ import co.norrilin.performance.R
 import co.norrilin.performance.databinding.ActivityCommentProgressBinding
 import co.norrilin.performance.ui.CommentProgressActivity
 import co.norrilin.performance.ui.goal.CreateGoalActivity
-import co.norrilin.performance.ui.main.MainActivity
 import co.norrilin.performance.ui.main.home.personal.HomePersonalFragment
 import co.norrilin.performance.ui.task.CreateTaskActivity
 import org.junit.Assert.assertEquals
@@ -16,13 +15,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job 22 (long-press quick actions) and the plus menu, each action shown only with its permission. */
 class QuickActionsTest : SignedInTest("dan@acme.test") {
-
-    private fun openHome(): Pair<MainActivity, HomePersonalFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
-        var home: HomePersonalFragment? = null
-        waitUntil("my objectives") { home = findFragment(main); home != null && homeRowNames(home!!).isNotEmpty() }
-        return main to home!!
-    }
 
     @Test
     fun plusMenuOffersOnlyWhatMyPermissionsAllow() {

@@ -5,7 +5,10 @@ import co.norrilin.performance.SignIn
 import co.norrilin.performance.provider.CommonProvider
 import co.norrilin.performance.stub.User
 import co.norrilin.performance.util.PrefShareUtil
+import co.norrilin.performance.ui.main.MainActivity
+import co.norrilin.performance.ui.main.home.personal.HomePersonalFragment
 import org.junit.Before
+import org.robolectric.Robolectric
 
 /**
  * A test class whose tests run as one signed-in user. The first test signs in through the password
@@ -27,6 +30,14 @@ abstract class SignedInTest(private val email: String, private val org: String =
             CommonProvider.getAuth().blockingFirst()
             CommonProvider.getUpdateConfig().blockingFirst()
         }
+    }
+
+    /** Opens the app on its Home tab and waits for my objectives to be listed. */
+    protected fun openHome(): Pair<MainActivity, HomePersonalFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(context, 0, false)).setup().get()
+        var home: HomePersonalFragment? = null
+        waitUntil("my objectives") { home = findFragment(main); home != null && homeRowNames(home!!).isNotEmpty() }
+        return main to home!!
     }
 
     companion object {
