@@ -27,7 +27,8 @@ fun Store.seed(): Store {
     fun fill(target: Any, json: JsonObject, vararg skip: String) {
         for ((key, value) in json.entrySet()) if (key !in skip) {
             val f = target.javaClass.getDeclaredField(key).apply { isAccessible = true }
-            val v: Any? = if (f.type == OffsetDateTime::class.java) date(value.asString) else gson.fromJson<Any?>(value, f.genericType)
+            val v: Any? = if (f.type != OffsetDateTime::class.java) gson.fromJson<Any?>(value, f.genericType)
+                else date(value.asString).let { if (key == "dueDate") it.withHour(23).withMinute(59).withSecond(59).withNano(999_000_000) else it }
             when {
                 !Modifier.isFinal(f.modifiers) -> f.set(target, v)
                 v is Map<*, *> -> (f.get(target) as MutableMap<Any?, Any?>).putAll(v)

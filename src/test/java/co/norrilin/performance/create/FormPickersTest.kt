@@ -26,6 +26,7 @@ import co.norrilin.performance.ui.task.SelectAssigneeActivity
 import co.norrilin.performance.ui.task.SelectAssignerActivity
 import co.norrilin.performance.ui.task.SelectTaskSuggestionActivity
 import co.norrilin.performance.ui.user.EditUserGroupActivity
+import co.norrilin.performance.ui.user.SelectUserActivity
 import co.norrilin.performance.viewmodel.task.CreateTaskViewModel
 import com.anton46.collectionitempicker.CollectionPicker
 import org.junit.Assert.assertEquals
@@ -94,12 +95,17 @@ class FormPickersTest : SignedInTest("dan@acme.test") {
         clickText(save, "Yes")
         val edit = open(owners, EditUserGroupActivity::class.java)
         bindingOf<ActivityEditUserGroupBinding>(edit).data!!.teamName.set("Key accounts")
+        // Sam joins the group through the co-worker picker
+        tap(edit, "Add Coworker")
+        val coworkers = open(edit, SelectUserActivity::class.java)
+        assertEquals("Search user", coworkers.requireViewById<EditText>(R.id.search).hint.toString())
+        tapRow(coworkers, sam.name)
         tap(edit, "Save")
-        waitUntil("the owners on the form") { vm.reviewerOwnerViewModel.ownersId.toSet() == setOf(me.id, rita.id) }
+        waitUntil("the owners on the form") { vm.reviewerOwnerViewModel.ownersId.toSet() == setOf(me.id, rita.id, sam.id) }
         val group = server.store.teams.single { it.name == "Key accounts" }
-        assertEquals(setOf(me.id, rita.id), group.memberIds.toSet())
+        assertEquals(setOf(me.id, rita.id, sam.id), group.memberIds.toSet())
 
-        // Reviewer: Sam instead of my manager
+        // Reviewer: Sam instead of my manager, which takes him out of the owners
         vm.reviewerOwnerViewModel.onClickReviewer.onClick(content(form))
         tapRow(open(form, SelectAssignerActivity::class.java), sam.name)
         waitUntil("the reviewer on the form") { vm.reviewerOwnerViewModel.reviewerId.get() == sam.id }
@@ -120,20 +126,24 @@ class FormPickersTest : SignedInTest("dan@acme.test") {
 
     @Test
     fun newGoalIsAlignedToTheParentPicked() {
+        // The new goal is due at the end of this year, as the seeded goals are
         val parent = server.store.objectives.first { it.name == "Grow revenue" }
-        val due = parent.dueDate
-        parent.dueDate = due!!.plusDays(1) // past the end of the year a new goal runs to
+        val earlier = server.store.objectives.first { it.name == "Hire two account managers" }
+        val due = earlier.dueDate!!
+        earlier.dueDate = due.minusDays(1)
         try {
             val (form, vm) = openForm(goal = true)
             vm.onClickParentGoal(content(form))
             val picker = open(form, SelectGoalParentsActivity::class.java)
-            picker.requireViewById<EditText>(R.id.search).setText("revenue")
+            tapRow(picker, earlier.name)
+            waitUntil("the refusal") { hasText(picker.window.decorView, "Due date must be the same or earlier than parent goal’s start date. Please choose another goal to align.") }
+            assertEquals(null, vm.parentGoal.get())
             tapRow(picker, parent.name)
             waitUntil("the parent on the form") { vm.parentGoal.get() == parent.name }
             vm.name.set("Win three enterprise deals")
             assertEquals(parent.id, save(form).parentId)
         } finally {
-            parent.dueDate = due
+            earlier.dueDate = due
         }
     }
 

@@ -11,7 +11,6 @@ import co.norrilin.performance.ui.main.HomePageFragment
 import co.norrilin.performance.ui.main.MainActivity
 import co.norrilin.performance.ui.project.ProjectsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 14: the main shell with its tabs, the unseen-activities badge and the first-run tutorial. */
 class MainShellTest : SignedInTest("dan@acme.test") {
 
-    /** Opens Home and expands my goal, whose overdue task is a tutorial target; answers whether a coach mark shows. */
-    private fun coachMarkOnHome(tutorialPassed: Boolean): Boolean {
+    /** Opens Home and expands my goal, whose overdue task is a tutorial target; answers the coach marks shown, tapped through. */
+    private fun coachMarksOnHome(tutorialPassed: Boolean): List<String> {
         me.tutorialPassed = tutorialPassed
         shadowOf(android.os.Looper.getMainLooper()).idle() // the sign-in's last steps, which store the flag too
         co.norrilin.performance.provider.CommonProvider.getAuth().blockingFirst() // as the launcher refreshes the session
@@ -35,14 +34,26 @@ class MainShellTest : SignedInTest("dan@acme.test") {
         waitUntil("the goal's tasks") { layOutAllRows(list); goal.isExpand.get() }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the fragment's 500 ms delay
         val decor = main.window.decorView as ViewGroup
-        return (0 until decor.childCount).any { decor.getChildAt(it).javaClass.name.startsWith("com.rizafu.coachmark") }
+        val shown = mutableListOf<String>()
+        while (true) {
+            val mark = (0 until decor.childCount).map { decor.getChildAt(it) }.firstOrNull { it.javaClass.name.startsWith("com.rizafu.coachmark") } ?: break
+            shown += texts(mark).joinToString()
+            mark.requireViewById<View>(R.id.container).performClick()
+        }
+        return shown
     }
 
     @Test
-    fun firstRunTutorialShowsCoachMarksUntilPassed() {
+    fun firstRunTutorialShowsEachCoachMarkOnce() {
         try {
-            assertTrue(coachMarkOnHome(tutorialPassed = false))
-            assertFalse(coachMarkOnHome(tutorialPassed = true))
+            assertEquals(emptyList<String>(), coachMarksOnHome(tutorialPassed = true))
+            val first = coachMarksOnHome(tutorialPassed = false)
+            assertTrue(first.toString(), "Goal/Task is overdue" in first)
+            assertEquals(emptyList<String>(), coachMarksOnHome(tutorialPassed = false))
+            // A state not shown yet still gets its coach mark
+            val goal = server.store.objectives.first { it.name == "Improve demo conversion" }
+            goal.currentValue = goal.targetValue
+            assertEquals(listOf("Current progress is less than 25% behind expected progress"), coachMarksOnHome(tutorialPassed = false))
         } finally {
             me.tutorialPassed = true
         }

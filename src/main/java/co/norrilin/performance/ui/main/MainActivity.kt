@@ -819,6 +819,8 @@ class MainActivity : BaseActivity() {
                         image.setColorFilter(ContextCompat.getColor(this@MainActivity, R.color.metric_progress_mid))
                     }
                 }
+                // The sequence starts below and shows each mark in turn, so its state is passed from now on.
+                PrefShareUtil.setTutorialState(it.tag as String, true)
 
                 coachMarkSequence.addCoachMark(
                     CoachMark.Builder(this)

@@ -19,9 +19,9 @@ class SelectUserActivity : AbstractSearchActivity<DataPaginationResponseModel<Us
     private var isFeedBack: Boolean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // A missing extra means not feedback. setHint and the title both read this value.
         isFeedBack = intent.getBooleanExtra(EXTRA_IS_FEEDBACK, false)
+        super.onCreate(savedInstanceState)
         setTitle(LocaleProvider.getString(if (isFeedBack as Boolean) "Colleagues" else "Select User"))
     }
 
