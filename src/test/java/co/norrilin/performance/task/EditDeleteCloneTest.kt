@@ -12,13 +12,15 @@ import co.norrilin.performance.stub.now
 import co.norrilin.performance.ui.CommentProgressActivity
 import co.norrilin.performance.ui.clone.CloneObjectiveActivity
 import co.norrilin.performance.ui.goal.CreateGoalActivity
+import co.norrilin.performance.ui.goal.weight.WeightBSDialog
+import co.norrilin.performance.viewmodel.task.CreateTaskViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** Jobs 45-47: edit a goal with its reason, delete a task or a goal (with or without its sub goals), clone a goal. */
+/** Jobs 45-47: edit a goal with its reason (and a sub goal's weight), delete a task or a goal (with or without its sub goals), clone a goal. */
 @Config(shadows = [SignIn.StartActivitiesShadow::class])
 class EditDeleteCloneTest : DetailTest("maria@acme.test") {
 
@@ -42,15 +44,20 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
         waitUntil("the detail to close") { detail.isFinishing }
     }
 
-    @Test
-    fun editGoalWithReason() {
-        val goal = objective("Improve demo conversion")
+    /** Opens the edit form of [goal] from its detail; answers the form and its view model once the goal is in. */
+    private fun openEdit(goal: Objective): Pair<CreateGoalActivity, CreateTaskViewModel> {
         val detail = openDetail(goal.name)
         assertEquals("Edit Goal", menu(detail, R.id.action_edit_task)!!.title)
         tapAction(detail, R.id.action_edit_task)
         val form = openStarted(detail, CreateGoalActivity::class.java)
         waitUntil("the goal in the form") { bindingOf<V2ActivityCreateGoalBinding>(form).viewModel?.name?.get() == goal.name }
-        val vm = bindingOf<V2ActivityCreateGoalBinding>(form).viewModel!!
+        return form to bindingOf<V2ActivityCreateGoalBinding>(form).viewModel!!
+    }
+
+    @Test
+    fun editGoalWithReason() {
+        val goal = objective("Improve demo conversion")
+        val (form, vm) = openEdit(goal)
         vm.name.set("Lift demo conversion to 35%")
         waitUntil("the save button") { textView(form.window.decorView, "Save")?.isEnabled == true }
         clickText(form.window.decorView, "Save")
@@ -62,6 +69,18 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
         val logged = server.store.activities.last { it.objectiveId == goal.id }
         assertEquals("objective.update" to "Target raised after the Q1 review", logged.event to logged.comment)
         assertTrue(reason.isFinishing)
+    }
+
+    @Test
+    fun subGoalWeightIsPickedWithoutTheTopGoalTotals() {
+        val (form, vm) = openEdit(objective("Close 20 new accounts"))
+        vm.onClickWeight()
+        var sheet: android.view.View? = null
+        waitUntil("the weight sheet") { sheet = form.supportFragmentManager.fragments.firstOrNull { it is WeightBSDialog }?.view; sheet != null }
+        assertFalse(hasText(sheet!!, "Total weight"))
+        views(sheet!!) { it is EditText }.single().let { (it as EditText).setText("70") }
+        clickText(sheet!!, "Save")
+        waitUntil("the new weight on the form") { vm.weight.get() == "70" }
     }
 
     @Test

@@ -82,7 +82,7 @@ class CreateGoalActivity : BaseActivity(), CreateGoalNavigator {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            { setViewModel(it) },
+                            { viewModel = it; setViewModel(it) },
                             { it.printStackTrace() }
                     )
 
