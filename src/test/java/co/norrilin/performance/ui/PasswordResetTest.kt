@@ -25,13 +25,18 @@ class PasswordResetTest : AppTest() {
 
     private val rita get() = server.store.users.first { it.email == "rita@acme.test" }
 
-    @Test
-    fun forgotPasswordThenCreateANewOneAndLandSignedIn() {
+    /** Rita's password screen, reached from the e-mail screen as the user does. */
+    private fun ritasPasswordScreen(): PasswordLoginV2Activity {
         val email = Robolectric.buildActivity(EmailLoginV2Activity::class.java).setup().get()
         email.views<EditText>().first().setText("rita@acme.test")
         email.viewWithText("Next").performClick()
-        val password = Robolectric.buildActivity(PasswordLoginV2Activity::class.java,
+        return Robolectric.buildActivity(PasswordLoginV2Activity::class.java,
             nextStarted(email, PasswordLoginV2Activity::class.java)).setup().get()
+    }
+
+    @Test
+    fun forgotPasswordThenCreateANewOneAndLandSignedIn() {
+        val password = ritasPasswordScreen()
 
         val forgot = password.viewWithText("Forgot Password?")
         assertEquals(View.VISIBLE, forgot.visibility)
@@ -58,11 +63,7 @@ class PasswordResetTest : AppTest() {
     /** A refused reset request shows why, and its wait dialog closes so the user can go on. */
     @Test
     fun refusedResetRequestClosesItsWaitDialog() {
-        val email = Robolectric.buildActivity(EmailLoginV2Activity::class.java).setup().get()
-        email.views<EditText>().first().setText("rita@acme.test")
-        email.viewWithText("Next").performClick()
-        val password = Robolectric.buildActivity(PasswordLoginV2Activity::class.java,
-            nextStarted(email, PasswordLoginV2Activity::class.java)).setup().get()
+        val password = ritasPasswordScreen()
         rita.state = "inactive"
         try {
             password.viewWithText("Forgot Password?").performClick()
