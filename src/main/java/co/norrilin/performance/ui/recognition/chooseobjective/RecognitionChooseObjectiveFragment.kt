@@ -124,6 +124,9 @@ class RecognitionChooseObjectiveFragment : Fragment() {
                             // the userId that every later request reuses.
                             if (it is RecognitionRecipientIdEvent) {
                                 userId = it.userId
+                                // Entering the page loads it afresh: its list is replaced, not appended to.
+                                olderThanId = null
+                                isRefresh = true
                                 viewModel.setObservable(CommonProvider.getTasksRecognition(keyword, userId, olderThanId))
                                 activity?.let { viewModel.loadData(it, false) }
                             }
@@ -166,6 +169,7 @@ class RecognitionChooseObjectiveFragment : Fragment() {
     }
 
     internal fun searchObjective() {
+        olderThanId = null
         isRefresh = true
         viewModel.setObservable(CommonProvider.getTasksRecognition(keyword, userId, olderThanId))
         activity?.let { viewModel.loadData(it, isRefresh) }
