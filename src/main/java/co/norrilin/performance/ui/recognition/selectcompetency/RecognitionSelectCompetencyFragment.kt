@@ -117,14 +117,9 @@ class RecognitionSelectCompetencyFragment : Fragment() {
                             // Kept so that later search, refresh and load-more requests ask for
                             // the same recipient.
                             userId = event.recipientId
-                            // Entering the page loads it afresh: its list is replaced, not appended to.
-                            olderThan = null
-                            isRefresh = true
-                            viewModel.setObservable(CommonProvider.getRecognitionCompetencyValue(this.userId,
-                                    COMPETENCY,
-                                    this.keyword,
-                                    this.olderThan))
-                            activity?.let { viewModel.loadData(it, isRefresh) }
+                            // Entering the page loads it afresh, as a search does: its list is
+                            // replaced, not appended to.
+                            searchCompetency()
                         }
                     }
                 }, { it.printStackTrace() })

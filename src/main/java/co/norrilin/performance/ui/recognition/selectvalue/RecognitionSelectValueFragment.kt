@@ -93,13 +93,9 @@ class RecognitionSelectValueFragment : Fragment() {
                     if (it is RecognitionSelectBehaviorEvent) {
                         if(it.behaviorType == VALUE) {
                             userId = it.recipientId
-                            // Entering the page loads it afresh: its list is replaced, not appended to.
-                            olderThan = null
-                            isRefresh = true
-                            viewModel.setObservable(CommonProvider.getRecognitionCompetencyValue(userId, VALUE, keyword, olderThan))
-                            activity?.also { act ->
-                                viewModel.loadData(act, isRefresh)
-                            }
+                            // Entering the page loads it afresh, as a search does: its list is
+                            // replaced, not appended to.
+                            searchValue()
                         }
                     }
                 }) { t: Throwable? ->
