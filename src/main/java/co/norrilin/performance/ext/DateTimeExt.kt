@@ -21,11 +21,13 @@ fun DateTime.endOfDay(): DateTime =
     this.withHourOfDay(23)
         .withMinuteOfHour(59)
         .withSecondOfMinute(59)
+        .withMillisOfSecond(999)
 
 fun DateTime.startOfDay(): DateTime =
     this.withHourOfDay(0)
         .withMinuteOfHour(0)
         .withSecondOfMinute(0)
+        .withMillisOfSecond(0)
 
 /**
  * An empty string returns the current time instead of a parsed value. Only non-empty input goes
@@ -37,6 +39,9 @@ fun String.iso8601toDateTime(): DateTime {
         if (this.isNotEmpty())
             dateTime = DateTime(this)
     } catch (e: ParseException) {
+        e.printStackTrace()
+        Sentry.captureException(e)
+    } catch (e: IllegalArgumentException) {
         e.printStackTrace()
         Sentry.captureException(e)
     }
