@@ -591,10 +591,11 @@ object CommonModelHandler {
                 }
                 it.measurement != null -> {
                     // progressColorHex is expected without a leading '#', e.g. "4CAF50" becomes
-                    // "#4CAF50". A null, empty or malformed value makes parseColor throw
-                    // IllegalArgumentException.
+                    // "#4CAF50". A null or empty value leaves the progress white, and a malformed
+                    // value makes parseColor throw IllegalArgumentException.
                     itemHomeProjectViewModel.colorProgress
-                            .set(Color.parseColor("#${it.measurement.progressColorHex}"))
+                            .set(if (it.measurement.progressColorHex.isNullOrEmpty()) Color.WHITE
+                                 else Color.parseColor("#${it.measurement.progressColorHex}"))
                     itemHomeProjectViewModel.iconStatus.set(R.drawable.circle)
                 }
                 else -> {
