@@ -315,7 +315,7 @@ object TaskModelHandler {
         if (model?.private != null) {
             model.private.let {
                 builder.setPrivate(it)
-                createTaskViewModel.visibilityObjective.set( "private" )
+                createTaskViewModel.visibilityObjective.set( if (it == true) "private" else "public" )
             }
         } else if (model?.isCompanyGoal == false) {
             builder.setPrivate(if (PrefShareUtil.getConfig().defaultObjectiveVisibilityOption == "private") true else false)
@@ -1154,9 +1154,9 @@ object TaskModelHandler {
         var numberFormat = 1
 
         scoring?.apply {
-            // The total is the component count plus three, so one component gives titles ending
-            // "of 4".
-            val stepMax = (scoringComponents?.size ?: 0) + 3
+            // The total is the component count plus two, so one component gives titles ending
+            // "of 3".
+            val stepMax = (scoringComponents?.size ?: 0) + 2
 
             for (i in 0 until (scoringComponents?.size ?: 0) ) {
                 // In the work-attribute branch the counter never advances, so every attribute of
@@ -1176,9 +1176,9 @@ object TaskModelHandler {
                             val ratings = ArrayList<RatingItem>()
                             review?.scoringMarks?.forEach {
                                 val iconUrl: String
-                                // The non-null assertion throws NullPointerException when the
-                                // config has no customIconOnReview value.
-                                if (PrefShareUtil.getConfig().customIconOnReview!! && it.iconUrl != null) {
+                                // A missing customIconOnReview value in the config counts as
+                                // false.
+                                if (PrefShareUtil.getConfig().customIconOnReview == true && it.iconUrl != null) {
                                     iconUrl = it.iconUrl
                                 } else {
                                     iconUrl = ""
@@ -1208,9 +1208,9 @@ object TaskModelHandler {
                             }
 
                             reviews.forEach {
-                                // get(0) needs a non-empty choice list. When several reviews match
+                                // An empty choice list matches no attribute. When several reviews match
                                 // the same attribute, the last one wins.
-                                if (it.reviewChoices?.get(0)?.workAttribute?.id == attribute.id) {
+                                if (it.reviewChoices?.firstOrNull()?.workAttribute?.id == attribute.id) {
                                     reviewModel.comment.set( it.comment ) //comment
 
                                     // The id comes from the first choice's mark, but name, color,
@@ -1248,7 +1248,7 @@ object TaskModelHandler {
                         val ratings = ArrayList<RatingItem>()
                         scoringComponent?.scoringMarks?.forEach {
                             val iconUrl: String
-                            if (PrefShareUtil.getConfig().customIconOnReview!! && it.iconUrl != null) {
+                            if (PrefShareUtil.getConfig().customIconOnReview == true && it.iconUrl != null) {
                                 iconUrl = it.iconUrl
                             } else {
                                 iconUrl = ""
