@@ -155,11 +155,11 @@ object UserModelHandler {
 
                     // The second setIsBeingUsed overrides item.beingUsed. The current entry counts
                     // as in use when its placementId matches, or when the caller passes -1 or 0
-                    // for placementId. Inserting at index 1 needs at least one element already in
-                    // the list. On a refresh, that element is the "Current" header added at index
+                    // for placementId. The entry goes to index 1, or to index 0 when the list is
+                    // still empty. On a refresh, index 0 holds the "Current" header added at index
                     // 0. Because of this, the current entry always sits above any "Previous" rows
                     // appended earlier in the loop.
-                    dataList.add(1, SwitchRoleItem(1).setIsBeingUsed(item.beingUsed).setDescription(item.user?.info?.orgUnit).setName(item.name).setUserPositionId(item.id).setPlacementId(item.placementId)
+                    dataList.add(minOf(1, dataList.size), SwitchRoleItem(1).setIsBeingUsed(item.beingUsed).setDescription(item.user?.info?.orgUnit).setName(item.name).setUserPositionId(item.id).setPlacementId(item.placementId)
                             .setUnseenCount(item.unseenCount).setIsBeingUsed(item.placementId == placementId || placementId == -1 || placementId == 0).setIsBorderVisible(false).setIsIconVisible(false).setHeaderTextSize(16))
 
                 } else {
@@ -202,7 +202,7 @@ object UserModelHandler {
                     // Index 1 places the current entry directly under the "Current" header at
                     // index 0, ahead of any rows already appended. Unlike the profile variant,
                     // in-use state comes from item.beingUsed alone.
-                    dataList.add(1, SwitchRoleItem(1).setIsBeingUsed(item.beingUsed).setDescription(item.user?.info?.orgUnit).setName(item.name).setUserPositionId(item.id)
+                    dataList.add(minOf(1, dataList.size), SwitchRoleItem(1).setIsBeingUsed(item.beingUsed).setDescription(item.user?.info?.orgUnit).setName(item.name).setUserPositionId(item.id)
                             .setPlacementId(item.placementId).setUnseenCount(item.unseenCount))
 
                 } else {
@@ -662,7 +662,7 @@ object UserModelHandler {
 
                             withScore.set(false)
 
-                            rateColor.set(Color.parseColor("#${item.personal?.scoringMark?.colorHex}"))
+                            item.personal?.scoringMark?.let { mark -> rateColor.set(Color.parseColor("#${mark.colorHex}")) }
                             rateName.set(item.personal?.scoringMark?.name)
 
                             // An objectiveCount below 0.5 passes the zero check above but rounds
