@@ -194,9 +194,9 @@ class RecognitionSummaryItem() : Serializable {
                     type = "value"
                 )
             )
-        } else if (PrefShareUtil.config.allowUsingValues == false) {
-            // allowUsingValues is tested before allowUsingCompetencies, so when both are false the
-            // list still holds the competency entry.
+        } else if (PrefShareUtil.config.allowUsingValues == false && PrefShareUtil.config.allowUsingCompetencies != false) {
+            // allowUsingValues is tested before allowUsingCompetencies; when both are false no
+            // entry is added.
             behaviors.add(
                 BehaviorItem(
                     id = this._competencyId,
@@ -205,7 +205,7 @@ class RecognitionSummaryItem() : Serializable {
                     type = "competency"
                 )
             )
-        } else if (PrefShareUtil.config.allowUsingCompetencies == false) {
+        } else if (PrefShareUtil.config.allowUsingCompetencies == false && PrefShareUtil.config.allowUsingValues != false) {
             // Reached only when values is not false and the two flags are not both true. For
             // example, values true with competencies false gives just the value entry.
             behaviors.add(
