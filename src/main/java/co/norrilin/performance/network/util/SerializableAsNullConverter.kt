@@ -36,6 +36,10 @@ class SerializableAsNullConverter : TypeAdapterFactory {
             private val elementAdapter = gson.getAdapter(JsonElement::class.java)
 
             override fun write(writer: JsonWriter, value: T?) {
+                if (value == null) {
+                    writer.nullValue()
+                    return
+                }
                 val tree = delegateAdapter.toJsonTree(value)
                 // The value must serialize to a JSON object; asJsonObject throws for arrays,
                 // primitives or JsonNull.
