@@ -726,23 +726,30 @@ object CommonProvider {
             return ApiNetwork.startService()
                     .getUploadPresign(isPublic, directory, fileType)
                     .flatMap {
-                        // The uploadPresignResponseModel field carries the presign result from
-                        // this flatMap to the map below. It is one field on the object, so every
-                        // upload made through this method reads and writes the same field.
+                        // The presign result of this call is kept in a local value and passed
+                        // from this flatMap to the map below. The uploadPresignResponseModel
+                        // field is still updated with the latest presign result.
                         it.data?.let { uploadPresignResponseModel = it }
-                        if (picture != null) {
+                        val presign = it.data ?: return@flatMap Observable.error<UploadPresignResponseModel>(
+                                IllegalStateException("Presign response has no data"))
+                        val upload = if (picture != null) {
                             val baos = ByteArrayOutputStream()
                             picture.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-                            service.upload(uploadPresignResponseModel.uploadUrl ?: "", baos.toByteArray().toRequestBody("image/jpg".toMediaTypeOrNull()))
+                            service.upload(presign.uploadUrl ?: "", baos.toByteArray().toRequestBody("image/jpg".toMediaTypeOrNull()))
                         } else {
-                            service.upload(uploadPresignResponseModel.uploadUrl ?: "", File(filePath).asRequestBody("*/*".toMediaTypeOrNull()))
+                            service.upload(presign.uploadUrl ?: "", File(filePath).asRequestBody("*/*".toMediaTypeOrNull()))
+                        }
+                        // A refused upload (an error status) fails the stream, so no caller uses its path.
+                        upload.map { response ->
+                            check(response.isSuccessful) { "Image upload failed with status ${response.code()}" }
+                            presign
                         }
                     }
                     .map {
                         // This is a fresh model, not the presign response itself, so any other
                         // presign fields are dropped.
-                        UploadPresignResponseModel(path = uploadPresignResponseModel.path,
-                                downloadUrl = uploadPresignResponseModel.downloadUrl)
+                        UploadPresignResponseModel(path = it.path,
+                                downloadUrl = it.downloadUrl)
                     }
         }
     }
