@@ -9,10 +9,10 @@ import io.reactivex.functions.Function
 object CommonProviderHomeProjectsFunction:
     Function<DataPaginationResponseModel<TaskResponseModel>, ArrayList<ItemHomeProjectViewModel>?>{
     override fun apply(response: DataPaginationResponseModel<TaskResponseModel>): ArrayList<ItemHomeProjectViewModel>? {
-        // When the response has no data the result is null, and initHomeProjectViewModel is never
+        // When the response has no data the result is an empty list, and initHomeProjectViewModel is never
         // called; otherwise it builds the list.
         return  response.data?.let {
             CommonModelHandler.initHomeProjectViewModel(it)
-        }
+        } ?: ArrayList()
     }
 }
