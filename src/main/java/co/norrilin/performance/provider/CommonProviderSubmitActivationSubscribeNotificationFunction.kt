@@ -12,7 +12,7 @@ object CommonProviderSubmitActivationSubscribeNotificationFunction: Function<Dat
         // Registers the Firebase token for android once config has loaded; on success the
         // activation subscribed step sets the flag; config is unused.
         return ApiNetwork.startService().subscribeNotification("android", FirebaseInstanceId.getInstance().token)
-            .map {
+            .flatMap {
                 CommonProviderSubmitActivationSubscribedFunction.apply(it)
             }
     }
