@@ -241,7 +241,8 @@ object TaskProvider {
     }
 
     /**
-     * Emits null when the response carries no data.
+     * Fails with a NullPointerException, so the caller shows its error, when the response carries
+     * no data.
      */
     fun getAttachmentUrl(taskId: Int?, attachmentId: Int?): Observable<String?> {
         return ApiNetwork.startService().getAttachmentUrl(taskId, attachmentId)
