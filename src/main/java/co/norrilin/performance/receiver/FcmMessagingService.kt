@@ -236,9 +236,12 @@ class FcmMessagingService : FirebaseMessagingService() {
             connection.readTimeout = 30000
             connection.instanceFollowRedirects = true
             connection.doInput = true
-            connection.connect()
-            val input = connection.inputStream
-            bitmap = BitmapFactory.decodeStream(input)
+            try {
+                connection.connect()
+                bitmap = connection.inputStream.use { input -> BitmapFactory.decodeStream(input) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             bitmap = null
