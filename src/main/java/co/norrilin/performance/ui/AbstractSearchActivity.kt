@@ -248,7 +248,7 @@ abstract class AbstractSearchActivity<T> : BaseActivity() {
                 }
             }
         }
-        for (position in listToRemove) {
+        for (position in listToRemove.asReversed()) {
             binding.frameSelectedItem.removeViewAt(position)
         }
     }
