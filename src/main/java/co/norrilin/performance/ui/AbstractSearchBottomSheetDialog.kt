@@ -213,7 +213,7 @@ abstract class AbstractSearchBottomSheetDialog<T> : BottomSheetDialogFragment() 
                 }
             }
         }
-        indexArray.forEach {
+        indexArray.asReversed().forEach {
             binding.frameSelectedItem.removeViewAt(it)
         }
     }
