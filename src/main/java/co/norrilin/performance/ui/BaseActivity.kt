@@ -38,6 +38,8 @@ open class BaseActivity : AppCompatActivity(), RetrofitExceptionListener, BaseNa
      * Assigned in onCreate; the load-toast methods throw if called before it.
      */
     private lateinit var toastDialog: LoadToastDialog
+    private var shakeDetector: ShakeDetector? = null
+    private var shownUnAuthorizedDialog = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A null saved state is replaced with the shared empty bundle, so super always receives a
@@ -86,10 +88,11 @@ open class BaseActivity : AppCompatActivity(), RetrofitExceptionListener, BaseNa
 
     private fun initShakeToDebugApiCall() {
         val manager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        ShakeDetector(object : ShakeDetector.Listener {
+        shakeDetector = ShakeDetector(object : ShakeDetector.Listener {
             override fun hearShake(){
             }
-        }).start(manager)
+        })
+        shakeDetector?.start(manager)
     }
 
     override fun showLoadToastDialog() {
@@ -138,6 +141,16 @@ open class BaseActivity : AppCompatActivity(), RetrofitExceptionListener, BaseNa
         super.finish()
     }
 
+    override fun onDestroy() {
+        shakeDetector?.stop()
+        shakeDetector = null
+        if (shownUnAuthorizedDialog) {
+            shownUnAuthorizedDialog = false
+            isShowUnAuthorizedDialog = false
+        }
+        super.onDestroy()
+    }
+
     override fun onRetrofitException(e: RetrofitException) {
         // Failures with no HTTP response are ignored here; only status codes are handled.
         if (e.response == null) return
@@ -150,6 +163,7 @@ open class BaseActivity : AppCompatActivity(), RetrofitExceptionListener, BaseNa
                 if (isShowUnAuthorizedDialog) return@runOnUiThread
                 if (PrefShareUtil.isLogin()) {
                     isShowUnAuthorizedDialog = true
+                    shownUnAuthorizedDialog = true
                     alertDialog(e.message) {
                         // Not cancelable, so logging out is the only way to close it.
                         setCancelable(false)

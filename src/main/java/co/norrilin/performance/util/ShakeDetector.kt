@@ -16,13 +16,20 @@ class ShakeDetector(private val listener: Listener) : SensorEventListener {
     }
 
     private val samples = ArrayDeque<Sample>()
+    private var sensorManager: SensorManager? = null
 
     /**
      * Returns false when the device has no accelerometer; nothing is reported then.
      */
     fun start(sensorManager: SensorManager): Boolean {
         val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) ?: return false
+        this.sensorManager = sensorManager
         return sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME)
+    }
+
+    fun stop() {
+        sensorManager?.unregisterListener(this)
+        sensorManager = null
     }
 
     override fun onSensorChanged(event: SensorEvent) {
