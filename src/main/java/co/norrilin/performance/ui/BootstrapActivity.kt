@@ -22,6 +22,7 @@ import co.norrilin.performance.util.PrefShareUtil
 import co.norrilin.performance.viewmodel.value.ItemValueHistoryV2ViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -41,6 +42,8 @@ class BootstrapActivity : AppCompatActivity() {
             return intent
         }
     }
+
+    private var configDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState ?: Bundle.EMPTY)
@@ -75,7 +78,7 @@ class BootstrapActivity : AppCompatActivity() {
             }
             // The config result is not read here; success and error both run the same listener, so
             // a failed fetch still lets routing go ahead once the request ends.
-            CommonProvider.getUpdateConfig()
+            configDisposable = CommonProvider.getUpdateConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -91,6 +94,12 @@ class BootstrapActivity : AppCompatActivity() {
                 LocaleProvider.init(this, Runnable { openOnBoardingScreen() })},
                 "pegadaian")
         }
+    }
+
+    override fun onDestroy() {
+        configDisposable?.dispose()
+        configDisposable = null
+        super.onDestroy()
     }
 
     fun openFromTapNotification() {
