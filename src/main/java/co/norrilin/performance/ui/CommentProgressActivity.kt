@@ -289,6 +289,11 @@ class CommentProgressActivity : BaseActivity(), EasyPermissions.PermissionCallba
     }
     /** endregion */
 
+    override fun onDestroy() {
+        subscription?.dispose()
+        super.onDestroy()
+    }
+
     /** region use mention */
     override fun onQueryReceived(queryToken: QueryToken): List<String> {
         // The bucket list is returned at once and the search runs on the io scheduler. Results
@@ -297,6 +302,7 @@ class CommentProgressActivity : BaseActivity(), EasyPermissions.PermissionCallba
         val buckets = listOf(BUCKET)
         // The signed-in user is excluded so nobody can mention themselves.
         val mExcludeId = intArrayOf(PrefShareUtil.getCurrentUserId())
+        subscription?.dispose()
         subscription = UserProvider.getSearchUsers(queryToken.keywords, mExcludeId, null)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
