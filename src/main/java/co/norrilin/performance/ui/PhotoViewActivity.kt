@@ -36,6 +36,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     private var photoUrl: String? = null
     private var photoBitmap: Bitmap? = null
+    private var photoTarget: Target? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,20 +76,23 @@ class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun getPhotoBitmap(onSuccess: Runnable?) {
-        Picasso.get().load(photoUrl).into(object : Target {
+        val target = object : Target {
             override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
-                // Retry loading the bitmap
-                getPhotoBitmap(onSuccess)
+                // A failed load is not retried here; a later save tap starts a new load.
+                if (onSuccess != null) {
+                    Toast.makeText(this@PhotoViewActivity, LocaleProvider.getString("Save Photo Fail"), Toast.LENGTH_SHORT).show()
+                }
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
-                photoBitmap?.recycle()
                 photoBitmap = bitmap
 
                 onSuccess?.run()
             }
-        })
+        }
+        photoTarget = target
+        Picasso.get().load(photoUrl).into(target)
     }
 
     /**
