@@ -64,8 +64,7 @@ class SimpleDropdownAdapter(context: Context, private val items: ArrayList<Simpl
             if (charSequence != null && items != null) {
                 // suggestions is kept apart from the adapter's own list, so the clear() in
                 // publishResults does not empty the values being re-added.
-                suggestions.clear()
-                suggestions.addAll(items)
+                val suggestions = synchronized(items) { ArrayList(items) }
 
                 val filterResults = FilterResults()
                 filterResults.values = suggestions
@@ -82,13 +81,15 @@ class SimpleDropdownAdapter(context: Context, private val items: ArrayList<Simpl
             return resultValue.title
         }
 
-        override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
-            val tempResults = filterResults.values as ArrayList<*>
+        override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+            val tempResults = filterResults.values as? ArrayList<*> ?: return
             // Zero results keep the current list instead of clearing it.
             if (filterResults.count > 0) {
-                clear()
-                for (`object` in tempResults) {
-                    add(`object` as SimpleDropdownItem)
+                synchronized(items) {
+                    clear()
+                    for (`object` in tempResults) {
+                        add(`object` as SimpleDropdownItem)
+                    }
                 }
                 notifyDataSetChanged()
             }
