@@ -121,7 +121,7 @@ class WriteCommentActivity : BaseActivity(),
         }
         // This is -1 when the caller gave no task id.
         taskId = intent.getIntExtra(EXTRA_TASK_ID, -1)
-        intent.getStringExtra(EXTRA_TEXT)
+        binding.comment.setText(intent.getStringExtra(EXTRA_TEXT))
         viewModel.onClickPhoto = View.OnClickListener { onClickPhoto() }
         binding.viewModel = viewModel
 
@@ -189,6 +189,11 @@ class WriteCommentActivity : BaseActivity(),
         // Picker state saved here is restored by imagePicker.onCreate(savedInstanceState) when the
         // activity is recreated.
         imagePicker.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        subscription?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -319,6 +324,7 @@ class WriteCommentActivity : BaseActivity(),
         val keyword = queryToken?.keywords
         // Continue paging only when the keyword has not changed
         val olderThan = if (lastQueryToken?.keywords.equals(queryToken?.keywords)) olderThanMentionList else null
+        subscription?.dispose()
         subscription = UserProvider.getSearchUsers(keyword, userIds, olderThan)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
