@@ -63,6 +63,7 @@ class ApprovalDetailFragment : Fragment() {
         viewModel.onRefreshListener = SwipeRefreshLayout.OnRefreshListener { onRefresh() }
         binding.viewModel = viewModel
 
+        olderThanId = null
         isRefresh = true
         viewModel.setObservable(CommonProvider.getApprovalFilteredGoals(olderThanId, requesterId, state, false))
         activity?.let { viewModel.loadData(it, false) }
