@@ -130,5 +130,10 @@ class ApprovalDetailActivity : BaseActivity(), ApprovalDetailNavigator {
         ApprovalConfirmationActivity.startActivity(this, "approve", viewModel.getAnalyticsWithoutApproved())
     }
 
+    override fun onDestroy() {
+        // The view model is made here, not by a provider, so its request ends with the screen.
+        viewModel.job.cancel()
+        super.onDestroy()
+    }
 
 }

@@ -15,11 +15,13 @@ import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class ApprovalDetailViewModel(navigator: ApprovalDetailNavigator) : ViewModel() {
     var navigator: ApprovalDetailNavigator = navigator
     val compositeDisposable = CompositeDisposable()
+    internal val job = SupervisorJob()
     var approval: ObservableField<ApprovalResponseModel> =
         ObservableField(ApprovalResponseModel())
     /**
@@ -77,7 +79,7 @@ class ApprovalDetailViewModel(navigator: ApprovalDetailNavigator) : ViewModel() 
         val types = arrayOf("goal", "task")
         val states = arrayOf("running", "completed", "reviewed")
         // Runs on the IO dispatcher, so the fields below are set off the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + job).launch {
             try {
                 val approval = CommonProvider.getApprovalDetail(approvalId)
                 approvalStatus.set(approval.approval_status)
@@ -106,6 +108,7 @@ class ApprovalDetailViewModel(navigator: ApprovalDetailNavigator) : ViewModel() 
 
     override fun onCleared() {
         compositeDisposable.dispose()
+        job.cancel()
         super.onCleared()
     }
 }
