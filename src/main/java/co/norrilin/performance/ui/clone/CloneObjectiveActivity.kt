@@ -31,6 +31,7 @@ class CloneObjectiveActivity : BaseActivity() {
          * as its default in setData.
          */
         fun startActivity(context: Context?, objectiveId: Int?, objectiveName: String?, objectiveType: String?, childSize : Int?, ownerReviewerItem: OwnerReviewerItem) {
+            if (context == null) return
             val intent = Intent(context, CloneObjectiveActivity::class.java)
             intent.putExtra(EXTRA_OBJECTIVE_ID, objectiveId)
             intent.putExtra(EXTRA_OBJECTIVE_NAME, objectiveName)
@@ -104,6 +105,12 @@ class CloneObjectiveActivity : BaseActivity() {
         }
         // Runs last because setTitle reads objectiveType, which is assigned above.
         setToolbar()
+    }
+
+    override fun onDestroy() {
+        subscriptionBus?.dispose()
+        subscriptionBus = null
+        super.onDestroy()
     }
 
 }
