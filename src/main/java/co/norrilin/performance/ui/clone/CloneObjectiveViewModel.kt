@@ -370,10 +370,10 @@ class CloneObjectiveViewModel(
         // times.
         taskRequestBody.setSubObjectives(includeSubObjective.get())
         taskRequestBody.setName(name.get())
-        // These overwrite the request dates with the displayed "dd MMM yyyy" strings from the
-        // observables.
-        taskRequestBody.setStartDate(startDate.get())
-        taskRequestBody.setDueDate(dueDate.get())
+        // These set the request dates from the selected DateTime values; with no due date shown,
+        // the request keeps its default due date.
+        taskRequestBody.setStartDate(startDateTime.startOfDay().toString())
+        if (dueDate.get() != null) taskRequestBody.setDueDate(dueDateTime.endOfDay().toString())
 
         subscription = CommonProvider.cloneObjective(objectiveId, CloneRequestBody(taskRequestBody))
                 .subscribeOn(Schedulers.io())
