@@ -76,14 +76,14 @@ class CreateGoalActivity : BaseActivity(), CreateGoalNavigator {
             setViewModel(viewModel)
         } else {
             title = LocaleProvider.getString("Goal Setting")
-            // On failure the error is only printed, so the screen stays without a bound view
-            // model.
+            // On failure the error is printed and the screen closes, since no view model can be
+            // bound.
             subscription = GoalProvider.getGoalForUpdate(this, goalId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { viewModel = it; setViewModel(it) },
-                            { it.printStackTrace() }
+                            { it.printStackTrace(); finish() }
                     )
 
         }
@@ -99,8 +99,8 @@ class CreateGoalActivity : BaseActivity(), CreateGoalNavigator {
         viewModel.isGoal.set(true)
         viewModel.onLogicError = { this@CreateGoalActivity.setResult(RESULT_CANCELED) }
         viewModel.onLogicDone = {
-            finish()
             setResult(RESULT_OK)
+            finish()
         }
         // Only the bus subscription of the current view model stays active
         subscriptionBus?.dispose()
