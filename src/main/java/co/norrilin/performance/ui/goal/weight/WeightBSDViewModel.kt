@@ -85,6 +85,7 @@ class WeightBSDViewModel(val isSubGoal: ObservableBoolean) {
             val value = if (view.text.isNotEmpty()) {
                 if (input.toInt() > 100) {
                     input = "100"
+                    view.setText(input)
                 }
 
                 // Only one leading zero is removed per pass, for example "07" becomes "7".
