@@ -15,6 +15,7 @@ import co.norrilin.performance.util.RxBus
 import co.norrilin.performance.viewmodel.CommonRecyclerViewModel
 import co.norrilin.performance.widget.SnackBar
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -48,6 +49,8 @@ class WeightListBSDViewModel<T>(
   val totalWeightText = ObservableField("${totalWeight.get()}%")
 
   val isChanged = ObservableField(false)
+
+  private var commentEventDisposable: Disposable? = null
 
   /**
    * Recomputes the displayed total from the stored total plus each difference. For example, a
@@ -132,15 +135,16 @@ class WeightListBSDViewModel<T>(
         )
       }
 
+      commentEventDisposable?.dispose()
       val disposable = RxBus.default.toObservables()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe ({ event ->
           run {
             if (event is CommentEvent) {
-              showLoading.set(true)
               // A CommentEvent with a null comment sends no request.
               event.comment?.let {
+                showLoading.set(true)
 
                 val requestBodyUpdateWeight = UpdateWeightRequestBody(changeWeights, it)
                 val disposableUpdateWeight = ApiNetwork.startService().updateWeight(requestBodyUpdateWeight)
@@ -167,6 +171,7 @@ class WeightListBSDViewModel<T>(
       // Kept in compositeDisposable so the bus subscription can be disposed with the view model's
       // other work.
       compositeDisposable.add(disposable)
+      commentEventDisposable = disposable
     }
   }
 }

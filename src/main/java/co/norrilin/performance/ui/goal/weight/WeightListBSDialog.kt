@@ -104,6 +104,12 @@ class WeightListBSDialog : BottomSheetDialogFragment(), WeightListBSDNavigator {
         return dialog
     }
 
+    override fun onDestroyView() {
+        // The comment-event subscription ends with the sheet, so a later comment sends no weights.
+        viewModel.compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     private fun onRefresh() {
         // Clearing the cursor makes the next fetch start from the first page.
         olderThanId = null
