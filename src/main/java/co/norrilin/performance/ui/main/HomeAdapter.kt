@@ -157,6 +157,7 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
                 // click fetches children from the server instead of toggling local rows.
                 holder.isHasChilds = !(headerViewModel.isNeedResponse.get() || if (headerViewModel.asUser.get()) headerViewModel.objectiveCountInt <= 0 else headerViewModel.asTeam.get() || headerViewModel.asUser.get())
 
+                var isLoading = false
                 headerViewModel.onExpandClick = View.OnClickListener { v ->
                     if (holder.isHasChilds) {
                         if (referralItem?.invisibleItem == null) {
@@ -185,7 +186,8 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
                             notifyItemRangeInserted(sizeInsert, insertIndex - (sizeInsert - 1))
                             referralItem?.invisibleItem = null
                         }
-                    } else {
+                    } else if (!isLoading) {
+                        isLoading = true
                         // The placeholder goes at position + 1. removeLoadingChild uses the same
                         // bound position to take it out on success or error.
                         addLoadingChild(position)
@@ -200,6 +202,7 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
                                 }
                                 .subscribe({ retList ->
                                     removeLoadingChild(position)
+                                    isLoading = false
                                     // Later clicks toggle the loaded rows locally instead of
                                     // fetching again.
                                     holder.isHasChilds = true
@@ -217,6 +220,7 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
 
                                 }, {
                                     removeLoadingChild(position)
+                                    isLoading = false
                                     SnackBar.make(v, ErrorUtil.handleApiError(it), 0).show()
                                 })
                     }
@@ -284,7 +288,7 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
                     } else {
                         // Children are requested one level below this task.
                         val taskLevel = (taskViewModel?.taskLevel?.get() ?: -1) + 1
-                        if (disposable == null) {
+                        if (disposable == null || disposable?.isDisposed == true) {
                             addLoadingChild(position)
                             // Scrolls to the row below the parent, where the loading placeholder
                             // appears.
@@ -414,7 +418,7 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
         val positionChild = positionParent + 1
         // Only a null placeholder is removed, so a real row that now sits after the parent is left
         // alone.
-        if (items != null && itemCount > 1 && positionChild <= itemCount && items?.get(positionChild) == null) {
+        if (items != null && itemCount > 1 && positionChild < itemCount && items?.get(positionChild) == null) {
             items?.removeAt(positionChild)
             notifyItemRemoved(positionChild)
         }
