@@ -174,7 +174,7 @@ class HomeNeedResponseFragment : Fragment() {
         isRefresh = false
         viewModel.setObservable(
             CommonProvider.getHomeNeedResponse(
-                filter = null,
+                filter = state,
                 olderThanId = olderThanId,
                 isLoadMore = true,
                 isNeedResponse = true
@@ -207,9 +207,8 @@ class HomeNeedResponseFragment : Fragment() {
                         onRefresh()
                     }
                     is NeedResponseEvent -> {
-                        // This repeats whatever request was last set, with the last refresh flag,
-                        // so it may reload a first page or a later page.
-                        activity?.let { viewModel.loadData(it, isRefresh) }
+                        // This reloads from the first page with the current filter.
+                        onRefresh()
                     }
                 }
             }, {
