@@ -237,6 +237,7 @@ class HomePageFragment : Fragment() {
     private fun updateNeedResponseCount() {
         // Replaces the stored subscription each time it runs; the count is written on the main
         // thread, and errors are only printed.
+        subscription?.dispose()
         subscription = CommonProvider.getNeedResponseCount
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -255,6 +256,8 @@ class HomePageFragment : Fragment() {
             subscriptionBus!!.dispose()
         }
         subscriptionBus = null
+        subscription?.dispose()
+        subscription = null
         super.onDestroyView()
     }
 
