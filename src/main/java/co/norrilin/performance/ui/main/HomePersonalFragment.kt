@@ -49,6 +49,7 @@ class HomePersonalFragment : Fragment() {
         viewModel.setOnSubscribe { adapter.clearTutorView() }
         viewModel.setOnRefreshListener { onRefresh() }
         // A null cursor requests the first page.
+        olderThanId = null
         viewModel.setObservable(CommonProvider.getTasksHomePersonal(this.olderThanId))
         activity?.let { viewModel.loadData(it, false) }
         binding.setData(viewModel)
