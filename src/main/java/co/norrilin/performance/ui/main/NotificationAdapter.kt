@@ -42,10 +42,10 @@ class NotificationAdapter : BaseRecyclerAdapter<NotificationItem>() {
     }
 
     /**
-     * Counts items whose isSeen holds true. Null items and missing view models are not counted,
+     * Counts items whose isSeen holds false. Null items and missing view models are not counted,
      * and a null list gives 0.
      */
-    fun getUnseenNotification(): Int = getAllItems()?.count { it?.notificationViewModel?.isSeen?.get() == true } ?: 0
+    fun getUnseenNotification(): Int = getAllItems()?.count { it?.notificationViewModel?.isSeen?.get() == false } ?: 0
 
     /**
      * Keeps the binding, so a recycled row only swaps its view model.
