@@ -37,7 +37,7 @@ class NeedResponseActivity : AppCompatActivity() {
         }
         // Without a task type extra, no fragment is added and the screen shows only the action
         // bar.
-        taskType?.let {
+        if (savedInstanceState == null) taskType?.let {
             NeedResponseFragment.newInstance(taskType)?.also {
                 ActivityUtil.addFragment(it, supportFragmentManager)
             }
