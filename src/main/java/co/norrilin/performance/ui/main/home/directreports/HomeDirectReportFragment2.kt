@@ -97,9 +97,8 @@ class HomeDirectReportFragment2 : Fragment() {
 
     private fun initPreviousDirectReport(){
         viewModel.getUsersPreviousDirectReport().observe(viewLifecycleOwner, Observer {
-            // True only for a null or empty data list. A null emission gives null == true, which
-            // is false.
-            viewModel.isPreviousEmpty.set(it?.data?.isNullOrEmpty() == true)
+            // True only for a null or empty data list. A null emission gives false.
+            viewModel.isPreviousEmpty.set(it != null && it.data.isNullOrEmpty())
         })
     }
 
