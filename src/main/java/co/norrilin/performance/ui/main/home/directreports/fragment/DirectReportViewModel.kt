@@ -13,7 +13,9 @@ import co.norrilin.performance.models.response.UserDirectReportsResponseModel
 import co.norrilin.performance.network.ApiNetwork
 import co.norrilin.performance.util.PrefShareUtil
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DirectReportViewModel(val navigator: DirectReportNavigator) : ViewModel() {
 
@@ -61,7 +63,9 @@ class DirectReportViewModel(val navigator: DirectReportNavigator) : ViewModel() 
                     ex.printStackTrace()
                 }
             } catch (ex: Exception) {
-                navigator.onError(ex)
+                if (ex is CancellationException) throw ex
+                isRefreshing.postValue(false)
+                withContext(Dispatchers.Main) { navigator.onError(ex) }
                 ex.printStackTrace()
             }
         }
