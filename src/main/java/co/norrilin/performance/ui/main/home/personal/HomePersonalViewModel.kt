@@ -127,10 +127,11 @@ class HomePersonalViewModel<T>(val navigator: HomePersonalNavigator,
         if (isError && !buildMaxError() && !buildMinError()){
             //noerror
             isGoalError.set(false)
+            objectiveMessage.set("")
         }
 
         //remaining quotas
-        if (!isError && isMax){
+        if (!(isGoalError.get() ?: false) && isMax){
             objectiveMessage.set(String.format(LocaleProvider.getString("%s quotas available"),
                 max-total))
         }
