@@ -57,8 +57,13 @@ class DetailProjectActivity : BaseActivity() {
         }
 
         viewModel.getDetailProject(intent.getIntExtra(EXTRA_PROJECT_ID, -1))
-        listChildProjectFragment = ListChildProjectFragment.newInstance(intent.getIntExtra(EXTRA_PROJECT_ID, -1))
-        ActivityUtil.addFragment(R.id.flListChildProject, listChildProjectFragment, supportFragmentManager)
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.flListChildProject) as? ListChildProjectFragment
+        if (restoredFragment != null) {
+            listChildProjectFragment = restoredFragment
+        } else {
+            listChildProjectFragment = ListChildProjectFragment.newInstance(intent.getIntExtra(EXTRA_PROJECT_ID, -1))
+            ActivityUtil.addFragment(R.id.flListChildProject, listChildProjectFragment, supportFragmentManager)
+        }
 
         // Every bus event reaches this subscriber, but only DataUpdateEvent reloads the detail and
         // the child list. Results are delivered on the main thread because both touch the UI.
