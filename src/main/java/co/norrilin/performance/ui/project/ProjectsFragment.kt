@@ -87,6 +87,12 @@ class ProjectsFragment : Fragment() {
                 )
     }
 
+    override fun onDestroyView() {
+        subscription?.dispose()
+        subscription = null
+        super.onDestroyView()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(co.norrilin.performance.R.menu.menu_project, menu)
         super.onCreateOptionsMenu(menu, inflater)
