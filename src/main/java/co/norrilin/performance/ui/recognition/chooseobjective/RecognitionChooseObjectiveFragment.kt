@@ -111,6 +111,7 @@ class RecognitionChooseObjectiveFragment : Fragment() {
     }
 
     private fun initSubscriberBus() {
+        subscriptionBus?.dispose()
         subscriptionBus =
                 RxBus.getDefault()
                         .toObservables()
