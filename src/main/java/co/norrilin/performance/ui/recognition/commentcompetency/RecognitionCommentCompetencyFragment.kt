@@ -68,6 +68,7 @@ class RecognitionCommentCompetencyFragment : Fragment() {
     }
 
     private fun initSubscriberBus() {
+        subscriptionBus?.dispose()
         subscriptionBus = RxBus.default.toObservables()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
