@@ -86,6 +86,7 @@ class RecognitionCommentValueFragment : Fragment() {
     }
 
     private fun initSubscriberBus() {
+        subscriptionBus?.dispose()
         subscriptionBus = RxBus.default.toObservables()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
