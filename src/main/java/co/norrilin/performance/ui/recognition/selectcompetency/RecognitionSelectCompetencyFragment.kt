@@ -105,6 +105,7 @@ class RecognitionSelectCompetencyFragment : Fragment() {
     }
 
     private fun initSubscriberBus() {
+        subscriptionBus?.dispose()
         subscriptionBus = RxBus.default
                 .toObservables()
                 .subscribeOn(Schedulers.io())
