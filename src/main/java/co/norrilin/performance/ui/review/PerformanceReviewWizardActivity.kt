@@ -95,8 +95,11 @@ class PerformanceReviewWizardActivity : BaseActivity(), View.OnClickListener {
     private var keyboardHeight: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Pages keep their items in fields, which a restore loses, and initContent loads them
+        // again: so neither the old pages nor the pager's position are restored.
+        super.onCreate(null)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_review_performance_wizard)
+        binding.viewPager.isSaveEnabled = false
         setAsChildActivity()
         setHomeUpIndicatorWithCrossIcon()
         this.taskName = intent.getStringExtra(EXTRA_TASK_NAME)
@@ -124,7 +127,7 @@ class PerformanceReviewWizardActivity : BaseActivity(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ items -> initView(items) }, { error ->
-                    error.message?.let { SnackBar.make(this, it, 2).setAction(LocaleProvider.getString("Retry")) {
+                    (error.message ?: error.toString()).let { SnackBar.make(this, it, 2).setAction(LocaleProvider.getString("Retry")) {
                         initContent()
                     }.show() }
                 })
@@ -133,7 +136,7 @@ class PerformanceReviewWizardActivity : BaseActivity(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ items -> initView(items) }, { error ->
-                    error.message?.let { SnackBar.make(this, it, 2).setAction(LocaleProvider.getString("Retry")) {
+                    (error.message ?: error.toString()).let { SnackBar.make(this, it, 2).setAction(LocaleProvider.getString("Retry")) {
                         initContent()
                     }.show() }
                 })
