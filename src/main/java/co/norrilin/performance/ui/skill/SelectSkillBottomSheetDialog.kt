@@ -15,8 +15,8 @@ class SelectSkillBottomSheetDialog : AbstractSearchBottomSheetDialog<DataPaginat
 
 	companion object {
 		/**
-		 * callback is lateinit, so a dialog not built through this method throws on its first item
-		 * click.
+		 * callback is lateinit, so a dialog not built through this method reports no selection on
+		 * item click.
 		 */
 		fun getInstance(callback: Callback, selected: String?, ownersId: IntArray?, ownerPlacementId: Int?): SelectSkillBottomSheetDialog {
 			val dialog = SelectSkillBottomSheetDialog()
@@ -81,7 +81,9 @@ class SelectSkillBottomSheetDialog : AbstractSearchBottomSheetDialog<DataPaginat
 			}
 		}
 
-		callback.onSelectedSkill(SelectSkillEvent(skill = adapter.getItem(position)?.skill, isPredefined = isPredefined, skillId = adapter.getItem(position)?.skillId))
+		if (::callback.isInitialized) {
+			callback.onSelectedSkill(SelectSkillEvent(skill = adapter.getItem(position)?.skill, isPredefined = isPredefined, skillId = adapter.getItem(position)?.skillId))
+		}
 		dismiss()
 	}
 
