@@ -36,7 +36,7 @@ class AttachmentTaskLogActivity : BaseActivity() {
             isDocument: Boolean
         ) {
             val intent = Intent(context, AttachmentTaskLogActivity::class.java)
-            intent.putExtra(EXTRA_TASK_ID, taskId)
+            if (taskId != null) intent.putExtra(EXTRA_TASK_ID, taskId)
             intent.putExtra(EXTRA_DOCUMENTS, documentList as Serializable)
             intent.putExtra(EXTRA_IMAGES, imageList as Serializable)
             intent.putExtra(EXTRA_IS_DOCUMENT, isDocument)
