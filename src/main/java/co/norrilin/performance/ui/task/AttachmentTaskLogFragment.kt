@@ -58,6 +58,7 @@ class AttachmentTaskLogFragment : Fragment() {
     }
 
     private fun convertAttachmentLog() {
+        attachmentList.clear()
         if (attachmentItems != null) {
             for (item in attachmentItems!!) {
                 val viewModel = ItemAttachmentTaskLogViewModel(taskId)
