@@ -26,6 +26,7 @@ class CreateMetricActivity : BaseActivity() {
 
     private var metricId: Int? = null
     private var addMenuItem: TextView? = null
+    private var lastSubmittable: Boolean = true
     private var isHasAParent: Boolean = false
     private var isEditMode: Boolean = false
     private var isGoal: Boolean = false
@@ -52,7 +53,7 @@ class CreateMetricActivity : BaseActivity() {
         isEditMode = intent.getBooleanExtra(EXTRA_EDIT_MODE, false)
         isGoal = intent.getBooleanExtra(EXTRA_IS_GOAL, false)
 
-        val defaultFlag = metricId !=  NO_METRIC_ID || metricId !=
+        val defaultFlag = isEditMode || metricId !=  NO_METRIC_ID && metricId !=
                 null
 
         val model =
@@ -77,8 +78,8 @@ class CreateMetricActivity : BaseActivity() {
     private fun setViewModel(viewModel: CreateMetricViewModel) {
         this.viewModel = viewModel
 
-        // Calls that arrive before onCreateOptionsMenu are dropped by the safe call on
-        // addMenuItem, and the menu item then starts enabled regardless.
+        // Calls that arrive before onCreateOptionsMenu are kept in lastSubmittable and
+        // applied when the menu item is created.
         viewModel.setSubmittable(this::submittable)
 
         this.viewModel.onLogicDone = { finish() }
@@ -87,6 +88,7 @@ class CreateMetricActivity : BaseActivity() {
     }
 
     private fun submittable(isSubmittable: Boolean) {
+        lastSubmittable = isSubmittable
         addMenuItem?.isEnabled = isSubmittable
     }
 
@@ -100,7 +102,7 @@ class CreateMetricActivity : BaseActivity() {
         // other view type throws ClassCastException here.
         addMenuItem = actionMenuItem.actionView as TextView
         addMenuItem!!.text = LocaleProvider.getString(title)
-        addMenuItem!!.isEnabled = true
+        addMenuItem!!.isEnabled = lastSubmittable
         addMenuItem!!.setOnClickListener { onClickAddMetric() }
 
         return super.onCreateOptionsMenu(menu)
