@@ -3,6 +3,7 @@ package co.norrilin.performance.ui.task
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import co.norrilin.performance.R
@@ -66,7 +67,12 @@ class CreateTaskActivity : BaseActivity() {
             subscription = TaskProvider.getTaskForUpdate(taskId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ task -> setViewModel(task) }, { it.printStackTrace() })
+                    .subscribe({ task -> setViewModel(task) }, {
+                        it.printStackTrace()
+                        Toast.makeText(this, LocaleProvider.getString("Failed to load task"), Toast.LENGTH_SHORT).show()
+                        setResult(RESULT_CANCELED)
+                        finish()
+                    })
         }
     }
 
