@@ -146,6 +146,10 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
     private var metricProgressPercentage: String? = null
 
     private val compositeDisposable = CompositeDisposable()
+    private var searchSubscription: Disposable? = null
+    private var isBottomDividerInitialised = false
+    private var isTotalActivitiesLoaded = false
+    private var isPageBeforeTotal = false
 
     internal var subscription: Disposable? = null
 
@@ -168,9 +172,8 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             else adapter.showLoadingItemPosition(3)
             adapter.notifyDataSetChanged()
         }
-        // getIntExtra never returns null. A missing extra yields the fallback 66, so taskId is
-        // non-null from here on.
-        taskId = intent.getIntExtra(EXTRA_TASK_ID, 66)
+        // A missing or null extra leaves taskId null.
+        taskId = intent.extras?.get(EXTRA_TASK_ID) as? Int
         analyticFrom = intent.getStringExtra(EXTRA_ANALYTIC_FROM)
         sectionFrom = intent.getStringExtra(EXTRA_SECTION_FROM)
         isLoadMore = false
@@ -225,7 +228,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
 
     /**
      * subscription holds only the most recently started request, because every request assigns
-     * over it. Earlier ones are no longer reachable here.
+     * over it. Earlier ones are disposed through compositeDisposable.
      */
     override fun onDestroy() {
         subscriptionBus?.let {
@@ -236,6 +239,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
         }
         subscription = null
         subscriptionBus = null
+        searchSubscription?.dispose()
         compositeDisposable.dispose()
         super.onDestroy()
     }
@@ -273,6 +277,8 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
     }
 
     private fun initBottomDivider() {
+        if (isBottomDividerInitialised) return
+        isBottomDividerInitialised = true
         val vto = binding.root.viewTreeObserver
 
         vto.addOnGlobalLayoutListener {
@@ -348,8 +354,9 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         ).show()
                     }
                 )
-        // This replaces the previous reference, so onDestroy disposes only the latest request.
+        // The request is also kept in compositeDisposable, so onDestroy disposes it.
         subscription = subscriptionSubmitComment
+        compositeDisposable.add(subscriptionSubmitComment)
     }
 
     internal fun submitCommentWithImage(
@@ -388,6 +395,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     }
                 )
         subscription = subscriptionSubmitComment
+        compositeDisposable.add(subscriptionSubmitComment)
     }
 
     fun onClickDelete() {
@@ -491,6 +499,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         }
                     )
             subscription = subscriptionFollow
+            compositeDisposable.add(subscriptionFollow)
         } else if (permission == "unfollow") {
             val loadToastDialog =
                 LoadToastDialog.newInstance(this, LocaleProvider.getString("Unfollow") + "...")
@@ -512,6 +521,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         }
                     )
             subscription = subscriptionUnfollow
+            compositeDisposable.add(subscriptionUnfollow)
         }
 
     }
@@ -644,12 +654,13 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
             else adapter.addItemsPosition(3, detailTask.data)
         } else adapter.setItems(detailTask.data)
 
-        if (totalLoadedActivities >= totalActivities) {
+        if (isTotalActivitiesLoaded && totalLoadedActivities >= totalActivities) {
             // Position 4 is removed once every activity in the log has been loaded.
-            // totalActivities is filled by getTotalAllActivities, and while that request has not
-            // returned it is still 0, so this condition holds.
+            // totalActivities is filled by getTotalAllActivities, and this check waits until that
+            // request has returned.
             adapter.removeItem(4)
         }
+        isPageBeforeTotal = !isTotalActivitiesLoaded
 
         if (isAfterComment) {
             // After a comment, this scrolls once to the row indexed by the number of loaded
@@ -857,7 +868,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     }
                     "comment" -> {
                         viewModel.showCommentSection.set(true)
-                        // Each call adds another global layout listener, and none is removed.
+                        // Only the first call adds the global layout listener.
                         initBottomDivider()
                         binding.bottomContainer.removeAllViews()
                         binding.bottomContainer.addView(
@@ -1221,6 +1232,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     }
                 )
         subscription = subscriptionRemind
+        compositeDisposable.add(subscriptionRemind)
     }
 
     private fun onComplete() {
@@ -1280,6 +1292,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
     }
 
     private fun getTotalAllActivities() {
+        isTotalActivitiesLoaded = false
         // The whole log is fetched without paging only to count it. The count decides when
         // onSuccess removes position 4.
         val subscriptionTaskLog =
@@ -1289,12 +1302,17 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                 .subscribe(
                     Consumer { detailTasks ->
                         totalActivities = detailTasks.size
+                        isTotalActivitiesLoaded = true
+                        // A first page that came back before the count is checked now.
+                        if (isPageBeforeTotal && totalLoadedActivities >= totalActivities) adapter.removeItem(4)
+                        isPageBeforeTotal = false
                     },
                     Consumer { throwable ->
                         SnackBar.make(this, ErrorUtil.handleApiError(throwable), 0).show()
                     }
                 )
         subscription = subscriptionTaskLog
+        compositeDisposable.add(subscriptionTaskLog)
     }
 
     private fun onComment(isRequiredComment: Boolean = false) {
@@ -1486,8 +1504,9 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
         // later through onReceiveSuggestionsResult.
         val buckets: MutableList<String> = listOf(BUCKET) as MutableList<String>
         // The current user is left out of the search. Each keystroke starts a new search and
-        // overwrites subscription. An earlier search still running is not disposed, so its result
-        // can arrive later and replace the list.
+        // overwrites subscription. An earlier search still running is disposed first, so its
+        // result cannot arrive later and replace the list.
+        searchSubscription?.dispose()
         subscription = UserProvider.getSearchUsers(
             queryToken.keywords, intArrayOf(PrefShareUtil.currentUserId), null
         )
@@ -1504,6 +1523,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     }
                 }
             )
+        searchSubscription = subscription
         return buckets
     }
 
@@ -1589,7 +1609,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
 
         /**
          * taskId is nullable here. When it is null, no int is found under EXTRA_TASK_ID and
-         * onCreate receives getIntExtra's default instead.
+         * onCreate leaves taskId null.
          */
         fun newIntent(
             context: Context,
