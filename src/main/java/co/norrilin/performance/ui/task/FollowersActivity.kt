@@ -44,11 +44,12 @@ class FollowersActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // -1 marks a missing task id. finish() only schedules closing, so the setup below still runs
-    // with id = -1.
+    // -1 marks a missing task id. finish() only schedules closing, so setup stops here for
+    // id = -1.
     id = intent.getIntExtra(EXTRA_TASK_ID, -1)
     if (id == -1) {
       finish()
+      return
     }
     // Missing assignee or assigner ids stay -1 and are still added to the list passed on by
     // onClickADD.
