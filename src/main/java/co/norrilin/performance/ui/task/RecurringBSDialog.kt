@@ -317,9 +317,9 @@ class RecurringBSDialog(context: Context, private val startDateIso8601: String,
         customBinding.apply.setOnClickListener {
             val recurring = recurringSpinner.selectedItem.toString()
             val count = countSpinner.selectedItem.toString().toInt()
-            // The flag is reset before building the title, so the title sent in the event uses the
-            // short format, not the preview's detailed one.
-            isCustomRecurring = false
+            // The flag is set while building the title, so the title sent in the event uses the
+            // same detailed format as the preview; other titles keep the short one.
+            isCustomRecurring = true
 
             if (recurring == LocaleProvider.getString("Daily")) {
                 val next = startDateTime.plusDays(count).toString()
@@ -342,6 +342,7 @@ class RecurringBSDialog(context: Context, private val startDateIso8601: String,
                 val title = getRecurringTitleHtml(next, nextDue, "year", count)
                 RxBus.default.send(RecurringEvent(title, "year", count, next, "active"))
             }
+            isCustomRecurring = false
 
             // This sheet was already dismissed when the custom dialog opened. Only the custom
             // dialog is left to close.
