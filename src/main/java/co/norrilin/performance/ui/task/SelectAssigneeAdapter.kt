@@ -95,11 +95,11 @@ class SelectAssigneeAdapter : BaseRecyclerAdapter<AssigneeSuggestionItem>() {
         val arrayUserSuggestion: MutableList<AssigneeSuggestionItem> = ArrayList()
         // Matching ignores case, and an empty query matches every selected assignee. A null name
         // counts as "", so it only matches an empty query.
-        selectedAssignee.map { assignee -> assignee.name ?: "" }
-            .filter { selectedAssigneeName -> selectedAssigneeName.toLowerCase().startsWith(querySearch.toLowerCase()) }
-            .forEach {
+        selectedAssignee
+            .filter { assignee -> (assignee.name ?: "").toLowerCase().startsWith(querySearch.toLowerCase()) }
+            .forEach { assignee ->
                 arrayUserSuggestion.add(
-                    AssigneeSuggestionItem(0).setChecked(
+                    assignee.setChecked(
                         true
                     )
                 )
@@ -146,7 +146,7 @@ class SelectAssigneeAdapter : BaseRecyclerAdapter<AssigneeSuggestionItem>() {
                                 when {
                                     isChecked -> {
                                         getItem(position)?.setChecked(true)
-                                        assigneeSelected?.let { a -> selectedAssignee.add(a) }
+                                        assigneeSelected?.takeIf { a -> selectedAssignee.none { s -> s.userId == a.userId } }?.let { a -> selectedAssignee.add(a) }
                                         assigneeSelected?.let { a ->
                                             onSelectUser?.invoke(
                                                 a
