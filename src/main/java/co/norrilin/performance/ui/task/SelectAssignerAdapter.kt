@@ -16,7 +16,7 @@ import co.norrilin.performance.ui.BaseRecyclerAdapter
 import co.norrilin.performance.viewmodel.user.ItemUserCheckBoxViewModel
 
 /**
- * The row whose userId equals selectedUserId is bound as checked.
+ * The row whose userId equals selectedUserId starts checked.
  */
 class SelectAssignerAdapter(val selectedUserId: Int) : BaseRecyclerAdapter<AssignerSuggestionItem>() {
     /**
@@ -24,6 +24,7 @@ class SelectAssignerAdapter(val selectedUserId: Int) : BaseRecyclerAdapter<Assig
      * checked.
      */
     private var lastClickViewHolder: ItemUserCheckBoxViewHolder? = null
+    private var checkedUserId: Int? = selectedUserId
     private var onAssignable: ((Int) -> Unit)? = null
     private var onRemoveItem: ((Int) -> Unit)? = null
 
@@ -72,13 +73,16 @@ class SelectAssignerAdapter(val selectedUserId: Int) : BaseRecyclerAdapter<Assig
             0 -> {
                 val viewHolder = holder as ItemUserCheckBoxViewHolder
                 getItem(position)?.let { viewHolder.bindData(it) }
+                val rowUserId = getItem(position)?.userId
 
                 // The listener captures the position at bind time. Checking reports that position
                 // as the assigner, and unchecking reports it as removed.
                 viewHolder.binding?.data?.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
+                        checkedUserId = rowUserId
                         onAssignable?.invoke(position)
                     } else {
+                        if (checkedUserId == rowUserId) checkedUserId = null
                         onRemoveItem?.invoke(position)
                     }
 
@@ -99,12 +103,14 @@ class SelectAssignerAdapter(val selectedUserId: Int) : BaseRecyclerAdapter<Assig
 
     inner class ItemUserCheckBoxViewHolder(val binding: ItemUserCheckboxBinding) : RecyclerView.ViewHolder(binding.root) {
         internal fun bindData(item: AssignerSuggestionItem) {
-            // Recording the initially selected row means picking another row unchecks it too.
-            if (item.userId == selectedUserId) {
+            // Recording the selected row means picking another row unchecks it too.
+            if (item.userId == checkedUserId) {
                 lastClickViewHolder = this@ItemUserCheckBoxViewHolder
+            } else if (lastClickViewHolder === this@ItemUserCheckBoxViewHolder) {
+                lastClickViewHolder = null
             }
 
-            this.binding.data = ItemUserCheckBoxViewModel(item.name, item.userProfileUrl, item.taskCount, item.jobTitle, item.userId == selectedUserId, true, true, item.withDivider)
+            this.binding.data = ItemUserCheckBoxViewModel(item.name, item.userProfileUrl, item.taskCount, item.jobTitle, item.userId == checkedUserId, true, true, item.withDivider)
         }
     }
 
