@@ -24,6 +24,7 @@ class SwitchRoleAdapter : BaseRecyclerAdapter<SwitchRoleItem>() {
      * this reference.
      */
     private var lastCbChecked: RadioButton? = null
+    private var selectedPositionId: Int? = null
     private var onSelectPosition: ((SwitchRoleItem?) -> Unit)? = null
 
     fun setOnSelectPosition(onSelectPosition: (SwitchRoleItem?) -> Unit) {
@@ -58,16 +59,13 @@ class SwitchRoleAdapter : BaseRecyclerAdapter<SwitchRoleItem>() {
                 holder as ItemSwitchPosition
                 val item = getItem(position)
                 holder.bindData(item)
-                // A row marked as in use becomes the current selection when bound, so the first
-                // tap on another row unchecks it.
-                if (item?.isBeingUsed == true) {
-                    lastCbChecked = holder.binding.rbSwitchRole
-                }
-                // A direct change on the radio button only makes it current. Only a tap on the row
-                // container unchecks the previous button and calls onSelectPosition.
-                holder.binding?.rbSwitchRole?.setOnCheckedChangeListener { _, _ ->
-                    lastCbChecked = (holder as ItemSwitchPosition).binding.rbSwitchRole
-                }
+                // The bound in-use check is applied now, so the selection below decides the check of
+                // a rebound row. The row in use is the selection until another row is tapped.
+                holder.binding.executePendingBindings()
+                if (selectedPositionId == null && item?.isBeingUsed == true) selectedPositionId = item.userPositionId
+                holder.binding.rbSwitchRole.isChecked = item != null && item.userPositionId == selectedPositionId
+                if (holder.binding.rbSwitchRole.isChecked) lastCbChecked = holder.binding.rbSwitchRole
+                else if (lastCbChecked == holder.binding.rbSwitchRole) lastCbChecked = null
 
                 // Keeps a single radio button checked across rows
                 holder.binding?.container?.setOnClickListener {
@@ -78,6 +76,7 @@ class SwitchRoleAdapter : BaseRecyclerAdapter<SwitchRoleItem>() {
                         (holder as ItemSwitchPosition).binding.rbSwitchRole.isChecked = true
                     }
                     lastCbChecked = (holder as ItemSwitchPosition).binding.rbSwitchRole
+                    selectedPositionId = item?.userPositionId
                     // The item may be null; the callback gets it unchanged.
                     onSelectPosition?.invoke(item)
                 }
