@@ -18,6 +18,7 @@ import co.norrilin.performance.provider.UserProvider
 import co.norrilin.performance.ui.BaseActivity
 import co.norrilin.performance.util.ViewBindingTransition
 import co.norrilin.performance.viewmodel.ItemTabCountViewModel
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -70,7 +71,7 @@ class TaskHistoryByUserActivity : BaseActivity() {
         periodDueDate = intent.getStringExtra(EXTRA_PERIOD_DUE_DATE)
 
         // The pager and tabs are created only in the success callback. If the request fails, the
-        // stack trace is printed and the pager stays empty.
+        // stack trace is printed and a message offers to load the counts again.
         loadCount(userId)
 
         setAsChildActivity()
@@ -103,6 +104,9 @@ class TaskHistoryByUserActivity : BaseActivity() {
             },
             { error ->
                 error.printStackTrace()
+                Snackbar.make(binding.root, LocaleProvider.getString("Failed to load data"), Snackbar.LENGTH_INDEFINITE)
+                    .setAction(LocaleProvider.getString("Retry")) { loadCount(userId) }
+                    .show()
             }
         )
     }
