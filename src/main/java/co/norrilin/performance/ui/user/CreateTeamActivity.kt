@@ -92,6 +92,11 @@ class CreateTeamActivity : BaseActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
+    override fun onDestroy() {
+        subscriptionBus.dispose()
+        super.onDestroy()
+    }
+
     private fun observeBusEvent() {
         subscriptionBus = RxBus.default.toObservables()
             .subscribeOn(Schedulers.io())
