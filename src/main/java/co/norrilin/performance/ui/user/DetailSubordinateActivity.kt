@@ -39,7 +39,10 @@ class DetailSubordinateActivity : BaseActivity() {
         // A missing or null extra reads back as -1. Both -1 and 0 mean "no placement", and the
         // request is sent with null.
         placementId = if (tmpPlacementId == -1 || tmpPlacementId == 0) null else tmpPlacementId
-        if (userId == -1) finish()
+        if (userId == -1) {
+            finish()
+            return
+        }
         val binding =
             DataBindingUtil.setContentView<CommonRecyclerBinding>(this, R.layout.common_recycler)
         adapter = DetailSubordinateAdapter().also {
