@@ -69,6 +69,7 @@ class DetailSubordinateAdapter: BaseRecyclerAdapter<SubordinateItem>() {
 
                     // An empty workload status hides the indicator instead of tinting it.
                     if (user.workloadStatus.isNotEmpty()) {
+                        loadIndicator.visibility = View.VISIBLE
                         ImageViewBinding.bindImageTint(loadIndicator, user.getWorkloadStatusIndicator())
                     } else {
                         loadIndicator.visibility = View.GONE
