@@ -18,6 +18,7 @@ import co.norrilin.performance.util.RxBus
 import co.norrilin.performance.util.ViewBindingTransition
 import co.norrilin.performance.viewmodel.CommonRecyclerViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -26,6 +27,7 @@ class DetailUserGroupActivity: BaseActivity() {
     private lateinit var adapter: DetailUserGroupAdapter
     private lateinit var viewModel: CommonRecyclerViewModel<UserGroupItem>
     private var userGroup: UserGroupItem? = null
+    private var rxBusDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,6 +63,11 @@ class DetailUserGroupActivity: BaseActivity() {
         viewModel.loadData(this)
     }
 
+    override fun onDestroy() {
+        rxBusDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_textview, menu)
 
@@ -72,7 +79,7 @@ class DetailUserGroupActivity: BaseActivity() {
         return super.onCreateOptionsMenu(menu)
     }
     private fun setRxBus() {
-        RxBus.default
+        rxBusDisposable = RxBus.default
                 .toObservables()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
