@@ -61,6 +61,7 @@ class GoogleAuthViewModel(
     }
 
     fun doLogin() {
+        subscription?.dispose()
         subscription = CommonProvider
             .getAuth()
             .subscribeOn(Schedulers.io())
