@@ -9,6 +9,7 @@ import co.norrilin.performance.R
 import co.norrilin.performance.databinding.V2ActivityPasswordLoginBinding
 import co.norrilin.performance.ext.alertDialog
 import co.norrilin.performance.ext.positiveButton
+import co.norrilin.performance.models.response.PhoneNumberResponseModel
 import co.norrilin.performance.models.response.SignInResponseModel
 import co.norrilin.performance.provider.LocaleProvider
 import co.norrilin.performance.ui.BaseActivity
@@ -91,7 +92,7 @@ class PasswordLoginV2Activity : BaseActivity(), PasswordLoginV2Navigator {
                             viewModel.password.get().toString(),
                             it.getString(EXTRA_ORG_NAME, ""),
                             it.getString(EXTRA_LOGO_URL, ""),
-                            signInResponseModel.phoneNumber[0],
+                            signInResponseModel.phoneNumber.firstOrNull() ?: PhoneNumberResponseModel(),
                             signInResponseModel
                     )
             )
