@@ -109,7 +109,7 @@ class PasswordLoginV2ViewModel(
                         } else {
                             requestConfigAndSubscribeNotification(orgName)
                         }
-                    }
+                    } ?: navigator.hideLoading()
                 }, Consumer {
                     if (it is HttpException) {
                         // A 401 means wrong credentials. Every other HTTP code and every non-HTTP
@@ -144,6 +144,7 @@ class PasswordLoginV2ViewModel(
                     navigator.onLoginSuccess(orgName)
                 }, Consumer {
                     navigator.hideLoading()
+                    navigator.onError(ErrorUtil.handleApiError(it))
                 })
     }
 
