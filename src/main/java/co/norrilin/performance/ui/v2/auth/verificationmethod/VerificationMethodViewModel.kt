@@ -51,13 +51,13 @@ class VerificationMethodViewModel(val navigator: VerificationMethodNavigator) :
 
                 // Mask the middle digits of the phone number
                 try {
-                    // Keeps the first two and last four characters and masks the digits after
-                    // index 2. A number shorter than seven characters makes substring throw, and
+                    // Keeps the first two and last four characters and masks the digits from
+                    // index 2. A number shorter than six characters makes substring throw, and
                     // the number is then shown unmasked.
                     tvItemVerificationMethodNumber.text = String.format(
                         "%s %s %s",
                         number.substring(0, 2),
-                        number.substring(3, number.length - 4).replace("\\d".toRegex(), "*"),
+                        number.substring(2, number.length - 4).replace("\\d".toRegex(), "*"),
                         number.substring(number.length - 4, number.length)
                     )
                 } catch (e: Exception) {
@@ -70,11 +70,13 @@ class VerificationMethodViewModel(val navigator: VerificationMethodNavigator) :
                 // Any method name other than whatsapp is treated as SMS.
                 if (method.name == VER_METHOD_TYPE_WHATSAPP) {
                     var whatsAppDisable = false
-                    // While the stored disabled list is non-empty, the WhatsApp row is shown but
-                    // gets no click listener, so it cannot be chosen.
+                    // While the stored disabled list holds the current phone id, the WhatsApp row
+                    // is shown but gets no click listener, so it cannot be chosen.
                     for (id in PrefShareUtil.whatsappDisableId) {
-                        isWhatsappDisabled = true
-                        whatsAppDisable = true
+                        if (id.toString() == phoneNumber.get()?.id.toString()) {
+                            isWhatsappDisabled = true
+                            whatsAppDisable = true
+                        }
                     }
 
                     title = throughWhatsapp().get()
@@ -149,9 +151,8 @@ class VerificationMethodViewModel(val navigator: VerificationMethodNavigator) :
                     PrefShareUtil.whatsappDisableId = whatsAppId
                 } else {
                     navigator.onError(ErrorUtil.handleApiError(it))
+                    navigator.hideLoading()
                 }
-
-                navigator.hideLoading()
             })
     }
 
