@@ -49,11 +49,11 @@ class VerificationTokenActivity: BaseActivity(), VerificationTokenNavigator {
 
                 // Mask the middle digits, keeping the prefix and the last four characters
                 try {
-                    // substring throws when the number has fewer than seven characters, so the
-                    // catch below shows such numbers unmasked.
+                    // Numbers with fewer than seven characters are shown unmasked, either through
+                    // the catch below or because no middle characters remain.
                     phoneNumber.set(
                         number.substring(0 .. 1) +
-                        number.substring(3 .. number.length - 5).replace(Regex("\\d"), "*") +
+                        number.substring(2 .. number.length - 5).replace(Regex("\\d"), "*") +
                         number.substring(number.length - 4 .. number.length - 1)
                     )
                 } catch (e: Exception) {
