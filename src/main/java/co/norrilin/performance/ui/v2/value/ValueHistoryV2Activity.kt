@@ -59,7 +59,7 @@ class ValueHistoryV2Activity : BaseActivity() {
         val binding: CommonRecyclerBinding = DataBindingUtil.setContentView(this, R.layout.common_recycler)
         // A missing user id reads as -1.
         this.userId = intent.getIntExtra(EXTRA_USER_ID, -1)
-        this.placementId = intent.getIntExtra(EXTRA_PLACEMENT_ID, -1)
+        this.placementId = intent.getSerializableExtra(EXTRA_PLACEMENT_ID) as? Int
         this.periodStartDate = intent.getStringExtra(EXTRA_PERIOD_START_DATE)
         this.periodDueDate = intent.getStringExtra(EXTRA_PERIOD_DUE_DATE)
         // A missing value type becomes an empty string, which gets the "Skills" title below.
