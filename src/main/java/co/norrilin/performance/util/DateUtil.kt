@@ -17,6 +17,8 @@ object DateUtil {
             .withDayOfMonth(dayOfMonth)
             .withHourOfDay(0)
             .withMinuteOfHour(0)
+            .withSecondOfMinute(0)
+            .withMillisOfSecond(0)
             .toString()
     }
 
@@ -38,7 +40,7 @@ object DateUtil {
 
     //  current year
     fun getYearEndDate(): String {
-        return onSetIsoStartDate(getYearInt(Date()), 12, 31)
+        return onSetIsoDueDate(getYearInt(Date()), 12, 31)
     }
 
     fun getCurrentQuarter(): String {
