@@ -6,6 +6,7 @@ object ListUtil {
         if (this !== other) {
             if (this.size != other.size) return false
             if (this.asSequence().map { it in other/* calls contains() which calls equals() */ }.contains(false)) return false
+            if (this.any { e -> this.count { it == e } != other.count { it == e } }) return false
         }
         return true
     }
