@@ -56,14 +56,17 @@ class SaveBitmapToFile(
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
             // The name is IMG_ plus a yyyyMMdd_HHmmss stamp plus index. Two saves in the same
             // second with the same index write to one file.
-            val imageFileName = "IMG_$timeStamp$index.jpg"
+            val imageFileName = "IMG_$timeStamp${index ?: ""}.jpg"
             val imageFile = File(directory, imageFileName)
             output = BufferedOutputStream(FileOutputStream(imageFile))
             scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
+            output.flush()
 
             return imageFile
         } catch (e: FileNotFoundException) {
             AppLogger.e(tag, "File not found : $e")
+        } catch (e: IOException) {
+            AppLogger.e(tag, "Error writing file : $e")
         } finally {
             // A failing close is ignored, since the result is already decided.
             try {
