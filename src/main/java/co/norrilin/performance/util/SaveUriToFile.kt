@@ -48,7 +48,7 @@ class SaveUriToFile(
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
             // For example, index "_2" with extension "pdf" gives the timestamp followed by
             // "_2.pdf".
-            val dataFileName = "$timeStamp$index.$fileExtension"
+            val dataFileName = "$timeStamp${index ?: ""}.$fileExtension"
 
             try {
                 input = context.contentResolver.openInputStream(mUri)
