@@ -118,7 +118,7 @@ object EditTextBinding {
         show: Boolean?
     ) {
         if (show == true)
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         else
             editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         // Changing inputType can move the cursor, so it is put back at the end.
@@ -200,9 +200,14 @@ object EditTextBinding {
                         // Counts how many decimal separators the text now holds.
                         val currentDecimal = s.toString().filter { it.toString() == decimal }
                         val decimalLength = currentDecimal.length
-                        var t = s.toString().replace(separator, "")
+                        var t = s.toString()
                         // a second decimal separator was just typed, drop it
-                        if (decimalLength > 1) t = t.dropLast(1)
+                        if (decimalLength > 1) {
+                            val at = view.selectionEnd - 1
+                            val drop = if (at >= 0 && at < t.length && t[at].toString() == decimal) at else t.lastIndexOf(decimal)
+                            t = t.removeRange(drop, drop + 1)
+                        }
+                        t = t.replace(separator, "")
                         // With "," grouping and "." decimal, "1,234.5" becomes "1234.5" and splits
                         // into "1234" and "5". The fraction is kept as typed, so "1.50" keeps its
                         // trailing zero. An empty integer part becomes "0", so ".5" turns into
