@@ -29,12 +29,13 @@ object RadioGroupBinding {
         value = ["options", "selectedOption", "onClick"])
     fun bindOptions(
         layout: RadioGroup,
-        options: ArrayList<ObjectiveCategoryModel> = ArrayList(),
+        options: ArrayList<ObjectiveCategoryModel>? = ArrayList(),
         selectedOption: ObjectiveCategoryModel? = null,
-        onClick: ObjectiveCategoryListener
+        onClick: ObjectiveCategoryListener?
     ) {
         // Clears earlier buttons so that rebinding does not stack duplicates.
         layout.removeAllViews()
+        val options = options.orEmpty()
         // Stays -1 when nothing matches, and check(-1) then clears the selection.
         var setId: Int = -1
         for(i in options.indices) {
@@ -61,7 +62,7 @@ object RadioGroupBinding {
 
             // Reports the model for this row. The group's checked state is tracked through the ids
             // set above.
-            rbDynamic.setOnClickListener { view -> onClick.listen(options[i]) }
+            rbDynamic.setOnClickListener { view -> onClick?.listen(options[i]) }
             layout.addView(rbDynamic)
 
         }
@@ -75,11 +76,12 @@ object RadioGroupBinding {
         value = ["optionCommentTemplates", "selectedCommentTemplatesOption", "onClickCommentTemplate"])
     fun bindOptionsCommentTemplates(
         layout: RadioGroup,
-        options: ArrayList<CommentTemplateResponseModel> = ArrayList(),
+        options: ArrayList<CommentTemplateResponseModel>? = ArrayList(),
         selectedOption: CommentTemplateResponseModel? = null,
         onClick: ((CommentTemplateResponseModel) -> Unit)?
     ) {
         layout.removeAllViews()
+        val options = options.orEmpty()
         var setId: Int = -1
         for(i in options.indices) {
             val rbDynamic: RadioButton = RadioButton(layout.context)
