@@ -3,6 +3,7 @@ package co.norrilin.performance.util.binding
 import android.widget.SeekBar
 import androidx.databinding.BindingAdapter
 import co.norrilin.performance.ext.isNumber
+import java.lang.ref.WeakReference
 
 /**
  * Use to perform databinding on SeekBar
@@ -14,6 +15,7 @@ object SeekBarBinding {
      */
     private var isOnSeek: Boolean = false
     private var isProgressSet: Boolean = false
+    private var seekingBar: WeakReference<SeekBar>? = null
 
     @JvmStatic
     @BindingAdapter(
@@ -25,7 +27,7 @@ object SeekBarBinding {
         weight: ((progress: Int) -> Unit)?
     ) {
         if (progress != null) {
-            if(!isOnSeek){
+            if(!isOnSeek || seekingBar?.get() !== view){
                 // Marks the next onProgressChanged as coming from binding, so it is not echoed
                 // back through weight.
                 isProgressSet = true
@@ -39,15 +41,17 @@ object SeekBarBinding {
                     // A blank or non-numeric string resets the bar to 0.
                     view.progress = 0
                 }
+                isProgressSet = false
             }
             // Resets the flag so the next bound value is applied again.
-            isOnSeek = false // reset value
+            if (seekingBar?.get() === view) isOnSeek = false // reset value
         }
 
         view.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Lets the binding pass that follows a user change skip overwriting the progress.
                 isOnSeek = true
+                seekingBar = WeakReference(view)
                 if(!isProgressSet)
                     weight?.invoke(progress)
 
