@@ -7,6 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.BindingAdapter
 import co.norrilin.performance.R
@@ -79,7 +80,7 @@ object ViewBinding {
     fun bindMarginStart(view: View, leftMargin: Int?) {
         val params: ViewGroup.MarginLayoutParams =
             view.layoutParams as ViewGroup.MarginLayoutParams
-        params.leftMargin = ViewUtils.dpToPx(leftMargin ?: 0)
+        MarginLayoutParamsCompat.setMarginStart(params, ViewUtils.dpToPx(leftMargin ?: 0))
         view.requestLayout()
     }
 
@@ -193,10 +194,11 @@ object ViewBinding {
     @JvmStatic
     @BindingAdapter("android:paddingStart")
     fun bindPaddingStart(view: View, padding: Int?) {
-        view.setPadding(
+        ViewCompat.setPaddingRelative(
+            view,
             ViewUtils.dpToPx(padding ?: 0),
             view.paddingTop,
-            view.paddingRight,
+            ViewCompat.getPaddingEnd(view),
             view.paddingBottom
         )
     }
