@@ -159,9 +159,9 @@ fun onDoneClick(view: MentionsEditText) = submit(MentionUtil.getMentionData(view
 private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
     val dialog = LoadToastDialog.newInstance(view.context,
         "${LocaleProvider.getString("Submit")}...")
-    // For edit_objective the dialog is never shown, since that path only posts an event and makes
-    // no request.
-    if (commentType != "edit_objective") dialog.show()
+    // For edit_objective and update_weight the dialog is never shown, since that path only posts
+    // an event and makes no request.
+    if (commentType != "edit_objective" && commentType != "update_weight") dialog.show()
     // This label is attached to every analytics event sent during this submit.
     val reportFeature = if (isAsGoal.get()) "update goal target metric" else
         "update task target metric"
@@ -366,7 +366,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
                                     currentProgressValue.get()?.clearNumberFormat()?.toDouble(),
                                     progressValueText.get()?.clearNumberFormat()?.toDouble()
                                 )
-                                if (commentType == "complete") completeGoal() else actionComment()
+                                if (commentType == "complete") compositeDisposable.add(completeGoal()) else actionComment()
                             }, {
                                 dialog.error()
                                 // An error without a message shows no snackbar, only the dialog's
@@ -378,7 +378,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
                         )
                 )
         } else {
-            if (commentType == "complete") completeGoal() else actionComment()
+            if (commentType == "complete") compositeDisposable.add(completeGoal()) else actionComment()
         }
     }
     // "comment" only posts the comment, "edit_objective" and "update_weight" hand the text back
