@@ -129,6 +129,8 @@ open class CommonRecyclerViewModel<T>(
                 // With the load dialog, the dialog replaces the swipe spinner, so the spinner flag
                 // is turned back off.
                 isRefreshing.set(false)
+                // A dialog still open for an earlier load is closed before the new one opens.
+                if (::dialog.isInitialized) dialog.dismiss()
                 dialog = LoadToastDialog.newInstance(activity, "${LocaleProvider.getString("Please wait")}...")
                 dialog.show()
             }
@@ -178,7 +180,7 @@ open class CommonRecyclerViewModel<T>(
 
     fun loadDataWithToastDialog(activity: Activity) {
         // One-shot flag: cleared when the load finishes.
-        showLoadToastDialog = true
+        if (!isRefreshing.get()) showLoadToastDialog = true
         loadData(activity, true)
     }
 
