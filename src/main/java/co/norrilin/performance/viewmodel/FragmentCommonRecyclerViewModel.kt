@@ -102,10 +102,12 @@ class FragmentCommonRecyclerViewModel<T>(var adapter: BaseRecyclerAdapter<*>) : 
                 // The dialog replaces the swipe spinner, so in dialog mode the guard above does
                 // not block a second load.
                 isRefreshing.set(false)
+                if (::dialog.isInitialized) dialog.dismiss()
                 dialog = LoadToastDialog.newInstance(activity, LocaleProvider.getString("Please wait") + "...")
                 dialog.show()
             }
 
+            subscription?.dispose()
             subscription = observable
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +146,7 @@ class FragmentCommonRecyclerViewModel<T>(var adapter: BaseRecyclerAdapter<*>) : 
     }
 
     fun loadDataWithToastDialog(activity: Activity) {
-        showLoadToastDialog = true
+        if (!isRefreshing.get()) showLoadToastDialog = true
         loadData(activity, true)
     }
 
