@@ -43,10 +43,9 @@ class WriteCommentViewModel(withPhoto: Boolean) : ViewModel() {
         onRemoveFile()
         imgUrl.set(null)
         photoName = null
-        if (this.photo?.isRecycled == true) {
-            this.photo?.recycle()
-            this.photo = null
-        }
+        // The bitmap may still be shown or cached by the image loader, so it is dropped, not
+        // recycled.
+        this.photo = null
         fileTimestamp = null
     }
 
