@@ -152,6 +152,7 @@ class MenuViewModel: ViewModel() {
                     }
                 }
             }, {
+                it.printStackTrace()
             })
     }
 
