@@ -49,6 +49,7 @@ class DetailProjectViewModel : ViewModel(){
      * latest request is held in subscription.
      */
     fun getDetailProject(projectId: Int) {
+        subscription?.dispose()
         subscription = ApiNetwork.startService()
             .getTaskV3(projectId)
             .subscribeOn(Schedulers.io())
