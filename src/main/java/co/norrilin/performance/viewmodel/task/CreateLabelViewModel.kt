@@ -62,6 +62,7 @@ class CreateLabelViewModel : ViewModel() {
     }
 
     fun showLabel(activity: Activity, searchText: String?, newLabelPicker: CollectionPicker, suggestionPicker: CollectionPicker, otherPicker: CollectionPicker) {
+        subscription?.dispose()
         subscription = TaskProvider.getTagSuggestion(searchText, selectedLabels)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
