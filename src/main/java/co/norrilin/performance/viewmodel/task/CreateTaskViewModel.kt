@@ -1394,8 +1394,8 @@ open class CreateTaskViewModel(
         name.set("")
         description.set("")
         RxBus.getDefault().send(SelectMetricEvent())
-        parentGoal.set(null)
-        label.set(null)
+        clearParent()
+        clearLabels()
         resetDefaultDate()
         followers.clear()
         getDefaultDirectManager()
@@ -1408,7 +1408,7 @@ open class CreateTaskViewModel(
     }
 
     /**
-     * Only the DateTime fields and the display values are reset here.
+     * The DateTime fields, the display values and the request body dates are reset here.
      */
     private fun resetDefaultDate() {
 
@@ -1417,7 +1417,9 @@ open class CreateTaskViewModel(
 
         startDate.set(startDateTime.printToPattern("dd MMM yyyy"))
         dueDate.set(null)
-        recurring.set(null)
+        taskRequestBody.startDate = startDateTime.toString()
+        taskRequestBody.dueDate = null
+        removeRecurrence()
 
     }
 
