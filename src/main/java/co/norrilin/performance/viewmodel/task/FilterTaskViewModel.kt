@@ -126,7 +126,7 @@ class FilterTaskViewModel(
                 startDateISO8601 = null
                 startDate.set(null)
                 // With no saved start date, the picker opens on today.
-                startDateTime = DateTime.now().endOfDay()
+                startDateTime = DateTime.now().startOfDay()
             }
 
             defaultData.dueDateISO8601?.let {
@@ -230,14 +230,16 @@ class FilterTaskViewModel(
         if (isSelectAssignee) {
             // A group shows its name instead of the user summary.
             this.assignees.set(if (event.userGroup.groupId != null) event.userGroup.groupName else userDisplay)
+            this.assigneeIds = ArrayList()
             event.userGroup.users.orEmpty().forEach {
                 it.userId?.let {
-                    // Ids are appended to the ones already held.
+                    // Ids replace the ones held before.
                     this.assigneeIds.add(it.toInt())
                 }
             }
         } else {
             this.assigners.set(if (event.userGroup.groupId != null) event.userGroup.groupName else userDisplay)
+            this.assignerIds = ArrayList()
             event.userGroup.users.orEmpty().forEach {
                 it.userId?.let {
                     this.assignerIds.add(it.toInt())
@@ -311,7 +313,7 @@ class FilterTaskViewModel(
             override fun onDateSet(dialog: DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                 onDateSet(view, dialog, year, monthOfYear, dayOfMonth)
             }
-        }, startDateTime.year, startDateTime.minusMonths(1).monthOfYear, startDateTime.dayOfMonth)
+        }, startDateTime.year, startDateTime.monthOfYear - 1, startDateTime.dayOfMonth)
         val activity = view.context as Activity
         datePickerDialog.show((activity as FragmentActivity).supportFragmentManager, "startDate")
 
@@ -323,7 +325,7 @@ class FilterTaskViewModel(
             override fun onDateSet(dialog: DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                 onDateSet(view, dialog, year, monthOfYear, dayOfMonth)
             }
-        }, dueDateTime.year, dueDateTime.minusMonths(1).monthOfYear, dueDateTime.dayOfMonth)
+        }, dueDateTime.year, dueDateTime.monthOfYear - 1, dueDateTime.dayOfMonth)
         // has start date
         if (startDate.get().isNullOrEmpty().not()) {
             if (startDateTime.isBefore(DateTime.now()))
@@ -431,8 +433,8 @@ class FilterTaskViewModel(
             SnackBar.make(view, LocaleProvider.getString("Due date must be greater than start date"), 0).show()
         } else {
             if (isGetStartDate.not()) {
-                // A due date earlier than the current moment is also rejected.
-                if (date.isBeforeNow) {
+                // A due date on a day before today is also rejected.
+                if (date.endOfDay().isBeforeNow) {
                     SnackBar.make(view, LocaleProvider.getString("Due date at least same as current date"), 0).show()
                     return
                 }
