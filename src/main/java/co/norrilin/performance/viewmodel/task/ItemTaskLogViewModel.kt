@@ -70,8 +70,8 @@ class ItemTaskLogViewModel(private val taskId: Int?) : ViewModel() {
         // waiting.
         TaskProvider.getAttachmentUrl(taskId,attachmentId)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ url->
                 loadDialog.dismiss()
                 // Any app that handles ACTION_VIEW for this URL may open it.
