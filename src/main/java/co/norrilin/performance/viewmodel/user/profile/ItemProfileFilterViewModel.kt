@@ -107,6 +107,7 @@ class ItemProfileFilterViewModel constructor(
             // Sends only when annual is picked on its own, not when filterPeriod switches it on.
             if (it && !isFromFilterPeriod) {
                 this@ItemProfileFilterViewModel.quarterPeriod = LocaleProvider.getString("Annual")
+                initDate()
                 RxBus.getDefault().send(
                     ProfileFilterEvent(
                         startDate,
@@ -115,8 +116,8 @@ class ItemProfileFilterViewModel constructor(
                         filterByPosition.get()
                     )
                 )
-                isFromFilterPeriod = false
             }
+            isFromFilterPeriod = false
         }, { it.printStackTrace() })
 
         RxUtil.toObservable(filterQ1).subscribe({
@@ -255,6 +256,7 @@ class ItemProfileFilterViewModel constructor(
     }
 
     private fun initSortByList() {
+        filterByList.clear()
         val viewSettingStartDate = PrefShareUtil.getConfig().startDate
         // The configured startDate must be in yyyy-MM-dd form, otherwise parse throws.
         val yearInt = DateUtil.getYearInt(
@@ -298,6 +300,8 @@ class ItemProfileFilterViewModel constructor(
             .withDayOfMonth(day)
             .withHourOfDay(0)
             .withMinuteOfHour(0)
+            .withSecondOfMinute(0)
+            .withMillisOfSecond(0)
             .toString()
     }
 
