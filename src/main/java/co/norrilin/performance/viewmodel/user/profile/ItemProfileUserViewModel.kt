@@ -124,8 +124,8 @@ import java.util.Locale
         if (children.isNotEmpty()) {
             for (i in children.indices) {
 
-                // Stops after indices 0 to 3, so at most four child avatars are shown.
-                if (i == 4) break
+                // Stops after indices 0 to 4, so at most five child avatars are shown.
+                if (i == 5) break
 
                 val imageView = getUserProfileView(view.context, layout)
                 imageView.setOnClickListener(object : View.OnClickListener {
