@@ -83,6 +83,7 @@ class ReadMoreTextView : AppCompatTextView {
         showTrimExpandedText = DEFAULT_SHOW_TRIM_EXPANDED_TEXT
         trimMode = TRIM_MODE_LENGTH
         viewMoreSpan = ReadMoreClickableSpan()
+        mText = text
         // This must run after trimMode is set, because the layout listener is only registered in
         // TRIM_MODE_LINES.
         onGlobalLayoutLineEndIndex()
@@ -228,6 +229,7 @@ class ReadMoreTextView : AppCompatTextView {
      */
     fun setTrimMode(trimMode: Int) {
         this.trimMode = trimMode
+        onGlobalLayoutLineEndIndex()
     }
 
     /**
