@@ -19,6 +19,7 @@ class LoadToastView(context: Context, attrs: AttributeSet? = null) : LinearLayou
     private val progress = ProgressBar(context).apply { isIndeterminate = true }
     private val result = TextView(context).apply { textSize = 18f; visibility = View.GONE }
     private val message = TextView(context).apply { setTextColor(Color.DKGRAY) }
+    private var progressColor = result.currentTextColor
 
     init {
         orientation = HORIZONTAL
@@ -38,6 +39,7 @@ class LoadToastView(context: Context, attrs: AttributeSet? = null) : LinearLayou
 
     fun setProgressColor(color: Int) {
         progress.indeterminateDrawable?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+        progressColor = color
         result.setTextColor(color)
     }
 
@@ -54,7 +56,7 @@ class LoadToastView(context: Context, attrs: AttributeSet? = null) : LinearLayou
     private fun showResult(mark: String, color: Int?) {
         progress.visibility = View.GONE
         result.text = mark
-        color?.let { result.setTextColor(it) }
+        result.setTextColor(color ?: progressColor)
         result.visibility = View.VISIBLE
     }
 }
