@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 object CommonProviderSearchApprovalUsersFunction : Function<DataPaginationResponseModel<ApprovalResponseModel>, ArrayList<ApprovalResponseModel>>{
     override fun apply(it: DataPaginationResponseModel<ApprovalResponseModel>): ArrayList<ApprovalResponseModel>? {
-        return it.data
+        return it.data ?: ArrayList()
     }
 }

@@ -15,7 +15,7 @@ object CommonProviderSignInSubscribeNotificationFunction:
      */
     override fun apply(it: DataResponseModel<ConfigResponseModel>): ObservableSource<out Any> {
         return ApiNetwork.startService().subscribeNotification("android", FirebaseInstanceId.getInstance().token)
-            .map {
+            .flatMap {
                 CommonProviderSignInSubscribedFunction.apply(it)
             }
     }

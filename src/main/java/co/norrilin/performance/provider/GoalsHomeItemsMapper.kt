@@ -7,7 +7,7 @@ import java.util.ArrayList
 
 internal object GoalsHomeItemsMapper : Function<DataPaginationResponseModel<HomeItem>, ArrayList<HomeItem>?> {
     override fun apply(t: DataPaginationResponseModel<HomeItem>): ArrayList<HomeItem>? {
-        // Unwraps already converted items and drops pagination. Null data stays null.
-        return t.data
+        // Unwraps already converted items and drops pagination. Null data gives an empty list.
+        return t.data ?: ArrayList()
     }
 }

@@ -11,6 +11,6 @@ object ProfileDirectReportsExtractor :
     Function<DataResponseModel<ArrayList<UserDirectReportsResponseModel>>, ArrayList<UserDirectReportsResponseModel>> {
     override fun apply(it: DataResponseModel<ArrayList<UserDirectReportsResponseModel>>): ArrayList<UserDirectReportsResponseModel>? {
         // Returns the wrapped list with no filtering or sorting here, so the order is as received.
-        return it.data
+        return it.data ?: ArrayList()
     }
 }
