@@ -29,6 +29,7 @@ object DateUtil {
             .withHourOfDay(23)
             .withMinuteOfHour(59)
             .withSecondOfMinute(59)
+            .withMillisOfSecond(999)
             .toString()
     }
     // [END on_set Iso date]

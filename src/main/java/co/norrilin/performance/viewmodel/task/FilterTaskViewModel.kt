@@ -442,14 +442,14 @@ class FilterTaskViewModel(
             // When the start date stays before the due date, only the start changes.
             if (isGetStartDate && date.isBefore(dueDateTime)) {
                 // this select start date & start date before due date
-                startDateTime = date.withHourOfDay(0).withMinuteOfHour(0)
+                startDateTime = date.startOfDay()
                 startDateISO8601 = startDateTime.toString()
                 startDate.set(getFormattedDate(startDateTime))
 
 
             } else if (isGetStartDate && date.isAfter(dueDateTime)) {
                 // this select start date & start date after due date
-                startDateTime = date.withHourOfDay(0).withMinuteOfHour(0)
+                startDateTime = date.startOfDay()
                 startDateISO8601 = startDateTime.toString()
                 startDate.set(getFormattedDate(startDateTime))
                 // need to reset due date, due date must be after startDate

@@ -313,6 +313,7 @@ class ItemProfileFilterViewModel constructor(
             .withHourOfDay(23)
             .withMinuteOfHour(59)
             .withSecondOfMinute(59)
+            .withMillisOfSecond(999)
             .toString()
     }
 
