@@ -8,7 +8,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.norrilin.performance.R
 import co.norrilin.performance.network.ApiNetwork
 import co.norrilin.performance.util.PrefShareUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CompanyManagerViewModel(val navigator: CompanyManagerNavigator) : ViewModel() {
     val colorSchemeRefresh = intArrayOf(
@@ -41,9 +43,10 @@ class CompanyManagerViewModel(val navigator: CompanyManagerNavigator) : ViewMode
                 isRefreshing.postValue(false)
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // The spinner is stopped on failure as well as on success.
                 isRefreshing.postValue(false)
-                navigator.onError(e)
+                withContext(Dispatchers.Main) { navigator.onError(e) }
                 e.printStackTrace()
 
             }

@@ -85,6 +85,6 @@ class DirectReportFragment : Fragment(), DirectReportNavigator {
     }
 
     override fun onError(e: Exception) {
-        SnackBar.make(requireActivity(), ErrorUtil.handleApiError(e), 1).show()
+        activity?.let { SnackBar.make(it, ErrorUtil.handleApiError(e), 1).show() }
     }
 }
