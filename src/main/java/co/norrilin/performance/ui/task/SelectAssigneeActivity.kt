@@ -190,6 +190,11 @@ class SelectAssigneeActivity :
                 })
     }
 
+    override fun onDestroy() {
+        subscriptionBus?.dispose()
+        super.onDestroy()
+    }
+
     private fun setSelectedUser() {
         if (tmpSelectedUsers?.users == null) {
             selectedUsersId = intArrayOf()
