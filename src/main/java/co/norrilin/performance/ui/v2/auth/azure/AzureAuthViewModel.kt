@@ -47,6 +47,7 @@ class AzureAuthViewModel(val navigator: AzureAuthNavigator) : ViewModel() {
     }
 
     fun doLogin() {
+        subscription?.dispose()
         subscription = CommonProvider.getAuth()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
