@@ -118,7 +118,7 @@ class VerificationTokenViewModel(val navigator: VerificationTokenNavigator) : Vi
     private fun requestConfigAndSubscribeNotification() {
         // zip emits only after both the config request and the notification subscription succeed.
         // Only then is the subscribed flag saved and success reported. If either fails, the
-        // loading indicator is hidden and no success is reported.
+        // loading indicator is hidden, the error is shown and no success is reported.
         subscription = Observable.zip(
                 CommonProvider.getUpdateConfig(), CommonProvider.subscribeNotification(),
                 BiFunction<DataResponseModel<ConfigResponseModel>, DataResponseModel<Any>, Boolean> { _, _ ->
@@ -129,7 +129,10 @@ class VerificationTokenViewModel(val navigator: VerificationTokenNavigator) : Vi
                     navigator.hideLoading()
                     navigator.onSuccessVerification()
                 },
-                { navigator.hideLoading() })
+                {
+                    navigator.hideLoading()
+                    navigator.onError(ErrorUtil.handleApiError(it))
+                })
     }
 
     override fun onCleared() {
