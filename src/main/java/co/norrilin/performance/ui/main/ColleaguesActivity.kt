@@ -17,7 +17,7 @@ class ColleaguesActivity : BaseActivity() {
         setTitle(LocaleProvider.getString("Colleagues"))
         setAsChildActivity()
         val fragment: ColleaguesFragment = ColleaguesFragment.newInstance()
-        ActivityUtil.addFragment(fragment, supportFragmentManager)
+        if (savedInstanceState == null) ActivityUtil.addFragment(fragment, supportFragmentManager)
     }
 
     companion object {

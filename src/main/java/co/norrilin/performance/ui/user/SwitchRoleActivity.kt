@@ -31,7 +31,7 @@ class SwitchRoleActivity : BaseActivity() {
         // Role selection arrives through SwitchRoleFragment.checkLiveData, which observeChecked
         // watches.
         val fragment: SwitchRoleFragment = SwitchRoleFragment.Companion.newInstance()
-        ActivityUtil.addFragment(fragment, supportFragmentManager)
+        if (savedInstanceState == null) ActivityUtil.addFragment(fragment, supportFragmentManager)
         observeChecked()
         handleButtonSwitch()
     }
