@@ -164,9 +164,8 @@ class NeedResponseFragment : Fragment() {
           }
 
           is NeedResponseEvent -> {
-            // Reloads with whatever observable was last set, so the cursor and load-more flag from
-            // the previous request are reused rather than reset.
-            activity?.let { viewModel.loadData(it, true) }
+            // Reloads from the first page with the current filter.
+            onRefresh()
           }
         }
       }) { throwable -> throwable.printStackTrace() }
