@@ -84,8 +84,8 @@ class CreateTaskActivity : BaseActivity() {
 
         viewModel.onLogicError = { setResult(RESULT_CANCELED) }
         viewModel.onLogicDone = {
-            finish()
             setResult(RESULT_OK)
+            finish()
         }
 
         // Every bus event is handed to observeBusEvent, which does any filtering. The subscription
