@@ -54,6 +54,12 @@ class DetailOwnerTest : DetailActionTest("dan@acme.test") {
         assertTrue(server.store.uploads[attachment.path]!!.bytes!!.isNotEmpty())
         assertTrue(server.store.activities.any { it.objectId == attachment.id && it.comment == "Signed with Northwind" && it.userId == me.id })
         waitUntil("the photo comment in the log") { logComments(detail).lastOrNull() == "Signed with Northwind" }
+
+        // the next comment goes without the photo
+        commentBox(detail).setText("Kickoff call booked")
+        commentAction(detail, "Submit").performClick()
+        waitUntil("the comment in the log") { logComments(detail).lastOrNull() == "Kickoff call booked" }
+        assertEquals(1, server.store.attachments.count { it.objectiveId == goal.id })
     }
 
     @Test

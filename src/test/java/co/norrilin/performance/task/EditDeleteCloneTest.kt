@@ -56,8 +56,9 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
 
     @Test
     fun editGoalWithReason() {
-        val goal = objective("Improve demo conversion")
+        val goal = objective("Improve demo conversion").apply { isPrivate = false }
         val (form, vm) = openEdit(goal)
+        assertEquals("public", vm.visibilityObjective.get())
         vm.name.set("Lift demo conversion to 35%")
         waitUntil("the save button") { textView(form.window.decorView, "Save")?.isEnabled == true }
         clickText(form.window.decorView, "Save")
@@ -143,6 +144,7 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
         assertEquals(listOf(dan.id) to listOf(me.id), copy.ids("assignee") to copy.ids("assigner"))
         val year = now().year
         assertEquals("$year-01-01" to "$year-12-31", copy.startDate.toString().take(10) to copy.dueDate.toString().take(10))
+        assertEquals(23 to 59, copy.dueDate!!.hour to copy.dueDate!!.minute)
         assertEquals(server.store.children(goal).map { it.name }.sorted(), server.store.children(copy).map { it.name }.sorted())
     }
 }

@@ -78,6 +78,7 @@ class ReviewTest : DetailTest("maria@acme.test") {
         tapAction(detail, R.id.action_edit_review)
         val wizard = wizardFrom(detail)
         assertEquals("Well run reviews", comment(page(wizard, 0)).text.toString())
+        assertTrue(hasText(page(wizard, 0), "Step 1 of 3"))
         clickText(page(wizard, 0), "Fair")
         comment(page(wizard, 0)).setText("Two of the reviews ran late")
         tap(wizard, R.id.btnNext) // "Fair" asks for no recognition: straight to the feedback page

@@ -92,6 +92,12 @@ class OtpTest : AppTest() {
     }
 
     @Test
+    fun userWithNoPhoneGoesOnToTheMethodScreen() {
+        user("sam@shared.test").phones.clear()
+        signInWithPassword("sam@shared.test", VerificationMethodActivity::class.java)
+    }
+
+    @Test
     fun whatsappFailureFallsBackToSmsAndDisablesWhatsapp() {
         user("sam@shared.test").phones.single().onWhatsapp = false
         val methodIntent = signInWithPassword("sam@shared.test", VerificationMethodActivity::class.java)

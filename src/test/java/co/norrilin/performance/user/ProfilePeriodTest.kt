@@ -58,6 +58,9 @@ class ProfilePeriodTest : SignedInTest("dan@acme.test") {
         waitUntil("the fourth quarter") { !shows(screen, "Win the pilot deal") && shows(screen, "Close 20 new accounts") }
         assertFalse(shows(screen, "Good"))
 
+        tap(screen, "Annual")
+        waitUntil("the whole year") { shows(screen, "Win the pilot deal") && shows(screen, "Close 20 new accounts") }
+
         tap(screen, "Q1")
         waitUntil("the first quarter") { shows(screen, "Win the pilot deal") && shows(screen, "Good") }
 
