@@ -169,6 +169,14 @@ class FormPickersTest : SignedInTest("dan@acme.test") {
     }
 
     @Test
+    fun newTopGoalsMetricStartsWithTheConfiguredRollup() {
+        val (form, vm) = openForm(goal = true)
+        vm.onClickMetric(content(form))
+        val metric = open(form, CreateMetricActivity::class.java)
+        assertEquals("average", bindingOf<ActivityCreateMetricBinding>(metric).viewModel!!.rollUp.get())
+    }
+
+    @Test
     fun metricAndTargetAreOnTheTaskAndFaqOpens() {
         val (form, vm) = openForm()
         vm.onClickMetric(content(form))
