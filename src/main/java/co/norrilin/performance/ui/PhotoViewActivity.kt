@@ -118,11 +118,11 @@ class PhotoViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), 0).show()
+        SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), SnackBar.LONG).show()
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), 0).show()
+        SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), SnackBar.LONG).show()
     }
 
     private fun saveImage(bitmap: Bitmap?) {

@@ -304,12 +304,12 @@ class WriteCommentActivity : BaseActivity(),
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), 0)
+        SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), SnackBar.LONG)
             .show()
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), 0)
+        SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), SnackBar.LONG)
             .show()
     }
 
@@ -345,7 +345,7 @@ class WriteCommentActivity : BaseActivity(),
                 userAdapter.setLoaded()
                 onReceiveSuggestionsResult(SuggestionsResult(queryToken!!, it.data!!), BUCKET)
             }, Consumer {
-                it.message?.let { message -> SnackBar.make(this, message, 0).show() }
+                it.message?.let { message -> SnackBar.make(this, message, SnackBar.LONG).show() }
             })
         // The bucket list is returned at once. Results arrive later, through
         // onReceiveSuggestionsResult, under the same BUCKET name.

@@ -190,7 +190,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
                                 // An error ends the whole chain; no later attachment is presigned,
                                 // uploaded or commented.
                                 dialog.error()
-                                SnackBar.make(view, ErrorUtil.handleApiError(it), 0).show()
+                                SnackBar.make(view, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
                             }, {
                                 // After the last presign completes, every file is uploaded in
                                 // turn; otherwise the next file is presigned.
@@ -223,7 +223,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
                                                                 SnackBar.make(
                                                                     view,
                                                                     ErrorUtil.handleApiError(it),
-                                                                    0
+                                                                    SnackBar.LONG
                                                                 )
                                                                     .show()
                                                             }, {
@@ -261,7 +261,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
                                                             SnackBar.make(
                                                                 view,
                                                                 ErrorUtil.handleApiError(it),
-                                                                0
+                                                                SnackBar.LONG
                                                             ).show()
                                                         },
                                                         {
@@ -314,7 +314,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
                                 onRefresh(dialog)
                             }, {
                                 dialog.error()
-                                SnackBar.make(view, ErrorUtil.handleApiError(it), 0).show()
+                                SnackBar.make(view, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
                             }
                         )
                 )
@@ -344,7 +344,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
                     reportFeature
                 )
                 dialog.error()
-                SnackBar.make(view, ErrorUtil.handleApiError(it), 0).show()
+                SnackBar.make(view, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
             }
         )
 
@@ -372,7 +372,7 @@ private fun submit(mentions: ArrayList<MetaMentionRequestBody>?, view: View) {
                                 // An error without a message shows no snackbar, only the dialog's
                                 // error state.
                                 it.message?.run {
-                                    SnackBar.make(view, this, 0).show()
+                                    SnackBar.make(view, this, SnackBar.LONG).show()
                                 }
                             }
                         )

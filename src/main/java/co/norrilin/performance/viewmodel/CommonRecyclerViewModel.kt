@@ -165,13 +165,13 @@ open class CommonRecyclerViewModel<T>(
                         if (it.response() != null && it.response()?.code() == 404) {
                             onDataNotFound?.run()
                         } else {
-                            it.message?.let { message -> SnackBar.make(activity, message, 0).show() }
+                            it.message?.let { message -> SnackBar.make(activity, message, SnackBar.LONG).show() }
                         }
                     } else it.message?.let { message ->
                         SnackBar.make(
                             activity,
                             message,
-                            0
+                            SnackBar.LONG
                         ).show()
                     }
                 })

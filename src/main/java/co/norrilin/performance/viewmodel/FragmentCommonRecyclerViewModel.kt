@@ -140,7 +140,7 @@ class FragmentCommonRecyclerViewModel<T>(var adapter: BaseRecyclerAdapter<*>) : 
                         // is not called on errors, so afterShowContent does not run.
                         if (it is HttpException && it.response() != null && it.response()?.code() == 404) {
                             onDataNotFound?.run()
-                        } else it.message?.let { msg -> SnackBar.make(activity, msg, 0).show() }
+                        } else it.message?.let { msg -> SnackBar.make(activity, msg, SnackBar.LONG).show() }
                     })
         }
     }

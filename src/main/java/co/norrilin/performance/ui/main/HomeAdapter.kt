@@ -221,7 +221,7 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
                                 }, {
                                     removeLoadingChild(position)
                                     isLoading = false
-                                    SnackBar.make(v, ErrorUtil.handleApiError(it), 0).show()
+                                    SnackBar.make(v, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
                                 })
                     }
                 }
@@ -326,7 +326,7 @@ class HomeAdapter : BaseRecyclerAdapter<HomeItem>() {
                                         onLoadExpandItemsListener?.invoke()
                                     }, {
                                         removeLoadingChild(position)
-                                        SnackBar.make(v, ErrorUtil.handleApiError(it), 0).show()
+                                        SnackBar.make(v, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
                                     })
                         } else if (disposable?.isDisposed == false) {
                             removeLoadingChild(position)

@@ -304,11 +304,11 @@ class OnboardingActivity : BaseActivity(), OnBoardingNavigator {
 
 
     override fun showNotFoundEmailDialog() {
-        SnackBar.make(this, "Email not found", 0)
+        SnackBar.make(this, "Email not found", SnackBar.LONG)
     }
 
     override fun onError(message: String) {
-        SnackBar.make(this, message, 0)
+        SnackBar.make(this, message, SnackBar.LONG)
     }
 
     override fun hideKeyboard() {

@@ -127,7 +127,7 @@ class PerformanceReviewWizardActivity : BaseActivity(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ items -> initView(items) }, { error ->
-                    (error.message ?: error.toString()).let { SnackBar.make(this, it, 2).setAction(LocaleProvider.getString("Retry")) {
+                    (error.message ?: error.toString()).let { SnackBar.make(this, it, SnackBar.INDEFINITE).setAction(LocaleProvider.getString("Retry")) {
                         initContent()
                     }.show() }
                 })
@@ -136,7 +136,7 @@ class PerformanceReviewWizardActivity : BaseActivity(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ items -> initView(items) }, { error ->
-                    (error.message ?: error.toString()).let { SnackBar.make(this, it, 2).setAction(LocaleProvider.getString("Retry")) {
+                    (error.message ?: error.toString()).let { SnackBar.make(this, it, SnackBar.INDEFINITE).setAction(LocaleProvider.getString("Retry")) {
                         initContent()
                     }.show() }
                 })

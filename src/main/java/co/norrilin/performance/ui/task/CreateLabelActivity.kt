@@ -120,7 +120,7 @@ class CreateLabelActivity : BaseActivity() {
                     SnackBar.make(
                         this@CreateLabelActivity,
                         "${LocaleProvider.getString("Maximum number of label is")} $LIMIT_LABEL",
-                        0
+                        SnackBar.LONG
                     ).show()
                 } else if (currentItem.isSelected) {
                     val label = labelList[position]

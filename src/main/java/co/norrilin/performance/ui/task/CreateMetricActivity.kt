@@ -119,7 +119,7 @@ class CreateMetricActivity : BaseActivity() {
         if (initialValue == targetValue) {
             SnackBar.make(
                 this, LocaleProvider.getString("Initial value can't be equal with Target value."),
-                0
+                SnackBar.LONG
             ).show()
             return
         }

@@ -316,7 +316,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     SnackBar.make(
                         this,
                         ErrorUtil.handleApiError(throwable),
-                        0
+                        SnackBar.LONG
                     ).show()
                 }
             )
@@ -350,7 +350,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         SnackBar.make(
                             this,
                             ErrorUtil.handleApiError(throwable),
-                            0
+                            SnackBar.LONG
                         ).show()
                     }
                 )
@@ -390,7 +390,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         SnackBar.make(
                             this,
                             ErrorUtil.handleApiError(throwable),
-                            0
+                            SnackBar.LONG
                         ).show()
                     }
                 )
@@ -495,7 +495,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         ),
                         Consumer { throwable ->
                             loadToastDialog.error()
-                            SnackBar.make(this, ErrorUtil.handleApiError(throwable), 0).show()
+                            SnackBar.make(this, ErrorUtil.handleApiError(throwable), SnackBar.LONG).show()
                         }
                     )
             subscription = subscriptionFollow
@@ -517,7 +517,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         ),
                         Consumer { throwable ->
                             loadToastDialog.error()
-                            SnackBar.make(this, ErrorUtil.handleApiError(throwable), 0).show()
+                            SnackBar.make(this, ErrorUtil.handleApiError(throwable), SnackBar.LONG).show()
                         }
                     )
             subscription = subscriptionUnfollow
@@ -1228,7 +1228,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                     OnRemindResponse(this, loadToastDialog),
                     Consumer { throwable ->
                         loadToastDialog.error()
-                        SnackBar.make(this, ErrorUtil.handleApiError(throwable), 0).show()
+                        SnackBar.make(this, ErrorUtil.handleApiError(throwable), SnackBar.LONG).show()
                     }
                 )
         subscription = subscriptionRemind
@@ -1308,7 +1308,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                         isPageBeforeTotal = false
                     },
                     Consumer { throwable ->
-                        SnackBar.make(this, ErrorUtil.handleApiError(throwable), 0).show()
+                        SnackBar.make(this, ErrorUtil.handleApiError(throwable), SnackBar.LONG).show()
                     }
                 )
         subscription = subscriptionTaskLog
@@ -1395,11 +1395,11 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), 0).show()
+        SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), SnackBar.LONG).show()
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), 0).show()
+        SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), SnackBar.LONG).show()
     }
 
     override fun onRequestPermissionsResult(
@@ -1519,7 +1519,7 @@ class DetailTaskActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, 
                 },
                 Consumer { throwable ->
                     throwable.message?.also {
-                        SnackBar.make(this, it, 0).show()
+                        SnackBar.make(this, it, SnackBar.LONG).show()
                     }
                 }
             )

@@ -166,7 +166,7 @@ class FollowersActivity : BaseActivity() {
                 error.printStackTrace()
                 dialog.error()
                 if (error.message != null) {
-                  SnackBar.make(this, error.message!!, 0).show()
+                  SnackBar.make(this, error.message!!, SnackBar.LONG).show()
                 }
               }
           )
@@ -189,7 +189,7 @@ class FollowersActivity : BaseActivity() {
               error.printStackTrace()
               dialog.error()
               if (error.message != null) {
-                SnackBar.make(this, error.message!!, 0).show()
+                SnackBar.make(this, error.message!!, SnackBar.LONG).show()
               }
             }
         )

@@ -13,7 +13,7 @@ class OnChangeStateError(private val parent: OnInCompleteClickListener,
         parent.activity.addAnalyticForUpdatePermissionObjective(parent.activity.permissionType,"fail",parent.activity.isAsGoal);
         dialog.error()
         SnackBar.make(parent.activity, ErrorUtil.handleApiError(e),
-                0)
+                SnackBar.LONG)
                 .show()
     }
 }

@@ -274,7 +274,7 @@ class SelectAssigneeActivity :
                 SnackBar.make(
                     this@SelectAssigneeActivity,
                     LocaleProvider.getString("Can\u2019t remove yourself from followers list. You must be involved in the Goal/Task"),
-                    0
+                    SnackBar.LONG
                 ).show()
             } else {
                 super.removeSelectedItem(id)
@@ -308,7 +308,7 @@ class SelectAssigneeActivity :
             SnackBar.make(
                 this@SelectAssigneeActivity,
                 LocaleProvider.getString("Can\u2019t remove yourself from followers list. You must be involved in the Goal/Task"),
-                0
+                SnackBar.LONG
             ).show()
         } else {
             // The ids are refreshed from the adapter so the next request reflects the current

@@ -194,11 +194,11 @@ open class EditProfileActivity : BaseActivity(), PictureOptionsDialogFragment.Ca
 
 
   override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-    SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), 0).show()
+    SnackBar.make(this, LocaleProvider.getString("Permissions have been granted"), SnackBar.LONG).show()
   }
 
   override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-    SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), 0).show()
+    SnackBar.make(this, LocaleProvider.getString("Permissions were not granted"), SnackBar.LONG).show()
   }
 
   companion object {

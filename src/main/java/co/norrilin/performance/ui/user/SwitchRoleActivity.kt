@@ -55,7 +55,7 @@ class SwitchRoleActivity : BaseActivity() {
                     SnackBar.make(
                         this@SwitchRoleActivity,
                         ErrorUtil.handleApiError(throwable),
-                        0
+                        SnackBar.LONG
                     ).show()
                 }
         })

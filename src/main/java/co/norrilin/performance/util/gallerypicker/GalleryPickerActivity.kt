@@ -128,7 +128,7 @@ class GalleryPickerActivity : BaseActivity(), GalleryPickerNavigator, GalleryPic
         SnackBar.make(
             this,
             String.format(LocaleProvider.getString("You can only pick up to %s items"), adapter.maximumMediaItemPick),
-            0
+            SnackBar.LONG
         ).show()
     }
 
@@ -227,7 +227,7 @@ class GalleryPickerActivity : BaseActivity(), GalleryPickerNavigator, GalleryPic
                 finish()
             }, {
                 hideLoading()
-                SnackBar.make(this, LocaleProvider.getString("Something Went Wrong"), 0).show()
+                SnackBar.make(this, LocaleProvider.getString("Something Went Wrong"), SnackBar.LONG).show()
             })
     }
 

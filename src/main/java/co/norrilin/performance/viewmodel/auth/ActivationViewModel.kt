@@ -52,7 +52,7 @@ class ActivationViewModel(email: String?, private val companyName: String?, urlL
                 AnalyticProvider.trackEnterVerificationCode("success")
             }, { throwable ->
                 dialog.error()
-                SnackBar.make(view, throwable.message.toString(), 0).show()
+                SnackBar.make(view, throwable.message.toString(), SnackBar.LONG).show()
                 AnalyticProvider.trackEnterVerificationCode("fail")
             })
     }
@@ -71,7 +71,7 @@ class ActivationViewModel(email: String?, private val companyName: String?, urlL
                 AnalyticProvider.trackResendVerificationCode("success")
             }, { throwable ->
                 dialog.error()
-                SnackBar.make(view, throwable.message.toString(), 0).show()
+                SnackBar.make(view, throwable.message.toString(), SnackBar.LONG).show()
                 AnalyticProvider.trackResendVerificationCode("fail")
             })
     }

@@ -121,7 +121,7 @@ class CreatePasswordViewModel(private val companyName: String?, email: String?, 
                     dialog.success()
                 }, { throwable ->
                     dialog.error()
-                    SnackBar.make(view, throwable.message.toString(), 0).show()
+                    SnackBar.make(view, throwable.message.toString(), SnackBar.LONG).show()
                     AnalyticProvider.trackSignIn("fail")
                 })
         }

@@ -243,7 +243,7 @@ class CreateGoalViewModel(taskId: Int?, private val objectiveType: String?, navi
                                 loadToastDialog.success()
                             }, {
                                 loadToastDialog.error()
-                                SnackBar.make(view, ErrorUtil.handleApiError(it), 0).show()
+                                SnackBar.make(view, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
                             }))
                 }
                 .setPositiveBackground(R.drawable.v2_shp_rect_r600_4dp)
@@ -283,7 +283,7 @@ class CreateGoalViewModel(taskId: Int?, private val objectiveType: String?, navi
                                 loadToastDialog.success()
                             }, {
                                 loadToastDialog.error()
-                                SnackBar.make(view, ErrorUtil.handleApiError(it), 0).show()
+                                SnackBar.make(view, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
                             }))
                 }
                 .setPositiveBackground(R.drawable.v2_shp_rect_r600_4dp)

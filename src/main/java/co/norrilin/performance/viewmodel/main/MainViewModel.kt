@@ -193,7 +193,7 @@ class MainViewModel : ViewModel() {
     protected fun onProgressError(context: Context, message: String?) {
         if (message != null) {
             if (context is Activity) {
-                SnackBar.make(context, message, 0).show()
+                SnackBar.make(context, message, SnackBar.LONG).show()
             }
         }
     }
@@ -261,7 +261,7 @@ class MainViewModel : ViewModel() {
 
                             progress.success()
                             RxBus.getDefault().send(DataUpdateEvent())
-                        }) { ex -> progress.error(); ex.message?.let { SnackBar.make(view, it, 0).show() } }
+                        }) { ex -> progress.error(); ex.message?.let { SnackBar.make(view, it, SnackBar.LONG).show() } }
             } catch (e: NumberFormatException) {
                 Toast.makeText(view.context, e.message, Toast.LENGTH_SHORT).show()
             }

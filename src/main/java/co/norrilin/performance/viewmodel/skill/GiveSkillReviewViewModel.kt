@@ -126,7 +126,7 @@ class GiveSkillReviewViewModel(isFeedback: Boolean) : ViewModel() {
             SelectRelatedTaskGoalActivity.startActivity(view.context, it)
         } ?: run {
             val string = LocaleProvider.getString("Please select recipient first")
-            SnackBar.make(view, string, 0).show()
+            SnackBar.make(view, string, SnackBar.LONG).show()
         }
     }
 
@@ -196,7 +196,7 @@ class GiveSkillReviewViewModel(isFeedback: Boolean) : ViewModel() {
         throwable.printStackTrace()
         // A throwable without a message shows no snackbar.
         throwable.message?.let {
-            SnackBar.make(activity, it, 0).show()
+            SnackBar.make(activity, it, SnackBar.LONG).show()
         }
     }
 

@@ -97,7 +97,7 @@ class CreateLabelViewModel : ViewModel() {
                 }, {
                     // showLabelType is not reached on error, so loading is hidden here.
                     showLoading.set(false)
-                    SnackBar.make(activity, ErrorUtil.handleApiError(it), 0).show()
+                    SnackBar.make(activity, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
                 })
     }
 

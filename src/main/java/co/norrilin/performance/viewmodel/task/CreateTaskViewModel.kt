@@ -1628,7 +1628,7 @@ open class CreateTaskViewModel(
      */
     protected fun onProgressError(context: Context, text: String?) {
         if (text != null && context is Activity) {
-            SnackBar.make(context, text, 0).show()
+            SnackBar.make(context, text, SnackBar.LONG).show()
         }
         onLogicError?.invoke()
     }

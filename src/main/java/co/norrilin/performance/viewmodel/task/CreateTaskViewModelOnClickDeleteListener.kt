@@ -38,7 +38,7 @@ class CreateTaskViewModelOnClickDeleteListener(private val viewModel: CreateTask
         }, {
             // On failure, the caller callback and the update event never fire.
             dialog.error()
-            SnackBar.make(view, ErrorUtil.handleApiError(it), 0).show()
+            SnackBar.make(view, ErrorUtil.handleApiError(it), SnackBar.LONG).show()
         })
     }
 

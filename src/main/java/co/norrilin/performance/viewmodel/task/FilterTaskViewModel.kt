@@ -430,12 +430,12 @@ class FilterTaskViewModel(
         val date = DateTime().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth)
         // A due date earlier than the start is rejected and nothing changes.
         if (isGetStartDate.not() && date.isBefore(startDateTime)) {
-            SnackBar.make(view, LocaleProvider.getString("Due date must be greater than start date"), 0).show()
+            SnackBar.make(view, LocaleProvider.getString("Due date must be greater than start date"), SnackBar.LONG).show()
         } else {
             if (isGetStartDate.not()) {
                 // A due date on a day before today is also rejected.
                 if (date.endOfDay().isBeforeNow) {
-                    SnackBar.make(view, LocaleProvider.getString("Due date at least same as current date"), 0).show()
+                    SnackBar.make(view, LocaleProvider.getString("Due date at least same as current date"), SnackBar.LONG).show()
                     return
                 }
             }

@@ -72,7 +72,7 @@ class ItemAttachmentTaskLogViewModel(private val taskId: Int?) : ViewModel() {
                 dialog.error()
                 // Errors with a null message show no snackbar, though the dialog still shows its
                 // error state.
-                error.message?.let { SnackBar.make(view, it, 0).show() }
+                error.message?.let { SnackBar.make(view, it, SnackBar.LONG).show() }
             })
     }
 

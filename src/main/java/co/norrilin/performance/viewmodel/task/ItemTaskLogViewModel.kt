@@ -81,7 +81,7 @@ class ItemTaskLogViewModel(private val taskId: Int?) : ViewModel() {
             },{ throwable ->
                 loadDialog.error()
                 // If the error has no message, no snackbar is shown.
-                throwable.message?.let { SnackBar.make(view,it, 0).show() }
+                throwable.message?.let { SnackBar.make(view,it, SnackBar.LONG).show() }
             })
     }
 }

@@ -125,7 +125,7 @@ class ChangePasswordViewModel : ViewModel() {
                 dialog.error()
                 // An error with a null message only switches the dialog to its error state.
                 if (it.message != null) {
-                    SnackBar.make(activity, it.message!!, 0).show()
+                    SnackBar.make(activity, it.message!!, SnackBar.LONG).show()
                 }
             })
     }

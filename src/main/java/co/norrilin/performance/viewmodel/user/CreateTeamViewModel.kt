@@ -145,7 +145,7 @@ class CreateTeamViewModel(
                 it.printStackTrace()
                 dialog.error()
                 if (it.message != null) {
-                    SnackBar.make(view, it.message!!, 0).show()
+                    SnackBar.make(view, it.message!!, SnackBar.LONG).show()
                 }
             })
     }
@@ -170,7 +170,7 @@ class CreateTeamViewModel(
                 it.printStackTrace()
                 dialog.error()
                 if (it.message != null) {
-                    SnackBar.make(view, it.message!!, 0).show()
+                    SnackBar.make(view, it.message!!, SnackBar.LONG).show()
                 }
             })
     }
@@ -191,7 +191,7 @@ class CreateTeamViewModel(
                 it.printStackTrace()
                 dialog.error()
                 if (it.message != null) {
-                    SnackBar.make(v, it.message!!, 0).show()
+                    SnackBar.make(v, it.message!!, SnackBar.LONG).show()
                 }
             })
     }

@@ -93,7 +93,7 @@ class EditUserGroupViewModel(userGroup: UserGroupEvent): ViewModel() {
                 it.printStackTrace()
                 loadToastDialog.error()
                 it.message?.let { message ->
-                    SnackBar.make(view, message, 0).show()
+                    SnackBar.make(view, message, SnackBar.LONG).show()
                 }
             })
     }
@@ -116,7 +116,7 @@ class EditUserGroupViewModel(userGroup: UserGroupEvent): ViewModel() {
                 it.printStackTrace()
                 loadToastDialog.error()
                 it.message?.let { message ->
-                    SnackBar.make(view, message, 0).show()
+                    SnackBar.make(view, message, SnackBar.LONG).show()
                 }
             })
     }

@@ -182,7 +182,7 @@ class EditUserProfileViewModel : ViewModel() {
                     if (throwable.message != null)
                         SnackBar.make(
                             activity,
-                            throwable.message!!, 0
+                            throwable.message!!, SnackBar.LONG
                         ).show()
                 })
         }

@@ -38,13 +38,13 @@ class CreatePasswordActivity : BaseActivity(), CreatePasswordNavigator {
      * here.
      */
     override fun onErrorConfirmPassword(view: View, error: String?, showIconEye: Boolean)
-        = SnackBar.make(view, error!!, 0).show()
+        = SnackBar.make(view, error!!, SnackBar.LONG).show()
 
     /**
      * Same as the confirm-password handler: a null error throws before any snackbar is shown.
      */
     override fun onErrorNewPassword(view: View, error: String?, showIconEye: Boolean)
-        = SnackBar.make(view, error!!, 0).show()
+        = SnackBar.make(view, error!!, SnackBar.LONG).show()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

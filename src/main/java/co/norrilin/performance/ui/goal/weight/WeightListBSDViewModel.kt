@@ -155,7 +155,7 @@ class WeightListBSDViewModel<T>(
                   RxBus.default.send(DataUpdateEvent())
                   navigator.onSuccessUpdateWeight()
                 }, { th ->
-                  SnackBar.make(view, th.message ?: "", 0).show()
+                  SnackBar.make(view, th.message ?: "", SnackBar.LONG).show()
                   navigator.onErrorUpdateWeight()
                 })
 

@@ -414,7 +414,7 @@ class HomePersonalViewModel<T>(val navigator: HomePersonalNavigator,
                         },
                         { error ->
                             showApprovalButtonLoading.set(false)
-                            SnackBar.make(view, ErrorUtil.handleApiError(error), 1).show()
+                            SnackBar.make(view, ErrorUtil.handleApiError(error), SnackBar.SHORT).show()
                         }
                     )
             )
@@ -442,7 +442,7 @@ class HomePersonalViewModel<T>(val navigator: HomePersonalNavigator,
                                 },
                                 { error ->
                                     showApprovalButtonLoading.set(false)
-                                    SnackBar.make(view, ErrorUtil.handleApiError(error), 1).show()
+                                    SnackBar.make(view, ErrorUtil.handleApiError(error), SnackBar.SHORT).show()
                                 }
                             )
                     )

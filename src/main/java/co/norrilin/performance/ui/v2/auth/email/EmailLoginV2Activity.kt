@@ -81,7 +81,7 @@ class EmailLoginV2Activity : BaseActivity(), EmailLoginV2Navigator {
     }
 
     override fun onError(message: String) {
-        SnackBar.make(this, message, 0).show()
+        SnackBar.make(this, message, SnackBar.LONG).show()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

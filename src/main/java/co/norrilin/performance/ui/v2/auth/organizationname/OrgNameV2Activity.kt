@@ -70,7 +70,7 @@ class OrgNameV2Activity : BaseActivity(), OrgNameV2Navigator {
     }
 
     override fun onError(message: String) {
-        SnackBar.make(this, message, 0).show()
+        SnackBar.make(this, message, SnackBar.LONG).show()
     }
 
     override fun hideKeyboard() {
@@ -88,7 +88,7 @@ class OrgNameV2Activity : BaseActivity(), OrgNameV2Navigator {
     }
 
     override fun showDialogWrongOrgName() {
-        SnackBar.make(this, LocaleProvider.getString("Wrong Organization Name"), 0).show()
+        SnackBar.make(this, LocaleProvider.getString("Wrong Organization Name"), SnackBar.LONG).show()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

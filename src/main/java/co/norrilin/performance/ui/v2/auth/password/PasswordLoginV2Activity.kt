@@ -116,7 +116,7 @@ class PasswordLoginV2Activity : BaseActivity(), PasswordLoginV2Navigator {
     }
 
     override fun onError(message: String) {
-        SnackBar.make(this, message, 0).show()
+        SnackBar.make(this, message, SnackBar.LONG).show()
     }
 
     override fun hideKeyboard() {

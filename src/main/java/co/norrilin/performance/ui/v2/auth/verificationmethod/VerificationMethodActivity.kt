@@ -94,7 +94,7 @@ class VerificationMethodActivity : BaseActivity(), VerificationMethodNavigator {
     }
 
     override fun onError(message: String) {
-        SnackBar.make(this, message, 0).show()
+        SnackBar.make(this, message, SnackBar.LONG).show()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -115,7 +115,7 @@ class CompanyGoalFragment : BaseFragment<FragmentCompanyGoalBinding, CommonRecyc
     }
 
     override fun onError(e: Exception) {
-        SnackBar.make(requireActivity(), ErrorUtil.handleApiError(e), 1)
+        SnackBar.make(requireActivity(), ErrorUtil.handleApiError(e), SnackBar.SHORT)
     }
 
     companion object {

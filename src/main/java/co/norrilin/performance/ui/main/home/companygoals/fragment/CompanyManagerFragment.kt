@@ -91,7 +91,7 @@ class CompanyManagerFragment : BaseFragment<FragmentCompanyManagerBinding, Compa
     }
 
     override fun onError(e: Exception) {
-        SnackBar.make(requireActivity(), ErrorUtil.handleApiError(e), 1)
+        SnackBar.make(requireActivity(), ErrorUtil.handleApiError(e), SnackBar.SHORT)
     }
 
    companion object {

@@ -85,6 +85,6 @@ class DirectReportFragment : Fragment(), DirectReportNavigator {
     }
 
     override fun onError(e: Exception) {
-        activity?.let { SnackBar.make(it, ErrorUtil.handleApiError(e), 1).show() }
+        activity?.let { SnackBar.make(it, ErrorUtil.handleApiError(e), SnackBar.SHORT).show() }
     }
 }
