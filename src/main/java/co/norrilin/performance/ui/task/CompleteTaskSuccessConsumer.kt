@@ -15,6 +15,6 @@ class CompleteTaskSuccessConsumer(private val listener: DetailTaskRxBusListener,
     override fun accept(t: TaskResponseModel) {
         listener.activity.addAnalyticForUpdatePermissionObjective("complete", "success", listener.activity.isAsGoal)
         dialog.dismiss()
-        SuccessDialog.newInstance(listener.activity, 2, CompleteSuccessCallback).show()
+        SuccessDialog.newInstance(listener.activity, SuccessDialog.OBJECTIVE_COMPLETE, CompleteSuccessCallback).show()
     }
 }

@@ -15,7 +15,7 @@ class OnRemindResponse(
     override fun accept(model: DataResponseModel<Any>?) {
         dialog.dismiss()
         val successDialog = SuccessDialog.newInstance(activity,
-                7, RefreshAfterRemind(this))
+                SuccessDialog.REMINDER_SENT, RefreshAfterRemind(this))
         successDialog.show()
     }
 }

@@ -67,7 +67,7 @@ class ActivationViewModel(email: String?, private val companyName: String?, urlL
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 dialog.dismiss()
-                SuccessDialog.newInstance(view.context, 8) { }.show()
+                SuccessDialog.newInstance(view.context, SuccessDialog.VERIFICATION_CODE) { }.show()
                 AnalyticProvider.trackResendVerificationCode("success")
             }, { throwable ->
                 dialog.error()

@@ -173,7 +173,7 @@ class MainViewModel : ViewModel() {
                     .subscribe({ response ->
                         dialog.dismiss()
                         SuccessDialog.newInstance(context,
-                                2,
+                                SuccessDialog.OBJECTIVE_COMPLETE,
                                 { }
                         ).show()
                     }) { e ->

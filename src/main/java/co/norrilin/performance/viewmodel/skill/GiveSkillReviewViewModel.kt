@@ -187,7 +187,7 @@ class GiveSkillReviewViewModel(isFeedback: Boolean) : ViewModel() {
     }
 
     private fun onProgressSuccess(activity: Activity) {
-        SuccessDialog.newInstance(activity, 4) {
+        SuccessDialog.newInstance(activity, SuccessDialog.REVIEW_SENT) {
             activity.finish()
         }.show()
     }

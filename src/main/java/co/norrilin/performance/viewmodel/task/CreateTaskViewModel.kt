@@ -1616,8 +1616,8 @@ open class CreateTaskViewModel(
 
     protected fun onProgressSuccess(context: Context) {
         SuccessDialog.newInstance(context, if (isGoal.get()) {
-            3
-        } else 6,
+            SuccessDialog.OBJECTIVE_SENT
+        } else SuccessDialog.TASK_SENT,
                 {
                     logicDone()
                 }).show()

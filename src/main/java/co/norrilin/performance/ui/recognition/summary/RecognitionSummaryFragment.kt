@@ -123,7 +123,7 @@ class RecognitionSummaryFragment : Fragment() {
                             // second variant.
                             SuccessDialog.newInstance(
                                     requireContext(),
-                                    if (summaryItem?.type == "recognition") 9 else 10) {
+                                    if (summaryItem?.type == "recognition") SuccessDialog.RECOGNITION_SENT else SuccessDialog.FEEDBACK_SENT) {
 
                                 // The event is posted only from the dialog's callback, and it
                                 // carries the item that was just submitted.
