@@ -246,30 +246,30 @@ class MainActivity : BaseActivity() {
 
     private fun getTabPage(position: Int?) {
         when (position) {
-            0 -> {
+            MainViewModel.PAGE_HOME -> {
                 ActivityUtil.loadFragment(R.id.content, supportFragmentManager, HomePageFragment.newInstance())
                 title = LocaleProvider.getString("Home")
                 AnalyticProvider.trackClickMainButton("open home")
             }
 
-            1 -> {
+            MainViewModel.PAGE_PROJECTS -> {
                 ActivityUtil.loadFragment(R.id.content, supportFragmentManager, ProjectsFragment.newInstance())
                 title = LocaleProvider.getString("Project")
                 AnalyticProvider.trackClickMainButton("open projects")
             }
 
-            2 -> {
+            MainViewModel.PAGE_LOGS -> {
                 ActivityUtil.loadFragment(R.id.content, supportFragmentManager, HomeNotificationFragment.newInstance())
                 title = LocaleProvider.getString("Activities")
                 AnalyticProvider.trackClickMainButton("open activities")
             }
 
-            3 -> {
+            MainViewModel.PAGE_MENU -> {
                 ActivityUtil.loadFragment(R.id.content, supportFragmentManager, MenuFragment.newInstance())
                 title = LocaleProvider.getString("Menu")
                 AnalyticProvider.trackClickMainButton("open profile")
             }
-            4 -> {
+            MainViewModel.PAGE_COLLEAGUES -> {
                 ActivityUtil.loadFragment(
                     R.id.content,
                     supportFragmentManager,
@@ -451,7 +451,7 @@ class MainActivity : BaseActivity() {
                     // it. The value is re-read from preferences, where the sort choice is stored.
                     val position = viewModel.selectedPosition.get()
 
-                    if (position == 0 || position == 1) {
+                    if (position == MainViewModel.PAGE_HOME || position == MainViewModel.PAGE_PROJECTS) {
                         toolbarSubtitle = PrefShareUtil.getHomeShortBy()
                         viewModel.toolbarSubTitle.set(toolbarSubtitle)
                     }
