@@ -907,7 +907,7 @@ object TaskModelHandler {
             taskLogViewModel.logUrlImage.set( task.user?.profilePicture ) //logUrlImage
 
             if (!TextUtils.isEmpty(task.text?.newValue)) {
-                val numberFormat1 = when (task.event) {
+                val newValueText = when (task.event) {
                     "objective.change_starting_value", "objective.change_target_value", "objective.update_current_value" -> {
                         if (task.text?.newValue == "-") "-" else task.text?.newValue?.toDouble()?.numberFormat()
                     }
@@ -925,7 +925,7 @@ object TaskModelHandler {
                 taskLogViewModel.logNewValue.set(
                     String.format(
                         Locale.getDefault(),
-                        "<i>%s : <b>${numberFormat1?.replace("%", "%%")}</b></i>",
+                        "<i>%s : <b>${newValueText?.replace("%", "%%")}</b></i>",
                         LocaleProvider.getString("New") ).fromHtml()
                 ) //logNewValue
             }
@@ -934,7 +934,7 @@ object TaskModelHandler {
 
                 // Same mapping as for the new value: numeric and date events are reformatted, "-"
                 // stays as is, and other events pass through unchanged.
-                val numberFormat2 = when(task.event) {
+                val previousValueText = when(task.event) {
                     "objective.change_starting_value", "objective.change_target_value", "objective.update_current_value" -> {
                         if (task.text?.previousValue == "-") "-" else task.text?.previousValue?.toDouble()?.numberFormat()
                     }
@@ -950,7 +950,7 @@ object TaskModelHandler {
                 taskLogViewModel.logPrevValue.set(
                     String.format(
                         Locale.getDefault(),
-                        "<i>%s : <b>${numberFormat2?.replace("%", "%%")}</b></i>",
+                        "<i>%s : <b>${previousValueText?.replace("%", "%%")}</b></i>",
                         LocaleProvider.getString("Previous") ).fromHtml()
                 ) //logPrevValue
 
@@ -1046,12 +1046,12 @@ object TaskModelHandler {
         val reviewList = ArrayList<ReviewWizardItem>()
 
         scoring?.apply {
-            var numberFormat = 1
+            var stepNumber = 1
             scoringComponents?.forEach {
                 // The step total is fixed at 3. With one non-work-attribute component the titles
                 // come out as "Step 1 of 3" for the rating, "Step 2 of 3" for strength and "Step 3
                 // of 3" for weakness.
-                val stepCount = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  numberFormat,  3)
+                val stepTitle = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  stepNumber,  3)
 
                 when {
                     scoringMechanism == "work_attributes" -> {
@@ -1059,7 +1059,7 @@ object TaskModelHandler {
                         // this component's title and marks.
                         workAttributes?.forEach { attribute ->
                             val reviewModel = ReviewRateViewModel()
-                            reviewModel.stepTitle.set(stepCount)
+                            reviewModel.stepTitle.set(stepTitle)
                             reviewModel.question.set(attribute.name)
                             reviewModel.workAttributeId.set(attribute.id)
                             reviewModel.scoringMechanism.set( scoringMechanism ) //work_attributes
@@ -1075,7 +1075,7 @@ object TaskModelHandler {
                     }
                     else -> {
                         val reviewModel = ReviewRateViewModel()
-                        reviewModel.stepTitle.set(stepCount)
+                        reviewModel.stepTitle.set(stepTitle)
                         reviewModel.question.set(it.question)
 
                         reviewModel.scoringMechanism.set( scoringMechanism )
@@ -1086,15 +1086,15 @@ object TaskModelHandler {
 
                         reviewList.add(ReviewWizardItem(0).setReviewRateViewModel(reviewModel))
 
-                        val stepCount1 = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++numberFormat, 3 )
+                        val strengthStepTitle = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++stepNumber, 3 )
                         val skillForStrengthReviewWizardViewModel = SkillReviewWizardViewModel()
-                        skillForStrengthReviewWizardViewModel.stepTitle.set(stepCount1)
+                        skillForStrengthReviewWizardViewModel.stepTitle.set(strengthStepTitle)
                         skillForStrengthReviewWizardViewModel.question.set( recognitionQuestion )
                         reviewList.add(ReviewWizardItem(1).setSkillReviewWizardViewModel(skillForStrengthReviewWizardViewModel))
 
-                        val stepCount2 = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++numberFormat, 3 )
+                        val weaknessStepTitle = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++stepNumber, 3 )
                         val skillForWeaknessReviewWizardViewModel = SkillReviewWizardViewModel()
-                        skillForWeaknessReviewWizardViewModel.stepTitle.set(stepCount2)
+                        skillForWeaknessReviewWizardViewModel.stepTitle.set(weaknessStepTitle)
                         skillForWeaknessReviewWizardViewModel.question.set( feedbackQuestion )
                         reviewList.add(ReviewWizardItem(2).setSkillReviewWizardViewModel(skillForWeaknessReviewWizardViewModel))
                     }
@@ -1102,7 +1102,7 @@ object TaskModelHandler {
 
                 // This runs after the branch. In the component branch the counter grows by three per
                 // component, in the attribute branch by one.
-                numberFormat++
+                stepNumber++
             }
         }
 
@@ -1151,7 +1151,7 @@ object TaskModelHandler {
 
     fun convertDataForEditReview(reviews: ArrayList<ReviewResponseModel>, scoring: ScoringTemplateResponseModel?): ArrayList<ReviewWizardItem> {
         val reviewWizardList = ArrayList<ReviewWizardItem>()
-        var numberFormat = 1
+        var stepNumber = 1
 
         scoring?.apply {
             // The total is the component count plus two, so one component gives titles ending
@@ -1161,7 +1161,7 @@ object TaskModelHandler {
             for (i in 0 until (scoringComponents?.size ?: 0) ) {
                 // In the work-attribute branch the counter never advances, so every attribute of
                 // every component shares this title.
-                val counterStep = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  numberFormat, stepMax)
+                val counterStep = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  stepNumber, stepMax)
 
                 when {
                     scoringMechanism == "work_attributes" -> {
@@ -1296,9 +1296,9 @@ object TaskModelHandler {
                         // Pre-increment: for the first component the rating, strength and weakness
                         // steps read 1, 2 and 3 of the total. The next component's rating reuses
                         // 3.
-                        val stepCount1 = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++numberFormat, stepMax )
+                        val strengthStepTitle = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++stepNumber, stepMax )
                         val skillForStrengthReviewWizardViewModel = SkillReviewWizardViewModel()
-                        skillForStrengthReviewWizardViewModel.stepTitle.set(stepCount1)
+                        skillForStrengthReviewWizardViewModel.stepTitle.set(strengthStepTitle)
                         skillForStrengthReviewWizardViewModel.question.set( recognitionQuestion )
 
                         if (review.strength != null) {
@@ -1308,9 +1308,9 @@ object TaskModelHandler {
 
                         reviewWizardList.add(ReviewWizardItem(1).setSkillReviewWizardViewModel(skillForStrengthReviewWizardViewModel))
 
-                        val stepCount2 = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++numberFormat, stepMax )
+                        val weaknessStepTitle = String.format( Locale.getDefault(), LocaleProvider.getString("Step %d of %d"),  ++stepNumber, stepMax )
                         val skillForWeaknessReviewWizardViewModel = SkillReviewWizardViewModel()
-                        skillForWeaknessReviewWizardViewModel.stepTitle.set(stepCount2)
+                        skillForWeaknessReviewWizardViewModel.stepTitle.set(weaknessStepTitle)
                         skillForWeaknessReviewWizardViewModel.question.set( feedbackQuestion )
 
                         if (review.weakness != null) {
