@@ -53,7 +53,7 @@ class ItemProfileFilterViewModel constructor(
 
     // Use for avoid double fetches data
     private var isFromFilterPeriod: Boolean = false
-    private var isCountLoading: Int = 0
+    private var periodCallbackCount: Int = 0
     private var yearIdTemp: Int? = null
 
     init {
@@ -193,8 +193,8 @@ class ItemProfileFilterViewModel constructor(
             // Counts only callbacks that arrive with a period set. The event goes out on the
             // second such callback alone; the first and every later one just update
             // filterBySelected and the dates.
-            isCountLoading++
-            if (isCountLoading == 2) {
+            periodCallbackCount++
+            if (periodCallbackCount == 2) {
                 RxBus.getDefault().send(
                     ProfileFilterEvent(
                         startDate,
