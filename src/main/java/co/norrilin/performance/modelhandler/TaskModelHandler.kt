@@ -524,16 +524,6 @@ object TaskModelHandler {
 
                 if (zipModel.taskResponseModel.measurement != null) {
 
-                    val measurement = when (zipModel.taskResponseModel.measurement.progressColor) {
-                        3 -> {
-                            "T"
-                        }
-                        2 -> {
-                            "E"
-                        }
-                        else -> "A"
-                    }
-
                     // These flags use a blank check on the parsed values. The label flags below
                     // only test whether the raw fields were present.
                     taskContentViewModel.isShowUnitMetric.set(!zipModel.taskResponseModel.measurement.unit.isNullOrBlank())

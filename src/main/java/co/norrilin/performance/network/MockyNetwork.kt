@@ -3,7 +3,6 @@ package co.norrilin.performance.network
 import co.norrilin.performance.models.response.TaskResponseModel
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -25,7 +24,6 @@ object MockyNetwork {
      */
     val client: Retrofit
         get() {
-            val httpLoggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
             val okHttpClient: OkHttpClient = OkHttpClient.Builder().addInterceptor(HeaderLoggingInterceptor()).build()
             // TaskResponseModel needs its custom deserializer; serializeNulls writes null fields
             // instead of omitting them.

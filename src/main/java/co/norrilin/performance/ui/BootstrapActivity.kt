@@ -105,9 +105,7 @@ class BootstrapActivity : AppCompatActivity() {
     fun openFromTapNotification() {
         val type = intent.extras?.getString("type")
         val id = intent.extras?.getString("id")
-        val title = intent.extras?.getString("title")
         val message = intent.extras?.getString("message")
-        val imageUrl = intent.extras?.getString("image_url")
 
         val context = this
         val stackBuilder = TaskStackBuilder.create(context)

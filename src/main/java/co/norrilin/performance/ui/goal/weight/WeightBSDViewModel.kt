@@ -126,7 +126,6 @@ class WeightBSDViewModel(val isSubGoal: ObservableBoolean) {
     fun buildWeights(changed: Int, initial: Int) {
         val isMinLimit = isMinWeight.get() ?: false
         val isMaxLimit = isMaxWeight.get() ?: false
-        val totalWeightInt = totalWeight.get() ?: 0
 
         if (isMinLimit && isMaxLimit) {
             buildMinMaxError(changed)

@@ -97,7 +97,7 @@ class WeightListBSDialog : BottomSheetDialogFragment(), WeightListBSDNavigator {
             val bottomSheet: View = dialog.findViewById(R.id.design_bottom_sheet)
                     ?: return@setOnShowListener
 
-            val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(bottomSheet).apply {
+            BottomSheetBehavior.from(bottomSheet).apply {
                 state = (BottomSheetBehavior.STATE_EXPANDED)
             }
         }

@@ -28,8 +28,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 class RecognitionSummaryFragment : Fragment() {
 
@@ -55,8 +53,6 @@ class RecognitionSummaryFragment : Fragment() {
         context?.let {
             loadToastDialog = LoadToastDialog.newInstance(it, LocaleProvider.getString("Submit"))
         }
-
-        val sdf = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
 
         initSubscriberBus()
 
