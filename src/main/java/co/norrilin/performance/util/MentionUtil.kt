@@ -33,7 +33,7 @@ object MentionUtil {
         val metaMention: IntArray? = getMentionData(text)?.let { IntArray(it.size) }
         // With no mentions the range is 0..0, but the null array skips the write.
         for(i in 0..(getMentionData(text)?.size?.minus(1) ?: 0)){
-            getMentionData(text)?.get(i)?.userId?.toInt().let { if (metaMention != null) {
+            getMentionData(text)?.get(i)?.userId.let { if (metaMention != null) {
                 // A null userId is stored as 0.
                 metaMention[i] = it ?: 0
             } }

@@ -1,6 +1,5 @@
 package co.norrilin.performance.viewmodel.task
 
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -234,7 +233,7 @@ class FilterTaskViewModel(
             event.userGroup.users.orEmpty().forEach {
                 it.userId?.let {
                     // Ids replace the ones held before.
-                    this.assigneeIds.add(it.toInt())
+                    this.assigneeIds.add(it)
                 }
             }
         } else {
@@ -242,7 +241,7 @@ class FilterTaskViewModel(
             this.assignerIds = ArrayList()
             event.userGroup.users.orEmpty().forEach {
                 it.userId?.let {
-                    this.assignerIds.add(it.toInt())
+                    this.assignerIds.add(it)
                 }
             }
         }
@@ -314,8 +313,7 @@ class FilterTaskViewModel(
                 onDateSet(view, dialog, year, monthOfYear, dayOfMonth)
             }
         }, startDateTime.year, startDateTime.monthOfYear - 1, startDateTime.dayOfMonth)
-        val activity = view.context as Activity
-        datePickerDialog.show((activity as FragmentActivity).supportFragmentManager, "startDate")
+        datePickerDialog.show((view.context as FragmentActivity).supportFragmentManager, "startDate")
 
     }
 
@@ -336,8 +334,7 @@ class FilterTaskViewModel(
             datePickerDialog.minDate = DateTime.now().toCalendar(Locale.getDefault())
 
         }
-        val activity = view.context as Activity
-        datePickerDialog.show((activity as FragmentActivity).supportFragmentManager, "dueDate")
+        datePickerDialog.show((view.context as FragmentActivity).supportFragmentManager, "dueDate")
 
     }
 

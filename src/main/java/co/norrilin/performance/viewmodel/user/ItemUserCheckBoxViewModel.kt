@@ -59,9 +59,8 @@ class ItemUserCheckBoxViewModel(
      */
     init {
         if (taskCount != null) {
-            val taskTotal = taskCount.toInt()
             this.taskCount.set(
-                taskTotal.toString() + " " + if (taskTotal > 1
+                taskCount.toString() + " " + if (taskCount > 1
                 ) LocaleProvider.getString("Tasks & Goals")
                 else LocaleProvider.getString("Task / Goal")
             )

@@ -88,7 +88,7 @@ class ProfileOtherPositionBSDFragment : BaseBSDFragment<FragmentCommonRecyclerBi
         // The sheet closes even when the item has no placementId; in that case the listener is not
         // called.
         dismiss()
-        switchRoleItem.placementId?.toInt()?.let { mListener?.onPositionChange(it) }
+        switchRoleItem.placementId?.let { mListener?.onPositionChange(it) }
 
     }
 
