@@ -633,7 +633,7 @@ public class ActivityDatePickerBindingImpl extends ActivityDatePickerBinding imp
             // Min, max and current due date and the change listener are always sent together, so a
             // change to any one of them resends all four. Values are null when the view model or
             // the field is missing.
-            co.norrilin.performance.util.binding.CallendarViewBinding.bindUserProfileStack(this.mboundView10, (java.lang.Boolean) true, viewModelMinDueDateIso8601Get, viewModelMaxDueDateIso8601Get, viewModelDueDateIso8601Get, viewModelOnDueDateChange);
+            co.norrilin.performance.util.binding.CalendarViewBinding.bindCalendar(this.mboundView10, (java.lang.Boolean) true, viewModelMinDueDateIso8601Get, viewModelMaxDueDateIso8601Get, viewModelDueDateIso8601Get, viewModelOnDueDateChange);
         }
         if ((dirtyFlags & 0x6000L) != 0) {
 
@@ -668,7 +668,7 @@ public class ActivityDatePickerBindingImpl extends ActivityDatePickerBinding imp
 
             // Same as for the due date calendar: all four start date values go in one call
             // whenever any of them is dirty.
-            co.norrilin.performance.util.binding.CallendarViewBinding.bindUserProfileStack(this.mboundView5, (java.lang.Boolean) true, viewModelMinStartDateIso8601Get, viewModelMaxStartDateIso8601Get, viewModelStartDateIso8601Get, viewModelOnStartDateChange);
+            co.norrilin.performance.util.binding.CalendarViewBinding.bindCalendar(this.mboundView5, (java.lang.Boolean) true, viewModelMinStartDateIso8601Get, viewModelMaxStartDateIso8601Get, viewModelStartDateIso8601Get, viewModelOnStartDateChange);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
 

@@ -7,10 +7,10 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
 import org.joda.time.DateTime
 
-object CallendarViewBinding {
+object CalendarViewBinding {
     @BindingAdapter(value = ["dynamicHeightEnable", "minDate", "maxDate", "selectedDate", "onDateChangedListener"], requireAll = false)
     @JvmStatic
-    fun bindUserProfileStack(
+    fun bindCalendar(
         view: MaterialCalendarView,
         dynamicHeight:Boolean = true,
         minDate: String?,
