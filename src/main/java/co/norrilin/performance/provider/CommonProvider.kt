@@ -199,8 +199,8 @@ object CommonProvider {
                password: String): Observable<Any> {
         // The two flatMaps run in order, and the second runs only after the first emits.
         return ApiNetwork.startService().signIn(orgName, username, password)
-                .flatMap(signInFlatMapper1)
-                .flatMap(signInFlatMapper2)
+                .flatMap(signInConfigFlatMapper)
+                .flatMap(signInSubscribeNotificationFlatMapper)
     }
 
     fun subscribeNotification(): Observable<DataResponseModel<Any>> {
@@ -279,8 +279,8 @@ object CommonProvider {
     ): Observable<Any> {
         return ApiNetwork.startService()
                 .submitActivation(orgName, body)
-                .flatMap(submitActivationFlatMapper1)
-                .flatMap(submitActivationFlatMapper2)
+                .flatMap(submitActivationConfigFlatMapper)
+                .flatMap(submitActivationSubscribeNotificationFlatMapper)
 
     }
 
@@ -868,14 +868,14 @@ object CommonProvider {
     private val loginMapper = CommonProviderLoginFunction
     private val getAuthMapper = AuthMapper
     private val submitDeviceOtpMapper = SubmitDeviceOtpMapper
-    private val signInFlatMapper1 = CommonProviderSignInFunction
-    private val signInFlatMapper2 = CommonProviderSignInSubscribeNotificationFunction
+    private val signInConfigFlatMapper = CommonProviderSignInFunction
+    private val signInSubscribeNotificationFlatMapper = CommonProviderSignInSubscribeNotificationFunction
     private val signOutFlatMapper = CommonProviderSignOutFunction
     private val signOutMapper = ::CommonProviderSignOutHandlerFunction
     private val objectiveWeightCountMapper = CommonProviderGetObjectiveWeightCountFunction
     private val approvalAvailabilityZipper = ApprovalAvailabilityCombiner
-    private val submitActivationFlatMapper1 = CommonProviderSubmitActivationFunction
-    private val submitActivationFlatMapper2 = CommonProviderSubmitActivationSubscribeNotificationFunction
+    private val submitActivationConfigFlatMapper = CommonProviderSubmitActivationFunction
+    private val submitActivationSubscribeNotificationFlatMapper = CommonProviderSubmitActivationSubscribeNotificationFunction
     private val tasksHomePersonalMapper = ::CommonProviderGetTasksHomePersonalFunction
     private val approvalUsersMapper = ApprovalUsersMapper
     private val searchApprovalUsersMapper = CommonProviderSearchApprovalUsersFunction
