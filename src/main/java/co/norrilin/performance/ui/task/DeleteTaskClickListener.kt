@@ -14,15 +14,15 @@ import io.reactivex.schedulers.Schedulers
  */
 class DeleteTaskClickListener(val activity: DetailTaskActivity) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        val dialog1 = LoadToastDialog.newInstance(activity, "${LocaleProvider.getString("Deleting")}...")
+        val dialog = LoadToastDialog.newInstance(activity, "${LocaleProvider.getString("Deleting")}...")
         // Attached before the request is subscribed, so it is set before DeleteTaskSuccessConsumer
         // can call success().
-        dialog1.setOnSuccessListener(DeleteTaskDoneRunnable(this))
-        dialog1.show()
+        dialog.setOnSuccessListener(DeleteTaskDoneRunnable(this))
+        dialog.show()
 
         activity.subscription = TaskProvider.changeStateTask(activity.taskId, "deleted", null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DeleteTaskSuccessConsumer(dialog1), DeleteTaskErrorConsumer(this, dialog1))
+                .subscribe(DeleteTaskSuccessConsumer(dialog), DeleteTaskErrorConsumer(this, dialog))
     }
 }

@@ -5,11 +5,11 @@ import co.norrilin.performance.widget.progress.LoadToastDialog
 
 import io.reactivex.functions.Consumer
 
-class DeleteTaskSuccessConsumer(private val dialog1: LoadToastDialog) : Consumer<TaskResponseModel> {
+class DeleteTaskSuccessConsumer(private val dialog: LoadToastDialog) : Consumer<TaskResponseModel> {
     /**
      * Only flags the dialog as succeeded; the possibly null response is ignored.
      */
     override fun accept(t: TaskResponseModel?) {
-        dialog1.success()
+        dialog.success()
     }
 }

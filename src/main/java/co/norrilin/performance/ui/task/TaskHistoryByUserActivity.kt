@@ -149,27 +149,27 @@ class TaskHistoryByUserActivity : BaseActivity() {
     }
 
     private fun setUpCustomTab(data: TaskCountResponseModel, isReviewed: Boolean) {
-        val binding = DataBindingUtil.inflate<ItemTabCountBinding>(
+        val reviewedTabBinding = DataBindingUtil.inflate<ItemTabCountBinding>(
             LayoutInflater.from(this), R.layout.item_tab_count, null, false
         )
-        val itemModel = ItemTabCountViewModel(
+        val reviewedTabModel = ItemTabCountViewModel(
             "" + data.reviewed.toString(),
             LocaleProvider.getString("Reviewed"),
             isReviewed
         )
-        binding.data = itemModel
-        this.binding.tab.getTabAt(0)?.customView = binding.root
+        reviewedTabBinding.data = reviewedTabModel
+        this.binding.tab.getTabAt(0)?.customView = reviewedTabBinding.root
 
-        val binding2 = DataBindingUtil.inflate<ItemTabCountBinding>(
+        val runningTabBinding = DataBindingUtil.inflate<ItemTabCountBinding>(
             LayoutInflater.from(this), R.layout.item_tab_count, null, false
         )
-        val itemModel2 = ItemTabCountViewModel(
+        val runningTabModel = ItemTabCountViewModel(
             "" + data.running.toString(),
             LocaleProvider.getString("On Progress"),
             !isReviewed
         )
-        binding2.data = itemModel2
-        this.binding.tab.getTabAt(1)?.customView = binding2.root
+        runningTabBinding.data = runningTabModel
+        this.binding.tab.getTabAt(1)?.customView = runningTabBinding.root
     }
 
     /**
