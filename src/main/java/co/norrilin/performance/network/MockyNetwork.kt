@@ -30,11 +30,10 @@ object MockyNetwork {
             val gson = GsonBuilder().serializeNulls().registerTypeAdapter(TaskResponseModel::class.java, TaskResponseModel.TaskResponseDeserializer()).create()
             // Retrofit errors are forwarded to exceptionListener only when it is set; otherwise
             // they are dropped.
-            val retrofit: Retrofit = Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient).addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create(object : RetrofitExceptionListener {
+            return Retrofit.Builder().baseUrl(BASE_URL).client(okHttpClient).addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create(object : RetrofitExceptionListener {
                 override fun onRetrofitException(retrofitException: RetrofitException) {
                     exceptionListener?.onRetrofitException(retrofitException)
                 }
             })).addConverterFactory(GsonConverterFactory.create(gson)).build()
-            return retrofit
         }
 }

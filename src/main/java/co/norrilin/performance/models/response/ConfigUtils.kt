@@ -37,37 +37,29 @@ object ConfigUtils {
     }
 
     fun isMinGoal(): Boolean {
-        val configsResponseModel = PrefShareUtil.getConfig()
-        return configsResponseModel.objectivesConfig.isMinGoal
+        return PrefShareUtil.getConfig().objectivesConfig.isMinGoal
     }
 
     fun isMaxGoal(): Boolean {
-        val configsResponseModel = PrefShareUtil.getConfig()
-        return configsResponseModel.objectivesConfig.isMaxGoal
+        return PrefShareUtil.getConfig().objectivesConfig.isMaxGoal
     }
 
     fun minGoal(): Int {
-        val configsResponseModel = PrefShareUtil.getConfig()
-        return configsResponseModel.objectivesConfig.minGoal
+        return PrefShareUtil.getConfig().objectivesConfig.minGoal
     }
 
     fun maxGoal(): Int {
-        val configsResponseModel = PrefShareUtil.getConfig()
-        return configsResponseModel.objectivesConfig.maxGoal
+        return PrefShareUtil.getConfig().objectivesConfig.maxGoal
     }
 
     fun isMaxWeightType(): Boolean {
-        val configsResponseModel = PrefShareUtil.getConfig()
-
-
-        return configsResponseModel.objectivesConfig.isMaxSumWeightType
+        return PrefShareUtil.getConfig().objectivesConfig.isMaxSumWeightType
 
 
     }
 
     fun isMaxWeightPercentage(): Boolean {
-        val configsResponseModel = PrefShareUtil.getConfig()
-        return configsResponseModel.objectivesConfig.isMaxSumWeightPercent
+        return PrefShareUtil.getConfig().objectivesConfig.isMaxSumWeightPercent
 
     }
 
@@ -76,13 +68,11 @@ object ConfigUtils {
      * isWeightPercentage false.
      */
     fun isWeightType(): Boolean {
-        val configsResponseModel = PrefShareUtil.getConfig()
-        return (configsResponseModel.objectiveWeightType == "type")
+        return (PrefShareUtil.getConfig().objectiveWeightType == "type")
     }
 
     fun isWeightPercentage(): Boolean {
-        val configsResponseModel = PrefShareUtil.getConfig()
-        return (configsResponseModel.objectiveWeightType == "percentage")
+        return (PrefShareUtil.getConfig().objectiveWeightType == "percentage")
 
     }
 
