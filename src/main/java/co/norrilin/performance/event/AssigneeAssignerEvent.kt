@@ -17,7 +17,7 @@ class AssigneeAssignerEvent {
     val assigner: AssignerSuggestionItem?
         get() = _assigner
 
-    fun setAssignee_2(assignee: AssigneeSuggestionItem?): AssigneeAssignerEvent {
+    fun setAssignee(assignee: AssigneeSuggestionItem?): AssigneeAssignerEvent {
         this._assignee = assignee
         return this
     }

@@ -18,7 +18,7 @@ class PositionDetailAdder(private val items: ArrayList<UserProfileDetailItem>) {
             UserProfileDetailItem(1)
                 .setHeaderText(headerText)
                 .setContentText(contentText)
-                .setMarginTop_2(marginTop)
+                .setMarginTop(marginTop)
         )
     }
 }

@@ -1000,14 +1000,14 @@ object TaskModelHandler {
                 else -> String.format(Locale.getDefault(), "%.0f B", model.size.toFloat())
             }
 
-            attachmentItem.setId_2(model.id)
-                .setFileName_2(model.filename)
-                .setFileTimestamp_2(model.fileTimestamp)
-                .setType_2(model.type)
-                .setSize_2(size)
-                .setDownloadUrl_2(model.downloadUrl)
-                .setUsername_2(model.user?.name ?: null)
-                .setCreatedAt_2(date)
+            attachmentItem.setId(model.id)
+                .setFileName(model.filename)
+                .setFileTimestamp(model.fileTimestamp)
+                .setType(model.type)
+                .setSize(size)
+                .setDownloadUrl(model.downloadUrl)
+                .setUsername(model.user?.name ?: null)
+                .setCreatedAt(date)
 
         }
 

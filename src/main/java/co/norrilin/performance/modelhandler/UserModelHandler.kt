@@ -72,7 +72,7 @@ object UserModelHandler {
         models?.data?.let { item ->
             item.apply {
                 results.add(UserProfileDetailItem(0).setUserProfileUrl(this.profilePicture).setHeaderText(this.name))
-                results.add(UserProfileDetailItem(1).setHeaderText("Position Name").setContentText(this.jobTitle).setMarginTop_2(32))
+                results.add(UserProfileDetailItem(1).setHeaderText("Position Name").setContentText(this.jobTitle).setMarginTop(32))
                 // The org unit row is added only in this one build flavor.
                 if ("pegadaian" == BuildConfig.FLAVOR) {
                     add("Org Unit Name", this.info?.orgUnit)
@@ -89,7 +89,7 @@ object UserModelHandler {
                 // non-empty. It appears even if every listed field turns out empty.
                 val userProfileCompanyListOrgUnit = PrefShareUtil.config.profilePositionDetails
                 if (userProfileCompanyListOrgUnit.isNotEmpty()) {
-                    results.add(UserProfileDetailItem(2).setMarginTop_2(24))
+                    results.add(UserProfileDetailItem(2).setMarginTop(24))
                     // Rows follow the order of the config list. Unknown keys are ignored, and a
                     // key listed twice renders twice. "region" can appear in both this list and
                     // the location list.
@@ -117,7 +117,7 @@ object UserModelHandler {
 
                 val userProfileCompanyListLocation = PrefShareUtil.config.profileRegion
                 if (userProfileCompanyListLocation.isNotEmpty()) {
-                    results.add(UserProfileDetailItem(2).setMarginTop_2(24))
+                    results.add(UserProfileDetailItem(2).setMarginTop(24))
                     userProfileCompanyListLocation.forEach {
                         when (it) {
                             "region" -> add("Region", this.info?.region)

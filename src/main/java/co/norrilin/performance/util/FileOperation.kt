@@ -245,10 +245,10 @@ object FileOperation {
             SaveUriToFile.getInstance(context, data, fileExtension, null) { file ->
                 onFinish(
                     AttachmentItem()
-                        .setFileName_2(fileName)
-                        .setPath_2(file?.path)
-                        .setType_2(fileExtension)
-                        .setSize_2(FileUtil.convertFileSize(file?.length().toString()))
+                        .setFileName(fileName)
+                        .setPath(file?.path)
+                        .setType(fileExtension)
+                        .setSize(FileUtil.convertFileSize(file?.length().toString()))
                 )
             }.execute()
         } else {
@@ -258,10 +258,10 @@ object FileOperation {
             path?.let {
                 onFinish(
                     AttachmentItem()
-                        .setFileName_2(fileName)
-                        .setPath_2(it)
-                        .setType_2(fileExtension)
-                        .setSize_2(FileUtil.convertFileSize(File(it).length().toString()))
+                        .setFileName(fileName)
+                        .setPath(it)
+                        .setType(fileExtension)
+                        .setSize(FileUtil.convertFileSize(File(it).length().toString()))
                 )
             }
         }

@@ -111,11 +111,11 @@ class CommentProgressViewModel : ViewModel() {
 
     fun setFile(item : ArrayList<GalleryPickerItem>) {
         attachmentList.addAll(item.map { AttachmentItem()
-            .setFileName_2(it.name)
-            .setPath_2(it.path)
-            .setSize_2(it.size)
-            .setType_2(it.mimeType)
-            .setFileTimestamp_2(it.date)})
+            .setFileName(it.name)
+            .setPath(it.path)
+            .setSize(it.size)
+            .setType(it.mimeType)
+            .setFileTimestamp(it.date)})
     }
 
     fun setFile(item : AttachmentItem) {

@@ -4,8 +4,7 @@ import java.io.Serializable
 
 /**
  * A file attached to a comment, or one listed in a task's activity log. The setters return this
- * for chaining. Each "_2" setter writes the same field as the setter of the same name without the
- * suffix. Serializable, because lists of these are passed as Intent extras.
+ * for chaining. Serializable, because lists of these are passed as Intent extras.
  */
 class AttachmentItem : Serializable {
     private var _id: Int? = null
@@ -52,7 +51,7 @@ class AttachmentItem : Serializable {
     val createdAt: String?
         get() = _createdAt
 
-    fun setId_2(id: Int?): AttachmentItem {
+    fun setId(id: Int?): AttachmentItem {
         this._id = id
         return this
     }
@@ -62,17 +61,7 @@ class AttachmentItem : Serializable {
         return this
     }
 
-    fun setFileName_2(fileName: String?): AttachmentItem {
-        this._fileName = fileName
-        return this
-    }
-
     fun setPath(path: String?): AttachmentItem {
-        this._path = path
-        return this
-    }
-
-    fun setPath_2(path: String?): AttachmentItem {
         this._path = path
         return this
     }
@@ -82,17 +71,7 @@ class AttachmentItem : Serializable {
         return this
     }
 
-    fun setType_2(type: String?): AttachmentItem {
-        this._type = type
-        return this
-    }
-
     fun setSize(size: String?): AttachmentItem {
-        this._size = size
-        return this
-    }
-
-    fun setSize_2(size: String?): AttachmentItem {
         this._size = size
         return this
     }
@@ -102,22 +81,17 @@ class AttachmentItem : Serializable {
         return this
     }
 
-    fun setFileTimestamp_2(fileTimestamp: String?): AttachmentItem {
-        this._fileTimestamp = fileTimestamp
-        return this
-    }
-
-    fun setDownloadUrl_2(downloadUrl: String?): AttachmentItem {
+    fun setDownloadUrl(downloadUrl: String?): AttachmentItem {
         this._downloadUrl = downloadUrl
         return this
     }
 
-    fun setUsername_2(username: String?): AttachmentItem {
+    fun setUsername(username: String?): AttachmentItem {
         this._username = username
         return this
     }
 
-    fun setCreatedAt_2(createdAt: String?): AttachmentItem {
+    fun setCreatedAt(createdAt: String?): AttachmentItem {
         this._createdAt = createdAt
         return this
     }

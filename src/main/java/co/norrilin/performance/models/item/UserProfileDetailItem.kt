@@ -36,7 +36,7 @@ class UserProfileDetailItem(val viewType: Int) {
         return this
     }
 
-    fun setMarginTop_2(marginTop: Int): UserProfileDetailItem {
+    fun setMarginTop(marginTop: Int): UserProfileDetailItem {
         this._marginTop = marginTop
         return this
     }

@@ -226,7 +226,7 @@ class SelectAssigneeActivity :
         val item = adapter.getItem(position)
 
         // A tapped suggestion is sent as the assignee and the screen closes right away.
-        RxBus.getDefault().send(AssigneeAssignerEvent().setAssignee_2(item))
+        RxBus.getDefault().send(AssigneeAssignerEvent().setAssignee(item))
         finish()
     }
 
