@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** Job 57's period filter, and the profile's "See All" rows (issue 6), on Dan's own profile: a screen tall enough for every row. */
+/** Job 57's period filter, and the profile's "See All" rows, on Dan's own profile: a screen tall enough for every row. */
 @Config(qualifiers = "h12000dp")
 class ProfilePeriodTest : SignedInTest("dan@acme.test") {
 
