@@ -1,5 +1,7 @@
 package co.norrilin.performance.util
 
+import co.norrilin.performance.ext.endOfDay
+import co.norrilin.performance.ext.startOfDay
 import co.norrilin.performance.provider.LocaleProvider
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -15,10 +17,7 @@ object DateUtil {
         return DateTime().withYear(year)
             .withMonthOfYear(monthOfYear)
             .withDayOfMonth(dayOfMonth)
-            .withHourOfDay(0)
-            .withMinuteOfHour(0)
-            .withSecondOfMinute(0)
-            .withMillisOfSecond(0)
+            .startOfDay()
             .toString()
     }
 
@@ -26,10 +25,7 @@ object DateUtil {
         return DateTime().withYear(year)
             .withMonthOfYear(monthOfYear)
             .withDayOfMonth(dayOfMonth)
-            .withHourOfDay(23)
-            .withMinuteOfHour(59)
-            .withSecondOfMinute(59)
-            .withMillisOfSecond(999)
+            .endOfDay()
             .toString()
     }
     // [END on_set Iso date]

@@ -291,32 +291,6 @@ class ItemProfileFilterViewModel constructor(
         }
     }
 
-    private fun onSetIsoStartDate(year: Int, month: Int, day: Int): String {
-        // Month is set before day so that a day such as 31 is checked against the target month.
-        // Joda rejects a day that the month lacks.
-        return DateTime()
-            .withYear(year)
-            .withMonthOfYear(month)
-            .withDayOfMonth(day)
-            .withHourOfDay(0)
-            .withMinuteOfHour(0)
-            .withSecondOfMinute(0)
-            .withMillisOfSecond(0)
-            .toString()
-    }
-
-    private fun onSetIsoDueDate(year: Int, month: Int, day: Int): String {
-        return DateTime()
-            .withYear(year)
-            .withMonthOfYear(month)
-            .withDayOfMonth(day)
-            .withHourOfDay(23)
-            .withMinuteOfHour(59)
-            .withSecondOfMinute(59)
-            .withMillisOfSecond(999)
-            .toString()
-    }
-
     private fun initDate() {
         if (filterBySelected == null) {
             // Defaults to the current year. The value must be numeric, because toInt throws
@@ -329,32 +303,32 @@ class ItemProfileFilterViewModel constructor(
             // they were. For Q2 and year Y, the range runs from Y-04-01 00:00 to Y-06-30 23:59:59
             // in the default zone.
             if (quarterPeriod!!.equals(LocaleProvider.getString("Annual"), ignoreCase = false)) {
-                startDate = onSetIsoStartDate(filterBySelected!!.toInt(), 1, 1)
-                dueDate = onSetIsoDueDate(filterBySelected!!.toInt(), 12, 31)
+                startDate = DateUtil.onSetIsoStartDate(filterBySelected!!.toInt(), 1, 1)
+                dueDate = DateUtil.onSetIsoDueDate(filterBySelected!!.toInt(), 12, 31)
             } else if (quarterPeriod!!.equals(LocaleProvider.getString("Q1"), ignoreCase = false)) {
-                startDate = onSetIsoStartDate(filterBySelected!!.toInt(), 1, 1)
-                dueDate = onSetIsoDueDate(filterBySelected!!.toInt(), 3, 31)
+                startDate = DateUtil.onSetIsoStartDate(filterBySelected!!.toInt(), 1, 1)
+                dueDate = DateUtil.onSetIsoDueDate(filterBySelected!!.toInt(), 3, 31)
             } else if (quarterPeriod!!.equals(
                     LocaleProvider.getString("Q2"),
                     ignoreCase = false
                 )
             ) {
-                startDate = onSetIsoStartDate(filterBySelected!!.toInt(), 4, 1)
-                dueDate = onSetIsoDueDate(filterBySelected!!.toInt(), 6, 30)
+                startDate = DateUtil.onSetIsoStartDate(filterBySelected!!.toInt(), 4, 1)
+                dueDate = DateUtil.onSetIsoDueDate(filterBySelected!!.toInt(), 6, 30)
             } else if (quarterPeriod!!.equals(
                     LocaleProvider.getString("Q3"),
                     ignoreCase = false
                 )
             ) {
-                startDate = onSetIsoStartDate(filterBySelected!!.toInt(), 7, 1)
-                dueDate = onSetIsoDueDate(filterBySelected!!.toInt(), 9, 30)
+                startDate = DateUtil.onSetIsoStartDate(filterBySelected!!.toInt(), 7, 1)
+                dueDate = DateUtil.onSetIsoDueDate(filterBySelected!!.toInt(), 9, 30)
             } else if (quarterPeriod!!.equals(
                     LocaleProvider.getString("Q4"),
                     ignoreCase = false
                 )
             ) {
-                startDate = onSetIsoStartDate(filterBySelected!!.toInt(), 10, 1)
-                dueDate = onSetIsoDueDate(filterBySelected!!.toInt(), 12, 31)
+                startDate = DateUtil.onSetIsoStartDate(filterBySelected!!.toInt(), 10, 1)
+                dueDate = DateUtil.onSetIsoDueDate(filterBySelected!!.toInt(), 12, 31)
             }
         }
     }
