@@ -16,7 +16,6 @@ import co.norrilin.performance.models.item.SimpleDropdownItem
  */
 class SimpleDropdownAdapter(context: Context, private val items: ArrayList<SimpleDropdownItem>) :
     ArrayAdapter<SimpleDropdownItem>(context, R.layout.item_dropdown_subtitle, items) {
-    private val suggestions: ArrayList<SimpleDropdownItem> = ArrayList()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A new row is inflated on every call; convertView is not used.
