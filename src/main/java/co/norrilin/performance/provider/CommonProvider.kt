@@ -729,9 +729,9 @@ object CommonProvider {
                         // The presign result of this call is kept in a local value and passed
                         // from this flatMap to the map below. The uploadPresignResponseModel
                         // field is still updated with the latest presign result.
-                        it.data?.let { uploadPresignResponseModel = it }
                         val presign = it.data ?: return@flatMap Observable.error<UploadPresignResponseModel>(
                                 IllegalStateException("Presign response has no data"))
+                        uploadPresignResponseModel = presign
                         val upload = if (picture != null) {
                             val baos = ByteArrayOutputStream()
                             picture.compress(Bitmap.CompressFormat.JPEG, 100, baos)
