@@ -8,11 +8,10 @@ import io.reactivex.functions.Function
 import java.util.ArrayList
 
 object SkillCountExtractor :
-    Function<DataResponseModel<ArrayList<SkillResponseModel>>, SkillResponseModel?> {
+    Function<DataResponseModel<ArrayList<SkillResponseModel>>, SkillResponseModel> {
     override fun apply(arrayListDataResponseModel: DataResponseModel<ArrayList<SkillResponseModel>>)
-            : SkillResponseModel? {
-        // Only the first element is used. Null data yields null, and an empty list throws
-        // IndexOutOfBoundsException.
-        return arrayListDataResponseModel.data?.get(0)
+            : SkillResponseModel {
+        // Only the first element is used. Null data or an empty list gives every count 0.
+        return arrayListDataResponseModel.data?.firstOrNull() ?: SkillResponseModel(0, 0, 0, "", 0, 0, 0)
     }
 }
