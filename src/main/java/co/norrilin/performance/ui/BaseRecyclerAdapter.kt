@@ -59,7 +59,7 @@ abstract class BaseRecyclerAdapter<T> : androidx.recyclerview.widget.RecyclerVie
             setItems(items)
         } else {
             if (items != null) this.items?.addAll(position,items)
-            notifyItemInserted(position)
+            notifyItemRangeInserted(position, items?.size ?: 0)
             notifyItemRangeChanged(position,items?.size ?: 0)
         }
     }
@@ -151,7 +151,7 @@ abstract class BaseRecyclerAdapter<T> : androidx.recyclerview.widget.RecyclerVie
             if (size > 1) {
                 if (items?.get(position) == null) {
                     this.items?.removeAt(position)
-                    notifyItemRemoved(items?.size ?: 0)
+                    notifyItemRemoved(position)
                     notifyItemChanged(position)
                 }
             }
@@ -160,9 +160,10 @@ abstract class BaseRecyclerAdapter<T> : androidx.recyclerview.widget.RecyclerVie
 
     fun showLoadingItem() {
         if (isUseLoadMore) {
-            // A placeholder is only appended to a non-empty list, and without notifying.
+            // A placeholder is only appended to a non-empty list.
             if (items != null && items!!.size > 0) {
                 this.items?.add(null)
+                notifyItemInserted(items!!.size - 1)
             }
         }
     }
