@@ -82,6 +82,15 @@ abstract class AppTest {
         return intent!!
     }
 
+    /** The new instance of [activity] once Android has recreated it, as a rotation does. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Activity> recreated(activity: T): T {
+        activity.recreate()
+        var next: T? = null
+        waitUntil("${activity.javaClass.simpleName} recreated") { next = alive.lastOrNull { it !== activity && it.javaClass == activity.javaClass } as T?; next != null }
+        return next!!
+    }
+
     /** Waits until [activity] shows [text], telling what it shows if it never does. */
     protected fun waitForText(activity: Activity, text: String) =
         waitUntil("${activity.javaClass.simpleName} to show \"$text\"", shown = { texts(content(activity)) }) { text in texts(content(activity)) }

@@ -62,9 +62,12 @@ class AttachmentsTest : DetailTest("maria@acme.test") {
         clickText(detail.window.decorView, "1 Document")
         val attachments = openStarted(detail, AttachmentTaskLogActivity::class.java)
         waitUntil("the document row") { hasText(attachments.window.decorView, "demo-script.pdf") }
-        clickText(attachments.window.decorView, "demo-script.pdf")
+        // Turned, the screen still lists the task's document and opens it
+        val turned = recreated(attachments)
+        waitUntil("the document row once turned") { hasText(turned.window.decorView, "demo-script.pdf") }
+        clickText(turned.window.decorView, "demo-script.pdf")
         var view: Intent? = null
-        waitUntil("the viewer", 15_000) { view = shadowOf(attachments).nextStartedActivity; view != null }
+        waitUntil("the viewer", 15_000) { view = shadowOf(turned).nextStartedActivity; view != null }
         assertEquals(Intent.ACTION_VIEW to server.baseUrl + "files/files/demo-script.pdf", view!!.action to view!!.dataString)
     }
 }

@@ -105,7 +105,13 @@ class ProfileDetailsTest : AppTest() {
         val rita = openProfile("rita@acme.test", "Run quarterly business reviews")
         assertTrue("the review's mark", "Great" in texts(content(rita)))
         tap(content(rita), "See All Performance Reviews")
-        follow<TaskHistoryByUserActivity>(rita, "Run quarterly business reviews")
+        val history = follow<TaskHistoryByUserActivity>(rita, "Run quarterly business reviews")
+        waitForText(history, "Keep churn below 5%")
+
+        // Turned, both lists are still Rita's
+        val turned = recreated(history)
+        waitForText(turned, "Run quarterly business reviews")
+        waitForText(turned, "Keep churn below 5%")
     }
 
     @Test

@@ -16,14 +16,14 @@ import co.norrilin.performance.provider.UserProvider
 import co.norrilin.performance.viewmodel.CommonRecyclerViewModel
 
 /**
- * Arguments live in plain fields rather than the arguments Bundle, so a fragment the system
- * recreates with the no-arg constructor starts with ids of 0 and null periods.
+ * The query values live in the arguments Bundle, so a fragment the system recreates with the
+ * no-arg constructor reads them again.
  */
 class SkillCultureReviewedFragment : Fragment() {
-    private var userId: Int = 0
-    private var skillId: Int = 0
-    private var periodBegin: String? = null
-    private var periodEndBefore: String? = null
+    private val userId: Int get() = arguments?.getInt(ARG_USER_ID) ?: 0
+    private val skillId: Int get() = arguments?.getInt(ARG_SKILL_ID) ?: 0
+    private val periodBegin: String? get() = arguments?.getString(ARG_PERIOD_BEGIN)
+    private val periodEndBefore: String? get() = arguments?.getString(ARG_PERIOD_END_BEFORE)
     private lateinit var viewModel: CommonRecyclerViewModel<ArrayList<SkillReviewedItem>>
     private lateinit var adapter: SkillReviewedAdapter
 
@@ -31,8 +31,7 @@ class SkillCultureReviewedFragment : Fragment() {
         val binding: CommonRecyclerBinding = DataBindingUtil.inflate(inflater, R.layout.common_recycler, container, false)
         adapter = SkillReviewedAdapter()
         viewModel = CommonRecyclerViewModel(adapter)
-        // The request is built once, from whatever the fields hold when the view is created, so
-        // getInstance must set them before the fragment is shown.
+        // The request is built once, from the arguments that getInstance set.
         viewModel.setObservable(UserProvider.getUserSkillsCulture(userId, skillId, periodBegin, periodEndBefore))
         viewModel.setOnSuccess { onSuccess(it) }
         viewModel.setOnRefreshListener {
@@ -63,13 +62,19 @@ class SkillCultureReviewedFragment : Fragment() {
     }
 
     companion object {
+        private const val ARG_USER_ID = "user_id"
+        private const val ARG_SKILL_ID = "skill_id"
+        private const val ARG_PERIOD_BEGIN = "period_begin"
+        private const val ARG_PERIOD_END_BEFORE = "period_end_before"
 
         fun getInstance(userId: Int, skillId: Int, periodBegin: String?, periodEndBefore: String?): SkillCultureReviewedFragment {
             val fragment = SkillCultureReviewedFragment()
-            fragment.userId = userId
-            fragment.skillId = skillId
-            fragment.periodBegin = periodBegin
-            fragment.periodEndBefore = periodEndBefore
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_USER_ID, userId)
+                putInt(ARG_SKILL_ID, skillId)
+                putString(ARG_PERIOD_BEGIN, periodBegin)
+                putString(ARG_PERIOD_END_BEFORE, periodEndBefore)
+            }
             return fragment
         }
     }

@@ -21,12 +21,12 @@ import co.norrilin.performance.viewmodel.CommonRecyclerViewModel
  */
 class SkillStrongReviewedFragment : Fragment() {
     /**
-     * These fields are set only by getInstance; otherwise they keep 0 and null.
+     * These come from the arguments that getInstance sets; otherwise they read 0 and null.
      */
-    private var userId: Int = 0
-    private var skillName: String?= null
-    private var periodBegin: String? = null
-    private var periodEndBefore: String? = null
+    private val userId: Int get() = arguments?.getInt(ARG_USER_ID) ?: 0
+    private val skillName: String? get() = arguments?.getString(ARG_SKILL_NAME)
+    private val periodBegin: String? get() = arguments?.getString(ARG_PERIOD_BEGIN)
+    private val periodEndBefore: String? get() = arguments?.getString(ARG_PERIOD_END_BEFORE)
     private lateinit var viewModel: CommonRecyclerViewModel<ArrayList<SkillReviewedItem>>
     private lateinit var adapter: SkillReviewedAdapter
 
@@ -59,16 +59,23 @@ class SkillStrongReviewedFragment : Fragment() {
     }
 
     companion object {
+        private const val ARG_USER_ID = "user_id"
+        private const val ARG_SKILL_NAME = "skill_name"
+        private const val ARG_PERIOD_BEGIN = "period_begin"
+        private const val ARG_PERIOD_END_BEFORE = "period_end_before"
+
         /**
-         * Use this factory rather than the constructor so the query fields are set before
-         * onCreateView.
+         * Use this factory rather than the constructor so the query values are in the arguments,
+         * which a recreated fragment keeps.
          */
         fun getInstance(userId: Int, skillName: String, periodBegin: String?, periodEndBefore: String?): SkillStrongReviewedFragment {
             val fragment = SkillStrongReviewedFragment()
-            fragment.userId = userId
-            fragment.skillName = skillName
-            fragment.periodBegin = periodBegin
-            fragment.periodEndBefore = periodEndBefore
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_USER_ID, userId)
+                putString(ARG_SKILL_NAME, skillName)
+                putString(ARG_PERIOD_BEGIN, periodBegin)
+                putString(ARG_PERIOD_END_BEFORE, periodEndBefore)
+            }
             return fragment
         }
     }

@@ -21,18 +21,28 @@ import co.norrilin.performance.viewmodel.task.ItemAttachmentTaskLogViewModel
 class AttachmentTaskLogFragment : Fragment() {
 
     private lateinit var viewModel: CommonRecyclerViewModel<ArrayList<ItemAttachmentTaskLogViewModel>>
-    private var attachmentItems: ArrayList<AttachmentItem>? = null
+    @Suppress("UNCHECKED_CAST")
+    private val attachmentItems: ArrayList<AttachmentItem>? get() = arguments?.getSerializable(ARG_ATTACHMENT_ITEMS) as ArrayList<AttachmentItem>?
     private var attachmentList = ArrayList<ItemAttachmentTaskLogViewModel>()
     private lateinit var adapter: AttachmentTaskLogAdapter
-    private var taskId: Int? = null
-    private var type: String? = null
+    private val taskId: Int? get() = arguments?.getSerializable(ARG_TASK_ID) as Int?
+    private val type: String? get() = arguments?.getString(ARG_TYPE)
 
     companion object {
+        private const val ARG_TASK_ID = "task_id"
+        private const val ARG_ATTACHMENT_ITEMS = "attachment_items"
+        private const val ARG_TYPE = "type"
+
+        /**
+         * The values go in the arguments so they survive the fragment being recreated.
+         */
         fun newInstance(taskId: Int?, attachmentItems: ArrayList<AttachmentItem>?, type: String?): AttachmentTaskLogFragment {
             val fragment = AttachmentTaskLogFragment()
-            fragment.taskId = taskId
-            fragment.attachmentItems = attachmentItems
-            fragment.type = type
+            fragment.arguments = Bundle().apply {
+                putSerializable(ARG_TASK_ID, taskId)
+                putSerializable(ARG_ATTACHMENT_ITEMS, attachmentItems)
+                putString(ARG_TYPE, type)
+            }
             return fragment
         }
     }

@@ -23,20 +23,19 @@ class TaskOnGoingHistoryFragment : Fragment() {
     private lateinit var viewModel: CommonRecyclerViewModel<ArrayList<ItemTaskHistoryViewModel>>
 
     /**
-     * These are assigned directly by getInstance, not through fragment arguments. A fragment
-     * created any other way keeps -1 and null.
+     * getInstance puts these in the fragment arguments, so a fragment the system recreates reads
+     * them again. A fragment created any other way reads -1 and null.
      */
-    private var userId: Int = -1
-    private var placementId: Int = -1
-    private var periodStartDate: String? = null
-    private var periodDueDate: String? = null
+    private val userId: Int get() = arguments?.getInt(ARG_USER_ID, -1) ?: -1
+    private val placementId: Int get() = arguments?.getInt(ARG_PLACEMENT_ID, -1) ?: -1
+    private val periodStartDate: String? get() = arguments?.getString(ARG_PERIOD_START_DATE)
+    private val periodDueDate: String? get() = arguments?.getString(ARG_PERIOD_DUE_DATE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<CommonRecyclerBinding>(inflater, R.layout.common_recycler, container, false)
         adapter = TaskHistoryAdapter()
         viewModel = CommonRecyclerViewModel(adapter)
-        // The request is built from the fields as they are now, so getInstance must have set them
-        // before the view is created.
+        // The request is built from the arguments that getInstance set.
         viewModel.setObservable(
             UserProvider.getUserOnGoingTaskReviewed(userId, placementId, periodStartDate, periodDueDate)
         )
@@ -66,12 +65,19 @@ class TaskOnGoingHistoryFragment : Fragment() {
     }
 
     companion object {
+        private const val ARG_USER_ID = "user_id"
+        private const val ARG_PLACEMENT_ID = "placement_id"
+        private const val ARG_PERIOD_START_DATE = "period_start_date"
+        private const val ARG_PERIOD_DUE_DATE = "period_due_date"
+
         fun getInstance(userId: Int, placementId: Int, periodStartDate: String?, periodDueDate: String?): TaskOnGoingHistoryFragment {
             val fragment = TaskOnGoingHistoryFragment()
-            fragment.userId = userId
-            fragment.placementId = placementId
-            fragment.periodStartDate = periodStartDate
-            fragment.periodDueDate = periodDueDate
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_USER_ID, userId)
+                putInt(ARG_PLACEMENT_ID, placementId)
+                putString(ARG_PERIOD_START_DATE, periodStartDate)
+                putString(ARG_PERIOD_DUE_DATE, periodDueDate)
+            }
             return fragment
         }
     }

@@ -19,25 +19,32 @@ import co.norrilin.performance.viewmodel.task.ItemTaskHistoryViewModel
  * list is empty.
  */
 class TaskReviewedHistoryFragment:Fragment() {
-    private var userId:Int = 0
-    private var placementId:Int = 0
-    private var periodStartDate: String? = null
-    private var periodDueDate: String? = null
+    private val userId:Int get() = arguments?.getInt(ARG_USER_ID) ?: 0
+    private val placementId:Int get() = arguments?.getInt(ARG_PLACEMENT_ID) ?: 0
+    private val periodStartDate: String? get() = arguments?.getString(ARG_PERIOD_START_DATE)
+    private val periodDueDate: String? get() = arguments?.getString(ARG_PERIOD_DUE_DATE)
     private lateinit var viewModel:CommonRecyclerViewModel<ArrayList<ItemTaskHistoryViewModel>>
     private lateinit var adapter:TaskHistoryAdapter
 
 
     companion object {
+        private const val ARG_USER_ID = "user_id"
+        private const val ARG_PLACEMENT_ID = "placement_id"
+        private const val ARG_PERIOD_START_DATE = "period_start_date"
+        private const val ARG_PERIOD_DUE_DATE = "period_due_date"
+
         /**
          * Either period date may be null. Both are passed unchanged to the reviewed-history
-         * request.
+         * request. The values go in the arguments so they survive the fragment being recreated.
          */
         fun getInstance(userId:Int, placementId: Int, periodStartDate:String?, periodDueDate:String?):TaskReviewedHistoryFragment{
             val reviewedFragment = TaskReviewedHistoryFragment()
-            reviewedFragment.userId = userId
-            reviewedFragment.placementId = placementId
-            reviewedFragment.periodStartDate = periodStartDate
-            reviewedFragment.periodDueDate = periodDueDate
+            reviewedFragment.arguments = Bundle().apply {
+                putInt(ARG_USER_ID, userId)
+                putInt(ARG_PLACEMENT_ID, placementId)
+                putString(ARG_PERIOD_START_DATE, periodStartDate)
+                putString(ARG_PERIOD_DUE_DATE, periodDueDate)
+            }
             return reviewedFragment
         }
     }

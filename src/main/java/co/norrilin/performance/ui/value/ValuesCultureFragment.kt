@@ -20,14 +20,22 @@ import co.norrilin.performance.viewmodel.CommonRecyclerViewModel
 import java.util.ArrayList
 
 class ValuesCultureFragment : Fragment() {
-    private var userId = -1
-    private var valueId = -1
+    private val userId: Int get() = arguments?.getInt(ARG_USER_ID, -1) ?: -1
+    private val valueId: Int get() = arguments?.getInt(ARG_VALUE_ID, -1) ?: -1
 
     companion object {
+        private const val ARG_USER_ID = "user_id"
+        private const val ARG_VALUE_ID = "value_id"
+
+        /**
+         * The ids go in the arguments so they survive the fragment being recreated.
+         */
         fun getInstance(userId: Int, valueId: Int): ValuesCultureFragment {
             val fragment = ValuesCultureFragment()
-            fragment.userId = userId
-            fragment.valueId = valueId
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_USER_ID, userId)
+                putInt(ARG_VALUE_ID, valueId)
+            }
             return fragment
         }
     }
