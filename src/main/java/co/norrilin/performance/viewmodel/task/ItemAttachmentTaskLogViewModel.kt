@@ -53,12 +53,12 @@ class ItemAttachmentTaskLogViewModel(private val taskId: Int?) : ViewModel() {
         val dialog = LoadToastDialog.newInstance(view.context, LocaleProvider.getString("Get Attachment"))
         dialog.show()
 
-        // The request runs on the io scheduler. Success and error are both held back one second
-        // before they are handled.
+        // The request runs on the io scheduler. Success is held back one second, and both outcomes
+        // are handled on the main thread.
         TaskProvider.getAttachmentUrl(taskId, attachmentId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .delay(1L, TimeUnit.SECONDS)
+            .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe({ url ->
                 dialog.dismiss()
                 // ACTION_VIEW hands the returned URL to whichever app can show it.

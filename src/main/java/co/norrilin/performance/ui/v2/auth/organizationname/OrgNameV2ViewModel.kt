@@ -29,7 +29,7 @@ class OrgNameV2ViewModel(val navigator: OrgNameV2Navigator) : ViewModel() {
         subscription = CommonProvider.checkOrganizationName(email.get().toString(), teamName.get().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .delay(300, TimeUnit.MILLISECONDS)
+                .delay(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe({
                     navigator.hideProgressLoading()
                     // This comes from loginUrl, not the logo. Azure and Google open it, and
