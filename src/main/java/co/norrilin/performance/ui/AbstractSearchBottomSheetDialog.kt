@@ -94,8 +94,9 @@ abstract class AbstractSearchBottomSheetDialog<T> : BottomSheetDialogFragment() 
 
     override fun onResume() {
         super.onResume()
-        // Reloads with the stored selection and keyword at the current page value, without the
-        // refresh indicator.
+        // Reloads the first page with the stored selection and keyword, without the refresh
+        // indicator.
+        resetListState()
         searchData(selected, keyWord, false)
     }
 

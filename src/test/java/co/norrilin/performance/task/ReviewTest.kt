@@ -3,8 +3,11 @@ package co.norrilin.performance.task
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import co.norrilin.performance.R
+import co.norrilin.performance.SignIn
+import co.norrilin.performance.stub.CultureValue
 import co.norrilin.performance.ui.review.PerformanceReviewSummaryActivity
 import co.norrilin.performance.ui.review.PerformanceReviewWizardActivity
 import co.norrilin.performance.ui.task.DetailTaskActivity
@@ -13,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** Jobs 41 and 42: review a completed task through the wizard and its summary, and edit a review. */
 class ReviewTest : DetailTest("maria@acme.test") {
@@ -90,6 +94,32 @@ class ReviewTest : DetailTest("maria@acme.test") {
         assertEquals("Fair", server.store.mark(review.markId)!!.name)
         assertEquals("Two of the reviews ran late", review.comment)
         assertEquals(2.0, review.score, 0.0)
+    }
+
+    /** The skill sheet lists its suggestions once, however often the screen is left and come back to. */
+    @Test
+    fun skillSheetListsItsSuggestionsOnceAfterThePhoneSleeps() {
+        val task = objective("Call the top 50 leads").apply { state = "completed" }
+        val detail = openDetail(task.name)
+        clickText(detail.window.decorView, "Review")
+        val screen = Robolectric.buildActivity(PerformanceReviewWizardActivity::class.java,
+            SignIn.nextStarted(detail, PerformanceReviewWizardActivity::class.java)).setup()
+        val wizard = screen.get()
+        waitUntil("the review wizard") { hasText(wizard.window.decorView, "Outstanding") }
+        clickText(page(wizard, 0), "Outstanding")
+        tap(wizard, R.id.btnNext)
+        page(wizard, 1).requireViewById<View>(R.id.llSelectedSkill).performClick()
+        fun rows() = wizard.supportFragmentManager.findFragmentByTag("Custom Bottom Sheet")?.view
+            ?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0
+        fun sheetShows(text: String) = wizard.supportFragmentManager.findFragmentByTag("Custom Bottom Sheet")?.view?.let { hasText(it, text) } == true
+        waitUntil("the sheet's suggestions") { sheetShows("Communication") }
+        val shown = rows()
+
+        // A competency added meanwhile shows when the screen comes back, in a list read afresh
+        server.store.values += CultureValue(server.store.nextId(), me.orgId, "competency", "Negotiation", "")
+        screen.pause().resume()
+        waitUntil("the new suggestion") { sheetShows("Negotiation") }
+        assertEquals(shown + 1, rows())
     }
 
     /** The rating picked decides which of the recognition and feedback steps follow, and which must be filled. */
