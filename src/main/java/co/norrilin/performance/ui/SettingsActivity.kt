@@ -115,17 +115,17 @@ class SettingsActivity : BaseActivity() {
                                     dialog.success(
                                         Runnable {
                                             // TaskStackBuilder clears the current task and builds
-                                            // a new one. The last intent, OnboardingActivity, ends
-                                            // up on top, with the logout activity beneath it.
+                                            // a new one. The last intent, the logout activity, ends
+                                            // up on top, with OnboardingActivity beneath it.
                                             TaskStackBuilder.create(this)
                                                 .addNextIntent(
-                                                    GoogleLogoutActivity.newIntent(
-                                                        this, to
-                                                    )
-                                                ).addNextIntent(
                                                     Intent(
                                                         this,
                                                         OnboardingActivity::class.java
+                                                    )
+                                                ).addNextIntent(
+                                                    GoogleLogoutActivity.newIntent(
+                                                        this, to
                                                     )
                                                 )
                                                 .startActivities()
@@ -145,13 +145,13 @@ class SettingsActivity : BaseActivity() {
                                     Runnable {
                                         TaskStackBuilder.create(this)
                                             .addNextIntent(
-                                                AzureLogoutActivity.newIntent(
-                                                    this, to
-                                                )
-                                            ).addNextIntent(
                                                 Intent(
                                                     this,
                                                     OnboardingActivity::class.java
+                                                )
+                                            ).addNextIntent(
+                                                AzureLogoutActivity.newIntent(
+                                                    this, to
                                                 )
                                             )
                                             .startActivities()
