@@ -4,10 +4,10 @@ import co.norrilin.performance.models.response.DataResponseModel
 import io.reactivex.functions.Function
 
 /**
- * Unwraps the count from the response envelope; no default is applied when data is absent.
+ * Unwraps the count from the response envelope; absent data counts 0.
  */
 object CommonProviderGetNeedReviewCountFunction: Function<DataResponseModel<Int>, Int>{
-    override fun apply(it: DataResponseModel<Int>): Int? {
-        return it.data
+    override fun apply(it: DataResponseModel<Int>): Int {
+        return it.data ?: 0
     }
 }

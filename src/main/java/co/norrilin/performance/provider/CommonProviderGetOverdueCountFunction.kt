@@ -4,10 +4,10 @@ import co.norrilin.performance.models.response.DataResponseModel
 import io.reactivex.functions.Function
 
 /**
- * Returns the overdue count as the envelope carries it, with no default.
+ * Returns the overdue count as the envelope carries it, 0 when it carries none.
  */
 object CommonProviderGetOverdueCountFunction: Function<DataResponseModel<Int>, Int>{
-    override fun apply(it: DataResponseModel<Int>): Int? {
-        return it.data
+    override fun apply(it: DataResponseModel<Int>): Int {
+        return it.data ?: 0
     }
 }
