@@ -7,6 +7,7 @@ import co.norrilin.performance.SignIn.views
 import co.norrilin.performance.databinding.V2ActivityCreateGoalBinding
 import co.norrilin.performance.provider.CommonProvider
 import co.norrilin.performance.stub.Objective
+import co.norrilin.performance.stub.Recurrence
 import co.norrilin.performance.stub.Stake
 import co.norrilin.performance.stub.now
 import co.norrilin.performance.ui.CommentProgressActivity
@@ -82,6 +83,14 @@ class EditDeleteCloneTest : DetailTest("maria@acme.test") {
         views(sheet!!) { it is EditText }.single().let { (it as EditText).setText("70") }
         clickText(sheet!!, "Save")
         waitUntil("the new weight on the form") { vm.weight.get() == "70" }
+    }
+
+    /** A task repeating every two weeks says so on its detail. */
+    @Test
+    fun recurrenceShowsItsInterval() {
+        val task = objective("Call the top 50 leads").apply { recurrence = Recurrence("week", 2, now().plusWeeks(2).toString(), "active") }
+        val detail = openDetail(task.name)
+        waitUntil("the recurrence", shown = { texts(detail.window.decorView) }) { texts(detail.window.decorView).any { "every 2 week(s)" in it } }
     }
 
     @Test

@@ -44,6 +44,9 @@ class RecurringBSDialog(context: Context, private val startDateIso8601: String,
          * also prints every, for example every = 3 and type "week" gives "repeat every 3 week(s)".
          */
         fun getRecurringTitleHtml(nextDateIso8601: String?, nextDateDueDateIso8601: String?, type: String, every: Int): String? {
+            // A recurrence read from the server (task detail, edit form) shows its interval when it
+            // is not 1.
+            val isCustomRecurring = isCustomRecurring || every != 1
             try {
                 val nextDate = if (nextDateIso8601 != null) {
                     nextDateIso8601.iso8601toDateTime()?.printToPattern("MMM dd, yyyy")
