@@ -41,9 +41,9 @@ class SkillCultureReviewedFragment : Fragment() {
             }
         }
         viewModel.setAfterShowContent(Runnable {
-            // The empty message is raised only when exactly one item is present, not when there
-            // are none.
-            if (adapter.itemCount == 1) {
+            // The list has no header row, so the empty message is raised only when no review is
+            // present.
+            if (adapter.itemCount == 0) {
                 viewModel.showEmptyMessage.set(true)
             }
         })
