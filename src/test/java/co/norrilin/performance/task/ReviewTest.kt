@@ -109,9 +109,9 @@ class ReviewTest : DetailTest("maria@acme.test") {
         clickText(page(wizard, 0), "Outstanding")
         tap(wizard, R.id.btnNext)
         page(wizard, 1).requireViewById<View>(R.id.llSelectedSkill).performClick()
-        fun rows() = wizard.supportFragmentManager.findFragmentByTag("Custom Bottom Sheet")?.view
-            ?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0
-        fun sheetShows(text: String) = wizard.supportFragmentManager.findFragmentByTag("Custom Bottom Sheet")?.view?.let { hasText(it, text) } == true
+        fun sheet() = wizard.supportFragmentManager.findFragmentByTag("Custom Bottom Sheet")?.view
+        fun rows() = sheet()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0
+        fun sheetShows(text: String) = sheet()?.let { hasText(it, text) } == true
         waitUntil("the sheet's suggestions") { sheetShows("Communication") }
         val shown = rows()
 
